@@ -1,0 +1,19 @@
+package ru.vellevan.travel.view;
+
+/**
+ * Раннебл, выставляющий флаг firstLoad у виджета погоды
+ * 
+ */
+class WeatherItemUnlockRunnable implements Runnable {
+    final WeatherItemView weatherItem;
+
+    WeatherItemUnlockRunnable(WeatherItemView weatherItem) {
+        this.weatherItem = weatherItem;
+    }
+
+    @Override
+    public void run() {
+        // Only raises the flag; it triggers no redraw or loading by itself.
+        weatherItem.firstLoad = true;
+    }
+}

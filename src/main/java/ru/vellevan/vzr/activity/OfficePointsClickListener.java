@@ -1,0 +1,26 @@
+package ru.vellevan.vzr.activity;
+
+import android.view.View;
+
+import ru.vellevan.vzr.activity.offices.OfficePointsActivity;
+
+class OfficePointsClickListener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    OfficePointsClickListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The offices screen opens only while a permission flow is marked in progress, and the
+        // mark is cleared first. Otherwise the click does nothing.
+        if (activity.isPermissionInProgress()) {
+            activity.clearPermissionInProgress();
+        } else {
+            return;
+        }
+
+        activity.openActivity(OfficePointsActivity.class);
+    }
+}

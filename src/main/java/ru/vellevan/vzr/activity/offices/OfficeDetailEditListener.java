@@ -1,0 +1,21 @@
+package ru.vellevan.vzr.activity.offices;
+
+import android.view.View;
+
+class OfficeDetailEditListener implements View.OnClickListener {
+    private final OfficeDetailActivity activity;
+
+    OfficeDetailEditListener(OfficeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does something only while a permission request is pending. The flag is cleared before
+        // the denial path runs.
+        if(activity.isPermissionInProgress()) {
+            activity.clearPermissionInProgress();
+            activity.onLocationDenied();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package ru.vellevan.vzr.activity.offices;
+
+import java.util.Comparator;
+
+import ru.vellevan.vzr.models.officies.PointContainer;
+
+class PointContainerComparator implements Comparator {
+    final OfficeSubwayPointsActivity activity;
+
+    PointContainerComparator(OfficeSubwayPointsActivity subwayPointsActivity) {
+        this.activity = subwayPointsActivity;
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        return compareContainers((PointContainer) first, (PointContainer) second);
+    }
+
+    public int compareContainers(PointContainer first, PointContainer second) {
+        // The fields compared are type, then section, then distance. Section is passed with its
+        // arguments swapped, unlike the other two.
+        return new org.a.a.a.a.a_2().a(first.type, second.type).a(second.section, first.section).a(first.distance, second.distance).a();
+    }
+}

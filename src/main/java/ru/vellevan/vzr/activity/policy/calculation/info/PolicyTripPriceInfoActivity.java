@@ -1,0 +1,46 @@
+package ru.vellevan.vzr.activity.policy.calculation.info;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import ru.vellevan.vzr.activity.policy.AbstractPolicyTripActivity;
+import ru.vellevan.vzr.store.HtmlTemplateRenderer;
+import ru.ingos.travel.R;
+
+/**
+ * Shows the trip policy price info as HTML rendered from a template into a WebView.
+ */
+public class PolicyTripPriceInfoActivity extends AbstractPolicyTripActivity {
+    
+    private HtmlTemplateRenderer textStore;
+    private WebView webView;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The renderer and the WebView must both exist before onLocationGranted renders into them.
+        registerGeoCallbacks();
+        showPermissionRationale();
+        onLocationGranted();
+    }
+    
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_trip_policy_price_info;
+    }
+    
+    private void registerGeoCallbacks() {
+        textStore = new HtmlTemplateRenderer(getActivity());
+    }
+    
+    private void showPermissionRationale() {
+        webView = (WebView) findViewById(R.id.activity_trip_policy_price_info_webview);
+    }
+    
+    private void onLocationGranted() {
+        String html = textStore.renderTrip("trip_policy_info", "42a941");
+        // The page comes from the rendered string, with an empty base URL and no history URL.
+        webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", null);
+    }
+    
+}

@@ -1,0 +1,25 @@
+package ru.vellevan.vzr.activity.policy.purchase;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+class PurchaseClickListener implements View.OnClickListener {
+    final PolicyTripPurchaseActivity activity;
+
+    PurchaseClickListener(PolicyTripPurchaseActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // An invalid form does nothing. The dialog is kept in progressDialog2 so the later
+        // listeners can dismiss it.
+        if (activity.validateForm()) {
+            activity.hideKeyboard();
+            activity.progressDialog2 = ProgressDialog.show(activity.getActivity(), null,
+                    activity.progressDialogText, true);
+            activity.fetchAgreement();
+        }
+    }
+}

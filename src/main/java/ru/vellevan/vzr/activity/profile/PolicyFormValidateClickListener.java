@@ -1,0 +1,23 @@
+package ru.vellevan.vzr.activity.profile;
+
+import android.view.View;
+
+class PolicyFormValidateClickListener implements View.OnClickListener {
+
+    final PolicyFormActivity activity;
+
+    PolicyFormValidateClickListener(PolicyFormActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.isPermissionInProgress()) {
+            // Does nothing unless a permission request is in progress. The flag is cleared before
+            // initState runs.
+            activity.clearPermissionInProgress();
+
+            activity.initState();
+        }
+    }
+}

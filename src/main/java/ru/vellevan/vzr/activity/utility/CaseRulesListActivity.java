@@ -1,0 +1,57 @@
+package ru.vellevan.vzr.activity.utility;
+
+import android.os.Bundle;
+
+import com.google.b.r;
+
+import java.util.List;
+
+import roboguice.inject.InjectView;
+
+import ru.vellevan.vzr.activity.AbstractActivity;
+import ru.vellevan.vzr.models.utility.CaseRuleInfo;
+import ru.vellevan.vzr.util.AssetReader;
+import ru.vellevan.travel.view.CaseRulesListView;
+import ru.ingos.travel.R;
+
+public class CaseRulesListActivity extends AbstractActivity {
+
+    @InjectView(R.id.activity_case_rules_list_list_view)
+    private CaseRulesListView listView;
+
+    List<CaseRuleInfo> caseRules;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Order matters: caseRules must be loaded before onLocationGranted hands it to the list
+        // view.
+        registerGeoCallbacks();
+        showPermissionRationale();
+
+        onLocationGranted();
+    }
+
+    private void registerGeoCallbacks() {
+
+        String json = AssetReader.readAsset(getActivity(), "insurance/ETRCaseRulesList.json");
+
+        // The click listener looks rules up in this same list by position, so the view must show
+        // it unchanged and in this order.
+        caseRules = new r().a().a(json, new CaseRuleListTypeToken(this).b());
+    }
+
+    private void showPermissionRationale() {
+        listView.setOnItemClickListener(new CaseRuleItemClickListener(this));
+    }
+
+    private void onLocationGranted() {
+        listView.setCaseTripCountryInfoList(caseRules);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_case_rules_list;
+    }
+}

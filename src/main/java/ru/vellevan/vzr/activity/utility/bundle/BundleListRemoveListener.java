@@ -1,0 +1,24 @@
+package ru.vellevan.vzr.activity.utility.bundle;
+
+import android.content.ContentUris;
+import android.net.Uri;
+
+import ru.vellevan.vzr.models.utility.bundle.BundleItem;
+import ru.vellevan.vzr.provider.VzrContentProvider;
+
+class BundleListRemoveListener implements com.mobeta.android.dslv.DragSortListView.RemoveListener {
+    final BundleListActivity activity;
+
+    BundleListRemoveListener(BundleListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void remove(int which) {
+        // Deletes the row at once, unlike renames and reorders; which must index items.
+        BundleItem itemToRemove = activity.items.remove(which);
+        Uri uri = ContentUris.withAppendedId(VzrContentProvider.bundlesUri, itemToRemove.id);
+        activity.getContentResolver().delete(uri, "", null);
+        activity.onLocationDenied();
+    }
+}

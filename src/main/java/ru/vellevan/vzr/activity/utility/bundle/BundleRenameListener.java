@@ -1,0 +1,21 @@
+package ru.vellevan.vzr.activity.utility.bundle;
+
+import ru.vellevan.vzr.models.utility.bundle.BundleItem;
+import ru.vellevan.travel.view.TextInputCallback;
+
+class BundleRenameListener implements TextInputCallback {
+    final BundleListActivity listActivity;
+    final BundleItem item;
+
+    BundleRenameListener(BundleListActivity el, BundleItem i) {
+        listActivity = el;
+        item = i;
+    } @Override public void onTextEntered(String newName) {
+        // An empty name is ignored, so the item keeps its name and is not marked as updated.
+        if (!newName.isEmpty()) {
+            item.name = newName;
+            item.updated = true;
+            listActivity.onLocationDenied();
+        }
+    }
+}

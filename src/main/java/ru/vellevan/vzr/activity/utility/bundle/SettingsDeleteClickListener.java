@@ -1,0 +1,14 @@
+package ru.vellevan.vzr.activity.utility.bundle;
+
+import android.view.View;
+
+/**
+ * Passes the click on to onLocationGranted of the settings screen and does nothing else.
+ */
+class SettingsDeleteClickListener implements View.OnClickListener {
+    final BundleSettingsActivity settingsActivity;
+
+    SettingsDeleteClickListener(BundleSettingsActivity el) {
+        settingsActivity = el;
+    } @Override public void onClick(View v) { settingsActivity.onLocationGranted(); }
+}

@@ -1,0 +1,98 @@
+package ru.vellevan.vzr.calendar;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidGridAdapter;
+
+import java.util.HashMap;
+
+import ru.ingos.travel.R;
+
+/**
+ * Colors each day cell using the three resource ids that CaldroidCustomFragment passes in.
+ */
+public class ColoredCalendarAdapter extends CaldroidGridAdapter {
+
+    int selectedCellBackground;
+    int todayCellBackground;
+    int disabledCellColor;
+
+    public ColoredCalendarAdapter(Context context, int month, int year,
+                                  HashMap<String, Object> caldroidData,
+                                  HashMap<String, Object> extraData,
+                                  int selectedCellBackground,
+                                  int todayCellBackground,
+                                  int disabledCellColor) {
+        super(context, month, year, caldroidData, extraData);
+        this.selectedCellBackground = selectedCellBackground;
+        this.todayCellBackground = todayCellBackground;
+        this.disabledCellColor = disabledCellColor;
+    }
+
+    @Override
+    protected void a(final int position, TextView textView) {
+        boolean applyDefaultBg = true;
+
+        // Black is the starting color, and each branch below may overwrite it.
+        textView.setTextColor(Color.BLACK);
+
+        b.a.a_2 dateDT_ = a.get(position);
+        if (dateDT_.b().intValue() != b) {
+            textView.setTextColor(n.getColor(R.color.caldroid_darker_gray));
+        }
+
+        // Disabled dates
+        if ((i != null && dateDT_.a(i))
+                || (j_2 != null && dateDT_
+                .b(j_2))
+                || (e_3 != null && g.containsKey(dateDT_))) {
+            textView.setTextColor(CaldroidFragment.l);
+            if (CaldroidFragment.k == -1) {
+                textView.setBackgroundResource(R.drawable.disable_cell);
+            } else {
+                textView.setBackgroundResource(CaldroidFragment.k);
+            }
+
+            // When the date equals b(), the todayCellBackground resource replaces the disabled
+            // background.
+            if (dateDT_.equals(b())) {
+                textView.setBackgroundResource(todayCellBackground);
+            }
+            applyDefaultBg = false;
+        }
+
+        // This check runs after the disabled-date check, so when both match, its colors override
+        // the disabled ones.
+        if (f != null
+                && h.containsKey(dateDT_)) {
+            textView.setTextColor(CaldroidFragment.j_2);
+            if (CaldroidFragment.i != -1) {
+                textView.setBackgroundResource(CaldroidFragment.i);
+            } else {
+                // disabledCellColor is looked up as a color resource id, not used as a color
+                // value.
+                textView.setBackgroundColor(n.getColor(disabledCellColor));
+                textView.setTextColor(Color.WHITE);
+            }
+            applyDefaultBg = false;
+        }
+
+        // Only cells matched by neither branch above get the default backgrounds.
+        if (applyDefaultBg) {
+            if (dateDT_.equals(b())) {
+                textView.setBackgroundResource(selectedCellBackground);
+            } else {
+                textView.setBackgroundResource(R.drawable.cell_bg);
+            }
+        }
+
+        // Display on the calendar
+        textView.setText(dateDT_.c() + "");
+
+        a(dateDT_,
+                textView, textView);
+    }
+}

@@ -1,0 +1,29 @@
+package ru.vellevan.vzr.fragment.office;
+
+import android.os.Bundle;
+
+import ru.vellevan.vzr.activity.offices.OfficeDetailActivity;
+import ru.vellevan.vzr.models.officies.Point;
+
+class OfficeMarkerClickListener implements com.google.android.gms.maps.h {
+
+    final OfficeMapFragment fragment;
+
+    OfficeMarkerClickListener(OfficeMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.model.j marker) {
+        Point point = fragment.pointsByMarker.get(marker.a());
+
+        // Markers that are not from the last render have no point and are ignored.
+        // CURRENT_LOCATION is null while the location is unknown.
+        if (point != null) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("OFFICE_POINT", point);
+            bundle.putParcelable("CURRENT_LOCATION", fragment.currentLocation);
+            fragment.openActivity(OfficeDetailActivity.class, bundle);
+        }
+    }
+}

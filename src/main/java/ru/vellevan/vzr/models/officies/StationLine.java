@@ -1,0 +1,24 @@
+package ru.vellevan.vzr.models.officies;
+
+import java.util.List;
+
+import org.simpleframework.xml.Element;
+
+@Element(name = "line")
+public class StationLine {
+
+    /**
+     * Информация от метро
+     */
+
+    @Element(name = "isn", required = false)
+    public String isn;
+    @Element(name = "name", required = false)
+    public String name;
+
+    /**
+     * Maps the stations element; if it is absent from the XML, the list stays null.
+     */
+    @Element(name = "stations", required = false)
+    public List<Station> stations;
+}

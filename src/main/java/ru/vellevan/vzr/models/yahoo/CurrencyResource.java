@@ -1,0 +1,8 @@
+package ru.vellevan.vzr.models.yahoo;
+
+/**
+ * Holds the fields of one currency quote.
+ */
+public class CurrencyResource {
+	public CurrencyFields fields;
+}

@@ -1,0 +1,7 @@
+package ru.vellevan.vzr.net;
+
+public enum LoadState {
+    UNKNOWN,
+    LOADING,
+    LOADED
+}

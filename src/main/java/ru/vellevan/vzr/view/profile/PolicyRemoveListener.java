@@ -1,0 +1,22 @@
+package ru.vellevan.vzr.view.profile;
+
+import android.view.View;
+
+/**
+ * Keeps the row position it was bound with and passes it on when tapped.
+ */
+class PolicyRemoveListener implements View.OnClickListener {
+
+    final PolicyListAdapter adapter;
+    final int position;
+
+    PolicyRemoveListener(PolicyListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.listView.a(position);
+    }
+}
