@@ -3,22 +3,21 @@ package ru.vellevan.travel.view;
 import android.view.View;
 
 /**
- * Forwards the click to controller.listener.onAction with the value bound at creation. The
- * listener is read at click time, so it must be set by then.
+ * Shares to WhatsApp through the adapter's helper, with the contact bound at creation as entered.
  */
 class ActionClickListener implements View.OnClickListener {
 
     final String value;
 
-    final CatalogueController controller;
+    final CaseWayAdapter controller;
 
-    ActionClickListener(CatalogueController controller, String value) {
+    ActionClickListener(CaseWayAdapter controller, String value) {
         this.controller = controller;
         this.value = value;
     }
 
     @Override
     public void onClick(View v) {
-        controller.listener.onAction(value);
+        controller.helper.shareViaWhatsapp(value);
     }
 }

@@ -3,22 +3,21 @@ package ru.vellevan.travel.view;
 import android.view.View;
 
 /**
- * Forwards the click to controller.listener.onAltAction with the value bound at creation. The
- * listener is read at click time.
+ * Shares to imo through the adapter's helper, with the contact bound at creation as entered.
  */
 class AltActionClickListener implements View.OnClickListener {
 
-    final CatalogueController controller;
+    final CaseWayAdapter controller;
 
     final String value;
 
-    AltActionClickListener(CatalogueController controller, String value) {
+    AltActionClickListener(CaseWayAdapter controller, String value) {
         this.controller = controller;
         this.value = value;
     }
 
     @Override
     public void onClick(View v) {
-        controller.listener.onAltAction(value);
+        controller.helper.shareViaImo(value);
     }
 }

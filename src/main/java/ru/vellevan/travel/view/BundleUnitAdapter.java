@@ -167,7 +167,7 @@ class BundleUnitAdapter extends BaseAdapter {
         // Checked state comes from the unit on every bind, and the check listener receives the
         // unit rather than the position.
         holder.checkBox.setChecked(unit.checked);
-        holder.checkBox.setOnClickListener(new BundleUnitCheckListener(this, unit));
+        holder.checkBox.setOnClickListener(new BundleCheckListener(this, unit));
 
         return convertView;
     }

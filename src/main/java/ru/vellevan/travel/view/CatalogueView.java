@@ -242,7 +242,7 @@ public class CatalogueView extends RelativeLayout {
         transaction.commit();
     }
 
-    private void animateFirstGroup(long time) {
+    void animateFirstGroup(long time) {
         if(!this.animating){
             this.animating = true;
 

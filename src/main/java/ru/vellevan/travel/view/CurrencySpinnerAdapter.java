@@ -120,7 +120,7 @@ class CurrencySpinnerAdapter extends BaseAdapter {
 		// alone.
 		String name = "";
 		if (showDivider && entry != null) {
-			name = entry.name;
+			name = entry.label;
 			if (!name.isEmpty())
 				name = " - " + name;
 		}

@@ -20,7 +20,7 @@ public class WeatherViewPager extends ViewPager {
 
     private Context context;
 
-    PageChangedListener pageChangedListener;
+    PageSelectionListener pageChangedListener;
 
     PaginationView paginationView;
 
@@ -40,7 +40,7 @@ public class WeatherViewPager extends ViewPager {
         setOnPageChangeListener(new WeatherPageChangeListener(this));
     }
 
-    public void setOnPageChangedListener(PageChangedListener pageChangedListener) {
+    public void setOnPageChangedListener(PageSelectionListener pageChangedListener) {
         this.pageChangedListener = pageChangedListener;
     }
 

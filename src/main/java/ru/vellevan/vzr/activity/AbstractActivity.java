@@ -81,7 +81,7 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
         geoHelper.requestPublicIp(ipAddressResponseListener, errorListener);
     }
 
-    private void saveIp(String ip) {
+    void saveIp(String ip) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor edit = sharedPref.edit();
 
@@ -229,7 +229,7 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
         // Only errors of type com.android.volley.n are handled, and only while networkErrorShown
         // is false. While paused, the error is stored and shown on the next resume; a later error
         // overwrites it. Both paths return true.
-        if (error != null && error instanceof com.android.volley.n && !networkErrorShown) {
+        if (error != null && error instanceof com.android.volley.NoConnectionError && !networkErrorShown) {
             if (resumed) {
                 networkErrorShown = true;
                 String message = getString(R.string.volley_toast_notification_other_internet_disconnected);

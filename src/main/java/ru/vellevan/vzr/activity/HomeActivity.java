@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.b.r;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -237,7 +237,7 @@ public class HomeActivity extends AbstractActivity implements Releasable, Locati
             // saves and displays weatherInfo. A new location resets it even if earlier responses
             // are still pending.
             pendingWeatherRequests = 2;
-            weatherLoader.resolve(location, new AddressCallback(this));
+            weatherLoader.resolve(location, new HomeAddressCallback(this));
 
             WeatherResponseListener weatherResponseListener = new WeatherResponseListener(this);
             ErrorLogListener errorListener = new ErrorLogListener(this);
@@ -250,11 +250,11 @@ public class HomeActivity extends AbstractActivity implements Releasable, Locati
      * mode 0 otherwise. countryPhone is not cleared first, so if a later address matches nothing,
      * the previous result stays.
      */
-    private void resolveCountryPhone(VZRAddress addressComponent) {
+    void resolveCountryPhone(VZRAddress addressComponent) {
         String json = AssetReader.readAsset(this.getActivity(), "insurance/ETRCaseCountryPhones.json");
-        r gson = new r();
-        Type countryPhoneType = new CountryPhoneTypeToken(this).b();
-        List<CountryPhone> sourcePhones = (List<CountryPhone>) gson.a().a(json, countryPhoneType);
+        GsonBuilder gson = new GsonBuilder();
+        Type countryPhoneType = new CountryPhoneTypeToken(this).getType();
+        List<CountryPhone> sourcePhones = (List<CountryPhone>) gson.create().fromJson(json, countryPhoneType);
         // The match is a case-insensitive substring check. A null country throws here.
         if (addressComponent.getCountry().toLowerCase().contains("российская") || addressComponent.getCountry().toLowerCase().contains("россия")) {
             countryPhone = new CountryPhone();

@@ -14,6 +14,6 @@ class HomeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Every broadcast refreshes the catalogue. The intent's action and extras are not read.
-        activity.catalogueView.refresh();
+        activity.catalogueView.closeExpandedGroup();
     }
 }

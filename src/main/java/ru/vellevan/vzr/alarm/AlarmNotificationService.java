@@ -6,8 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.cn;
-import android.support.v4.app.co;
 
 import ru.vellevan.vzr.activity.profile.PolicyFormActivity;
 import ru.vellevan.vzr.activity.utility.budget.BudgetItemActivity;
@@ -89,13 +87,13 @@ public class AlarmNotificationService extends IntentService {
     private void showNotification(int id, String title, String text, PendingIntent pIntent) {
         notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification =  new co(this)
-                .a(R.drawable.ic_launcher)
-                .a(title)
-                .a(new cn().a(text))
-                .b(text)
-                .a(true)
-                .a(pIntent).a();
+        Notification notification =  new Notification.Builder(this)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(title)
+                .setStyle(new Notification.BigTextStyle().bigText(text))
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setContentIntent(pIntent).build();
 
         // Sound and vibration are OR-ed in after build, so any defaults the builder already set
         // are kept.

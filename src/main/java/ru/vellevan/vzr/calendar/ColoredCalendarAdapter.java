@@ -39,15 +39,15 @@ public class ColoredCalendarAdapter extends CaldroidGridAdapter {
         // Black is the starting color, and each branch below may overwrite it.
         textView.setTextColor(Color.BLACK);
 
-        b.a.a_2 dateDT_ = a.get(position);
-        if (dateDT_.b().intValue() != b) {
+        hirondelle.date4j.DateTime dateDT_ = a.get(position);
+        if (dateDT_.getMonth().intValue() != b) {
             textView.setTextColor(n.getColor(R.color.caldroid_darker_gray));
         }
 
         // Disabled dates
-        if ((i != null && dateDT_.a(i))
+        if ((i != null && dateDT_.lt(i))
                 || (j_2 != null && dateDT_
-                .b(j_2))
+                .gt(j_2))
                 || (e_3 != null && g.containsKey(dateDT_))) {
             textView.setTextColor(CaldroidFragment.l);
             if (CaldroidFragment.k == -1) {
@@ -90,7 +90,7 @@ public class ColoredCalendarAdapter extends CaldroidGridAdapter {
         }
 
         // Display on the calendar
-        textView.setText(dateDT_.c() + "");
+        textView.setText(dateDT_.getDay() + "");
 
         a(dateDT_,
                 textView, textView);

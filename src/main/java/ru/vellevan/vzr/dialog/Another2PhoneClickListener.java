@@ -25,6 +25,6 @@ import ru.vellevan.vzr.util.CommunicationHelper;
     public void onClick(View v) {
         // anotherCountryPhone2 is read on each click and is loaded from string resources in
         // onCreateView().
-        CommunicationHelper.dial(dialog.getContext(), dialog.anotherCountryPhone2);
+        CommunicationHelper.dial(dialog.getActivity(), dialog.anotherCountryPhone2);
     }
 }

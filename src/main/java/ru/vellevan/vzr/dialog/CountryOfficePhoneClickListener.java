@@ -24,6 +24,6 @@ import ru.vellevan.vzr.util.CommunicationHelper;
     @Override
     public void onClick(View v) {
         // phone is read on each click, so it dials the value last set by setCountryPhone().
-        CommunicationHelper.dial(dialog.getContext(), dialog.phone);
+        CommunicationHelper.dial(dialog.getActivity(), dialog.phone);
     }
 }

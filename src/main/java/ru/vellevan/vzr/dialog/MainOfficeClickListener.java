@@ -24,6 +24,6 @@ import ru.vellevan.vzr.util.CommunicationHelper;
     @Override
     public void onClick(View v) {
         // defaultPhone is read on each click and is filled from resources in onCreateView().
-        CommunicationHelper.dial(dialog.getContext(), dialog.defaultPhone);
+        CommunicationHelper.dial(dialog.getActivity(), dialog.defaultPhone);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.b.r;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
@@ -67,8 +67,8 @@ public class CaseFragment extends BaseFragment {
     private void loadCaseItems() {
         // The path is relative to the app's assets. CaseItemListToken carries the List<CaseItem>
         // type argument into the call.
-        caseItems = (List) new r().a()
-                .a(AssetReader.readAsset(getActivity(), "insurance/ETRCaseList.json"), new CaseItemListToken(this).b());
+        caseItems = (List) new GsonBuilder().create()
+                .fromJson(AssetReader.readAsset(getActivity(), "insurance/ETRCaseList.json"), new CaseItemListToken(this).getType());
     }
 
     private void bindClicks() {

@@ -7,7 +7,7 @@ import ru.vellevan.vzr.models.insurance.CaseItem;
 /**
  * Subclassing fixes List<CaseItem> as the type argument, which then stays readable at runtime.
  */
-class CaseItemListToken extends com.google.b.c.a_2<List<CaseItem>> {
+class CaseItemListToken extends com.google.gson.reflect.TypeToken<List<CaseItem>> {
 
     final CaseFragment fragment;
 

@@ -5,5 +5,5 @@ package ru.vellevan.vzr.fragment;
  */
 public interface Releasable {
 
-    void registerGeoCallbacks();
+    void showRateAppDialog();
 }

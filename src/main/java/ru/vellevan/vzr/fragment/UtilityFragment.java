@@ -103,7 +103,7 @@ public class UtilityFragment extends BaseFragment {
         // Fires each time this fragment leaves its activity. Nothing happens when no listener was
         // set.
         if (listener != null) {
-            listener.registerGeoCallbacks();
+            listener.showRateAppDialog();
         }
     }
 }

@@ -3,8 +3,7 @@ package ru.vellevan.vzr.net;
 import android.content.Context;
 import android.location.Location;
 
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -85,7 +84,7 @@ public class ApiClient {
      * @param l -listener
      * @param e -error handler
      */
-    public void requestTripCountries(v<TripCountriesResponse> l, u e) {
+    public void requestTripCountries(Response.Listener<TripCountriesResponse> l, Response.ErrorListener e) {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("SOAPAction", "http://tempuri.org/Execute");
 
@@ -94,10 +93,10 @@ public class ApiClient {
         // 1 = POST
         XmlRequest<TripCountriesResponse> r =
                 new XmlRequest<>(1, getApiBaseUrl(), TripCountriesResponse.class, headers, soapBody, l, e);
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
-    public void requestTripCalculation(String payloadXml, v<TripPolicyCalcResponse> l, u e) {
+    public void requestTripCalculation(String payloadXml, Response.Listener<TripPolicyCalcResponse> l, Response.ErrorListener e) {
         Map<String, String> headers = new HashMap<>();
 
         Map.Entry<String, String> action = urlBuilder.getSoapAction();
@@ -114,11 +113,11 @@ public class ApiClient {
                         l,
                         e);
 
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
 
-    public void requestTripPurchase(String payloadXml, v<TripPolicyPurchaseResponse> l, u e) {
+    public void requestTripPurchase(String payloadXml, Response.Listener<TripPolicyPurchaseResponse> l, Response.ErrorListener e) {
         Map<String, String> headers = new HashMap<>();
 
         Map.Entry<String, String> action = urlBuilder.getSoapAction();
@@ -135,11 +134,11 @@ public class ApiClient {
                 l,
                 e);
 
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
 
-    public void requestTripProcisn(String payloadXml, v<TripPolicyProcisnResponse> l, u e) {
+    public void requestTripProcisn(String payloadXml, Response.Listener<TripPolicyProcisnResponse> l, Response.ErrorListener e) {
         Map<String, String> headers = new HashMap<>();
 
         Map.Entry<String, String> action = urlBuilder.getSoapAction();
@@ -155,11 +154,11 @@ public class ApiClient {
                 soapBody,
                 l,
                 e);
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
 
-    public void requestTripPassWallet(String payloadXml, v<TripPolicyPassWalletResponse> l, u e) {
+    public void requestTripPassWallet(String payloadXml, Response.Listener<TripPolicyPassWalletResponse> l, Response.ErrorListener e) {
         Map<String, String> headers = new HashMap<>();
 
         Map.Entry<String, String> action = urlBuilder.getSoapAction();
@@ -175,11 +174,11 @@ public class ApiClient {
                 soapBody,
                 l,
                 e);
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
 
-    public void requestOfficeRegions(String payloadXml, v<OfficeRegionsResponse> l, u e) {
+    public void requestOfficeRegions(String payloadXml, Response.Listener<OfficeRegionsResponse> l, Response.ErrorListener e) {
         Map<String, String> headers = new HashMap<>();
 
         Map.Entry<String, String> action = urlBuilder.getSoapAction();
@@ -195,11 +194,11 @@ public class ApiClient {
                         soapBody,
                         l,
                         e);
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
 
-    public void requestFullOfficeList(String payloadXml, v<FullOfficeListResponse> l, u e) {
+    public void requestFullOfficeList(String payloadXml, Response.Listener<FullOfficeListResponse> l, Response.ErrorListener e) {
         Map<String, String> headers = new HashMap<>();
 
         Map.Entry<String, String> action = urlBuilder.getSoapAction();
@@ -215,10 +214,10 @@ public class ApiClient {
                         soapBody,
                         l,
                         e);
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
-    public void requestProdList(String payloadXml, v<ProdListResponse> l, u e) {
+    public void requestProdList(String payloadXml, Response.Listener<ProdListResponse> l, Response.ErrorListener e) {
         Map<String, String> headers = new HashMap<>();
 
         Map.Entry<String, String> action = urlBuilder.getSoapAction();
@@ -235,11 +234,11 @@ public class ApiClient {
                         l,
                         e);
 
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
 
-    public void requestGoogleGeocode(Location location, v<GoogleCitiesResponse> l, u e) {
+    public void requestGoogleGeocode(Location location, Response.Listener<GoogleCitiesResponse> l, Response.ErrorListener e) {
 
         String res = context.getString(R.string.api_google_maps) +
                 context.getString(R.string.google_maps_command_geocode) +
@@ -254,11 +253,11 @@ public class ApiClient {
                         l,
                         e);
 
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
 
-    public void requestGoogleAutocomplete(String query, v<GoogleAutoCompleteResponse> l, u e) {
+    public void requestGoogleAutocomplete(String query, Response.Listener<GoogleAutoCompleteResponse> l, Response.ErrorListener e) {
 
         try {
             query = URLEncoder.encode(query, "utf-8");
@@ -281,11 +280,11 @@ public class ApiClient {
                         l,
                         e);
 
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
 
-    public void requestGooglePlaceDetails(String placeId, v<GooglePlaceDetailResponse> l, u e) {
+    public void requestGooglePlaceDetails(String placeId, Response.Listener<GooglePlaceDetailResponse> l, Response.ErrorListener e) {
 
         String res = context.getString(R.string.api_google_maps) +
                 context.getString(R.string.google_maps_command_details) +
@@ -300,10 +299,10 @@ public class ApiClient {
                         l,
                         e);
 
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
-    public void requestGoogleDirections(String originPlaceId, String destinationPlaceId, String waypointsPlaceId, v<GoogleDirectionsResponse> l, u e) {
+    public void requestGoogleDirections(String originPlaceId, String destinationPlaceId, String waypointsPlaceId, Response.Listener<GoogleDirectionsResponse> l, Response.ErrorListener e) {
 
         if (!waypointsPlaceId.isEmpty())
             waypointsPlaceId = "&waypoints=" + waypointsPlaceId;
@@ -324,10 +323,10 @@ public class ApiClient {
                         l,
                         e);
 
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
-    public void requestCurrentWeather(Location location, v<SingleResponse> l, u e) {
+    public void requestCurrentWeather(Location location, Response.Listener<SingleResponse> l, Response.ErrorListener e) {
 
         String res =
                 context.getString(R.string.api_openweathermap) +
@@ -344,10 +343,10 @@ public class ApiClient {
                         l,
                         e);
 
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
-    public void requestDailyWeather(Location location, v<DailyResponse> l, u e) {
+    public void requestDailyWeather(Location location, Response.Listener<DailyResponse> l, Response.ErrorListener e) {
 
         String res =
                 context.getString(R.string.api_openweathermap) +
@@ -363,10 +362,10 @@ public class ApiClient {
                         null,
                         l,
                         e);
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
-    public void requestHourlyWeather(Location location, v<HourlyResponse> l, u e) {
+    public void requestHourlyWeather(Location location, Response.Listener<HourlyResponse> l, Response.ErrorListener e) {
 
         String res =
                 context.getString(R.string.api_openweathermap) +
@@ -383,10 +382,10 @@ public class ApiClient {
                         l,
                         e);
 
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
-    public void requestCurrencies(v<CurrenciesResponse> l, u e) {
+    public void requestCurrencies(Response.Listener<CurrenciesResponse> l, Response.ErrorListener e) {
 
         String res = context.getString(R.string.api_yahoo_finance);
 
@@ -398,10 +397,10 @@ public class ApiClient {
                         l,
                         e);
 
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
-    public void requestYandexLangs(v<GetLangsResponse> l, u e) {
+    public void requestYandexLangs(Response.Listener<GetLangsResponse> l, Response.ErrorListener e) {
 
         String res = context.getString(R.string.api_yandex_translate) +
                 context.getString(R.string.translate_command_get_langs) +
@@ -416,10 +415,10 @@ public class ApiClient {
                         l,
                         e);
 
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
-    public void requestYandexTranslate(String text, String lang, v<TranslateResponse> l, u e) {
+    public void requestYandexTranslate(String text, String lang, Response.Listener<TranslateResponse> l, Response.ErrorListener e) {
 
         String res = context.getString(R.string.api_yandex_translate) +
                 context.getString(R.string.translate_command_translate) +
@@ -435,10 +434,10 @@ public class ApiClient {
                         l,
                         e);
 
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
-    public void requestMyMemoryTranslate(String text, String lang, v<MyMemoryTranslateResponse> l, u e) {
+    public void requestMyMemoryTranslate(String text, String lang, Response.Listener<MyMemoryTranslateResponse> l, Response.ErrorListener e) {
 
         String res = context.getString(R.string.api_mymemory_translate) +
                 "q=" + text + "&langpair=" + lang;
@@ -451,10 +450,10 @@ public class ApiClient {
                         l,
                         e);
 
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
-    public void requestBitlyShorten(String longUrl, v<BitlyShortenResponse> l, u e) {
+    public void requestBitlyShorten(String longUrl, Response.Listener<BitlyShortenResponse> l, Response.ErrorListener e) {
 
         try {
             longUrl = URLEncoder.encode(longUrl, "utf-8");
@@ -474,7 +473,7 @@ public class ApiClient {
                         l,
                         e);
 
-        app.getRequestQueue().a(r);
+        app.getRequestQueue().add(r);
     }
 
 
@@ -492,9 +491,9 @@ public class ApiClient {
      * @param l -listener
      * @param e -error handler
      */
-    public void requestPublicIp(v<String> l, u e) {
-        TextRequest r = new TextRequest(0, "http://www.dyndns.org/cgi-bin/check_ip.cgi", null, l, e);
-        app.getRequestQueue().a(r);
+    public void requestPublicIp(Response.Listener<String> l, Response.ErrorListener e) {
+        TextRequest r = new TextRequest(0, context.getString(R.string.api_ip_check), null, l, e);
+        app.getRequestQueue().add(r);
     }
 
 }

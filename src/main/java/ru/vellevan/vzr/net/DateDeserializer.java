@@ -2,9 +2,9 @@ package ru.vellevan.vzr.net;
 
 import android.util.Log;
 
-import com.google.b.u;
-import com.google.b.v;
-import com.google.b.w;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -15,13 +15,13 @@ import java.util.TimeZone;
 /**
  * Deserializes Date values given in UTC.
  */
-public class DateDeserializer implements v<Date> {
+public class DateDeserializer implements JsonDeserializer<Date> {
 	// Для логов и отладки
     private static final String TAG = DateDeserializer.class.getSimpleName();
 
 	// Это переопределяемая функция-метод
 	@Override
-	public Date b(w json, Type t, u c) {
+	public Date deserialize(JsonElement json, Type t, JsonDeserializationContext c) {
 		return parseDate(json, t, c);
 	}
 
@@ -32,10 +32,10 @@ public class DateDeserializer implements v<Date> {
 	 * @param c контекст десериализации (не используется).
 	 * @return дата и время.
 	 */
-	public Date parseDate(w json, Type t, u c) {
+	public Date parseDate(JsonElement json, Type t, JsonDeserializationContext c) {
 
 		Date d = null;
-		String strValue = json.m().b();
+		String strValue = json.getAsJsonPrimitive().getAsString();
 
 		try {
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");

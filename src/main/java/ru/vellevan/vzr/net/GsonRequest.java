@@ -1,15 +1,14 @@
 package ru.vellevan.vzr.net;
 
-import com.android.volley.m;
-import com.android.volley.o;
-import com.android.volley.p;
-import com.android.volley.t;
-import com.android.volley.toolbox.i;
-import com.android.volley.u;
-import com.android.volley.v;
-import com.google.b.ae;
-import com.google.b.k;
-import com.google.b.r;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
@@ -23,12 +22,12 @@ import ru.vellevan.vzr.util.UiUtils;
  * @param <T> JSON type of response expected
  */
 
-public class GsonRequest<T> extends p<T> {
+public class GsonRequest<T> extends Request<T> {
 
 	/**
 	 * Default GSON instance for use in GSON requests
 	 */
-	protected final k gson;
+	protected final Gson gson;
 
 	/**
 	 * Class type for JSON deserialization
@@ -43,7 +42,7 @@ public class GsonRequest<T> extends p<T> {
 	/**
 	 *  Async results listener
 	 */
-	private final v<T> listener;
+	private final Response.Listener<T> listener;
 
 	/**
 	 * Creates a new request.
@@ -55,12 +54,12 @@ public class GsonRequest<T> extends p<T> {
 	 * @param errorListener - in case of response failure
 	 */
 	public GsonRequest(int method, String url, Class<T> clazz, Map<String,
-			String> headers, v<T> listener, u errorListener) {
+			String> headers, Response.Listener<T> listener, Response.ErrorListener errorListener) {
 		super(method, url, errorListener);
 		// Deserializer for Date fields
-		r gsonBuilder = new r();
-		gsonBuilder.a(Date.class, new DateDeserializer());
-		gson = gsonBuilder.a();
+		GsonBuilder gsonBuilder = new GsonBuilder();
+		gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
+		gson = gsonBuilder.create();
 		this.clazz = clazz;
 
 		// Filling headers for POST or GET requests
@@ -72,18 +71,18 @@ public class GsonRequest<T> extends p<T> {
 		this.headers.put("IP", UiUtils.undefinedIpAddress);
 
 		this.listener = listener;
-		a(false);
+		setShouldCache(false);
 	}
 
 	@Override
-	public Map<String, String> h() {
-		return headers != null ? headers : super.h();
+	public Map<String, String> getHeaders() throws AuthFailureError {
+		return headers != null ? headers : super.getHeaders();
 	}
 
 	@Override
-	protected void a(T response) {
+	protected void deliverResponse(T response) {
 		if (listener != null) {
-			listener.a(response);
+			listener.onResponse(response);
 		}
 	}
 
@@ -91,20 +90,20 @@ public class GsonRequest<T> extends p<T> {
 	 * Parses the network response into an object of the target class.
 	 */
 	@Override
-	protected t<T> a(m response) {
+	protected Response<T> parseNetworkResponse(NetworkResponse response) {
 
-		t<T> result;
+		Response<T> result;
 
 		try {
 			String json = new String(
-					response.b, i.a(response.c));
-			result = t.a(
-					gson.a(json, clazz),
-					i.a(response));
+					response.data, HttpHeaderParser.parseCharset(response.headers));
+			result = Response.success(
+					gson.fromJson(json, clazz),
+					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
-			result = t.a(new o(e));
-		} catch (ae e) {
-			result = t.a(new o(e));
+			result = Response.error(new ParseError(e));
+		} catch (JsonSyntaxException e) {
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

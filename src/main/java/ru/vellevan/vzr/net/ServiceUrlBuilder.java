@@ -2,8 +2,8 @@ package ru.vellevan.vzr.net;
 
 import android.content.Context;
 
-import com.d.a.am;
-import com.d.a.n;
+import com.samskivert.mustache.Mustache;
+import com.samskivert.mustache.Template;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -31,7 +31,7 @@ public class ServiceUrlBuilder {
     }
 
     public String buildSoapBody(String requestBody) {
-        am t = n.a().a(schemeTemplate);
+        Template t = Mustache.compiler().compile(schemeTemplate);
         Map<String, Object> args = new HashMap<>();
 
         args.put("url", testMode ? "https://soap.insurer.example/services" : "http://tempuri.org/");
@@ -39,7 +39,7 @@ public class ServiceUrlBuilder {
         args.put("test", testMode);
         args.put("aisGateBody", requestBody);
 
-        return t.a(args);
+        return t.execute(args);
     }
 
     public String getBaseUrl() {

@@ -1,13 +1,12 @@
 package ru.vellevan.vzr.net;
 
-import com.android.volley.m;
-import com.android.volley.o;
-import com.android.volley.p;
-import com.android.volley.t;
-import com.android.volley.toolbox.i;
-import com.android.volley.u;
-import com.android.volley.v;
-import com.google.b.ae;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -15,48 +14,48 @@ import java.util.Map;
 /**
  * Requests for text response.
  */
-public class TextRequest extends p<String> {
+public class TextRequest extends Request<String> {
 
     private final Map<String, String> headers;
-    private final v<String> listener;
+    private final Response.Listener<String> listener;
 
-    public TextRequest(int method, String url, Map<String, String> headers, v<String> listener,
-            u errorListener) {
+    public TextRequest(int method, String url, Map<String, String> headers, Response.Listener<String> listener,
+            Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.headers = headers;
         this.listener = listener;
-        a(false);
+        setShouldCache(false);
     }
 
     @Override
-    public Map<String, String> h() {
-        return headers != null ? headers : super.h();
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        return headers != null ? headers : super.getHeaders();
     }
 
     @Override
-    protected void a(String response) {
+    protected void deliverResponse(String response) {
         deliverText(response);
     }
 
     protected void deliverText(String str) {
         if (listener != null) {
-            listener.a(str);
+            listener.onResponse(str);
         }
     }
 
     @Override
-    protected t<String> a(m response) {
-        t<String> result;
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
+        Response<String> result;
 
         try {
             String strResponse = new String(
-                    response.b, i.a(response.c));
-            result = t.a(strResponse,
-                    i.a(response));
+                    response.data, HttpHeaderParser.parseCharset(response.headers));
+            result = Response.success(strResponse,
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            result = t.a(new o(e));
-        } catch (ae e) {
-            result = t.a(new o(e));
+            result = Response.error(new ParseError(e));
+        } catch (JsonSyntaxException e) {
+            result = Response.error(new ParseError(e));
         }
 
         return result;

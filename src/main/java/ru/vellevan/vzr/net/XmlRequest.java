@@ -1,13 +1,12 @@
 package ru.vellevan.vzr.net;
 
-import com.android.volley.aa;
-import com.android.volley.m;
-import com.android.volley.o;
-import com.android.volley.p;
-import com.android.volley.t;
-import com.android.volley.toolbox.i;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -23,7 +22,7 @@ import ru.vellevan.vzr.util.UiUtils;
  *
  * @param <T> XML-mapped type of response expected
  */
-public class XmlRequest<T> extends p<T> {
+public class XmlRequest<T> extends Request<T> {
 
     private final String contentType = "text/xml;charset=UTF-8";
     private final Serializer serializer = new Persister();
@@ -33,7 +32,7 @@ public class XmlRequest<T> extends p<T> {
      */
     private final Class<T> clazz;
     private final Map<String, String> headers;
-    private final v<T> listener;
+    private final Response.Listener<T> listener;
     private final String body;
 
     /**
@@ -49,8 +48,8 @@ public class XmlRequest<T> extends p<T> {
                       Class<T> clazz,
                       Map<String, String> headers,
                       String body,
-                      v<T> listener,
-                      u errorListener) {
+                      Response.Listener<T> listener,
+                      Response.ErrorListener errorListener) {
         super(method, url, errorListener);
 
         this.clazz = clazz;
@@ -63,43 +62,43 @@ public class XmlRequest<T> extends p<T> {
 
         this.body = body;
         this.listener = listener;
-        a(false);
+        setShouldCache(false);
     }
 
     @Override
-    public Map<String, String> h() {
-        return headers != null ? headers : super.h();
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        return headers != null ? headers : super.getHeaders();
     }
 
     @Override
-    public String o() {
+    public String getBodyContentType() {
         return contentType;
     }
 
     @Override
-    public byte[] p() {
+    public byte[] getBody() {
         return body.getBytes();
     }
 
     @Override
-    protected void a(T response) {
+    protected void deliverResponse(T response) {
         if (listener != null) {
-            listener.a(response);
+            listener.onResponse(response);
         }
     }
 
     @Override
-    protected t<T> a(m response) {
-        t<T> result;
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        Response<T> result;
         try {
-            String xml = new String(response.b, i.a(response.c));
-            result = t.a(serializer.read(clazz, xml, false),
-                    i.a(response));
+            String xml = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            result = Response.success(serializer.read(clazz, xml, false),
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            result = t.a(new o(e));
+            result = Response.error(new ParseError(e));
 
         } catch (Exception exc) {
-            result = t.a(new aa(exc.getMessage()));
+            result = Response.error(new VolleyError(exc.getMessage()));
         }
         return result;
     }

@@ -2,8 +2,8 @@ package ru.vellevan.vzr.store;
 
 import android.content.Context;
 
-import com.d.a.am;
-import com.d.a.n;
+import com.samskivert.mustache.Mustache;
+import com.samskivert.mustache.Template;
 
 import java.io.File;
 import java.util.HashMap;
@@ -74,8 +74,8 @@ public class HtmlTemplateRenderer {
         String contentHtmlPath = "html" + File.separator + templateName + ".html";
         String contentHtml = AssetReader.readAsset(context, contentHtmlPath);
 
-        am mustache = n.a()
-                .a(formContent);
+        Template mustache = Mustache.compiler()
+                .compile(formContent);
 
         // This map shadows the context field; from here on, context is the template data, not the
         // Android context.
@@ -86,6 +86,6 @@ public class HtmlTemplateRenderer {
         context.put("color", color);
         context.put("fullHTML", contentHtml);
 
-        return mustache.a(context);
+        return mustache.execute(context);
     }
 }

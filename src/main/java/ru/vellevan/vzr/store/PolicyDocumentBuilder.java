@@ -2,9 +2,8 @@ package ru.vellevan.vzr.store;
 
 import android.content.Context;
 
-import com.d.a.am;
-import com.d.a.n;
-import com.d.a.v;
+import com.samskivert.mustache.Mustache;
+import com.samskivert.mustache.Template;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -184,8 +183,8 @@ public class PolicyDocumentBuilder {
      * @return документ
      */
     public String renderInsurerDocument(String isn) {
-        am mustache = n.a()
-                .a(procisnTemplate);
+        Template mustache = Mustache.compiler()
+                .compile(procisnTemplate);
 
         Map<String, String> context = new HashMap<>();
 
@@ -211,7 +210,7 @@ public class PolicyDocumentBuilder {
             }
         }
 
-        return mustache.a(context);
+        return mustache.execute(context);
     }
 
 
@@ -222,15 +221,15 @@ public class PolicyDocumentBuilder {
      * @return документ
      */
     public String renderPassWallet(String isn) {
-        am mustache = n.a()
-                .a(passWalletTemplate);
+        Template mustache = Mustache.compiler()
+                .compile(passWalletTemplate);
 
         Map<String, String> context = new HashMap<>();
 
         context.put("ipaddress", UiUtils.undefinedIpAddress);
         context.put("isn", isn);
 
-        return mustache.a(context);
+        return mustache.execute(context);
     }
 
 
@@ -241,12 +240,12 @@ public class PolicyDocumentBuilder {
      * @return документ
      */
     public String renderPolicy(String type) {
-        v m = n.a();
+        Mustache.Compiler m = Mustache.compiler();
 
-        am policyMustache = m.a(policyTemplate);
-        am insuredPersonMustache = m.a(insuredPersonTemplate);
-        am insurerMustache = m.a(insurerTemplate);
-        am territoryMustache = m.a(territoryTemplate);
+        Template policyMustache = m.compile(policyTemplate);
+        Template insuredPersonMustache = m.compile(insuredPersonTemplate);
+        Template insurerMustache = m.compile(insurerTemplate);
+        Template territoryMustache = m.compile(territoryTemplate);
 
         Date tripStartDate = new Date(tripStart);
         Date tripEndDate = new Date(tripEnd);
@@ -273,10 +272,10 @@ public class PolicyDocumentBuilder {
                 // A null tripRisk renders goal as an empty string.
                 String tripRiskValue = (person.tripRisk == null ? "" : person.tripRisk.value);
                 // goalChosen is false whenever tripRiskChosen is false.
-                context.put("goalChosen", person.tripRiskChosen && org.a.a.a.a_2.b(tripRiskValue));
+                context.put("goalChosen", person.tripRiskChosen && org.apache.commons.lang3.StringUtils.isNotEmpty(tripRiskValue));
                 context.put("goal", tripRiskValue);
 
-                String insuredPerson = insuredPersonMustache.a(context);
+                String insuredPerson = insuredPersonMustache.execute(context);
 
                 // Entries are separated by "\n" with no leading or trailing newline; no insured
                 // persons gives "".
@@ -296,7 +295,7 @@ public class PolicyDocumentBuilder {
                 context.put("email", (person.email != null ? person.email : ""));
 
                 // Only the last insurer in the list is kept; with none, insurerPerson stays "".
-                insurerPerson = insurerMustache.a(context);
+                insurerPerson = insurerMustache.execute(context);
             }
         }
 
@@ -311,7 +310,7 @@ public class PolicyDocumentBuilder {
                 // ALL mode renders one territory with a fixed name instead of a country list.
                 context.put("shortName", "ВЕСЬ МИР");
 
-                territoryList = territoryMustache.a(context);
+                territoryList = territoryMustache.execute(context);
                 break;
             }
             case CHOSEN: {
@@ -353,7 +352,7 @@ public class PolicyDocumentBuilder {
         context.put("civilianRate", String.valueOf(civilianRate));
         context.put("personsList", personsList.toString());
 
-        return policyMustache.a(context);
+        return policyMustache.execute(context);
     }
 
 
@@ -364,7 +363,7 @@ public class PolicyDocumentBuilder {
      * @param countryMustache шаблон текстового описания одной территории
      * @return текстовое описание территорий путешествия
      */
-    private String renderCountryList(List<String> countries, am countryMustache) {
+    private String renderCountryList(List<String> countries, Template countryMustache) {
         StringBuilder countryList = new StringBuilder();
 
         for (String country : countries) {
@@ -372,7 +371,7 @@ public class PolicyDocumentBuilder {
 
             context.put("shortName", country);
 
-            String currentCountry = countryMustache.a(context);
+            String currentCountry = countryMustache.execute(context);
             // Same joining rule as personsList; an empty country list gives "".
             countryList
                     .append(countryList.length() > 0 ? "\n" : "")

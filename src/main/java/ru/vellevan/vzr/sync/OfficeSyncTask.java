@@ -100,7 +100,7 @@ public class OfficeSyncTask extends AsyncTask<Void, Integer, Void> {
             for (String v : officeResponse.metroStationsList) {
                 SubwayStation s = new SubwayStation();
                 s.stationIsn = v.trim();
-                s.officeIsn = officeResponse.isn;
+                s.officeIsn = Long.parseLong(officeResponse.isn);
                 s.pointType = officeResponse.pointType;
                 stations.add(s);
             }

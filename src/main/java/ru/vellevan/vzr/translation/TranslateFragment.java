@@ -138,6 +138,15 @@ public class TranslateFragment extends AbstractTranslationFragment
 		toSpinner.setSelection(toIndex);
 	}
 	
+	/**
+	 * Runs on every edit of the source text. The shown result belongs to the text before the edit,
+	 * so it can no longer be saved; translating needs some text.
+	 */
+	final void updateButtonsState() {
+		disableAction();
+		translateButton.setEnabled(!sourceEdit.getText().toString().trim().isEmpty());
+	}
+	
 	final void clearInputs() {
 		sourceEdit.setText("");
 		resultView.setText("");

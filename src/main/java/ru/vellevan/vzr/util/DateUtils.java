@@ -13,20 +13,20 @@ public class DateUtils {
      * a negative difference gives none.
      */
     public static List<Date> getDatesBetween(Date from, Date to) {
-        org.b.a.r dateTime = new org.b.a.r(from);
+        org.joda.time.LocalDate dateTime = new org.joda.time.LocalDate(from);
         List<Date> res = new ArrayList<>();
         int difference = DateUtils.daysBetween(from, to);
         for (int i = 0; i <= difference; i++) {
-            res.add(dateTime.a(org.b.a.m.f(), i).d().i());
+            res.add(dateTime.withFieldAdded(org.joda.time.DurationFieldType.days(), i).toDateTimeAtStartOfDay().toDate());
         }
 
         return res;
     }
 
     public static int daysBetween(Date from, Date to) {
-        org.b.a.b_2 dateFrom = new org.b.a.b_2(from.getTime());
-        org.b.a.b_2 dateTo = new org.b.a.b_2(to.getTime());
-        org.b.a.k value = org.b.a.k.a(dateFrom.d_(), dateTo.d_());
-        return value.c();
+        org.joda.time.DateTime dateFrom = new org.joda.time.DateTime(from.getTime());
+        org.joda.time.DateTime dateTo = new org.joda.time.DateTime(to.getTime());
+        org.joda.time.Days value = org.joda.time.Days.daysBetween(dateFrom.toLocalDate(), dateTo.toLocalDate());
+        return value.getDays();
     }
 }

@@ -195,7 +195,7 @@ public class UiUtils {
         // LOCATION_PROVIDERS_ALLOWED holds the enabled location providers as a comma-separated
         // list.
         String locationProviders = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-        return org.a.a.a.a_2.b(locationProviders);
+        return org.apache.commons.lang3.StringUtils.isNotEmpty(locationProviders);
     }
 
     public static boolean isAddressPrediction(GoogleAutoCompleteResponse.GooglePredication prediction) {

@@ -22,7 +22,7 @@ import ru.vellevan.vzr.provider.OfficeMapper;
 import ru.vellevan.vzr.provider.VzrContentProvider;
 import ru.vellevan.vzr.store.LocationCallback;
 import ru.vellevan.vzr.store.LocationHelper;
-import ru.vellevan.vzr.store.data.CityDataSource;
+import ru.vellevan.vzr.store.content.CityDataSource;
 import ru.vellevan.travel.view.OfficeCitiesListView;
 import ru.vellevan.travel.view.TopMenuView;
 import ru.ingos.travel.R;
@@ -102,12 +102,12 @@ public class OfficeCitiesActivity extends AbstractOfficesActivity implements Loa
         showPermissionRationale();
 
         locationPermissionHandler = new LocationHelper(this);
-        locationPermissionHandler.setLocationCallback( this );
+        locationPermissionHandler.setListener( this );
 
     }
 
     private void showPermissionRationale() {
-        loaderManager.a(0, null, this);
+        loaderManager.initLoader(0, null, this);
     }
 
 
@@ -311,7 +311,7 @@ public class OfficeCitiesActivity extends AbstractOfficesActivity implements Loa
 
                 selectNearestCity();
 
-                loaderManager.a(1);
+                loaderManager.destroyLoader(1);
 
                 break;
             }

@@ -126,9 +126,9 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
         distanceFormat.setDecimalFormatSymbols(symbols);
 
         final LoaderManager supportLoaderManager = getSupportLoaderManager();
-        if (org.a.a.a.a_2.b(point.subway)) {
-            supportLoaderManager.b(0, null, this);
-            supportLoaderManager.b(1, null, this);
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(point.subway)) {
+            supportLoaderManager.restartLoader(0, null, this);
+            supportLoaderManager.restartLoader(1, null, this);
         }
     }
 
@@ -160,7 +160,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
 
         final Point point = officePoint;
 
-        if (org.a.a.a.a_2.a(point.subway)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(point.subway)) {
            subwayContainer.setVisibility(View.GONE);
         }
         topRightButton.setOnClickListener(new OfficeDetailEditListener(this));
@@ -276,7 +276,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
             final String[] phoneNumbers = phones.split("@");
             for (int i = 0; i < phoneNumbers.length; i++) {
                 String phoneNumber = phoneNumbers[i].replace(", ", " ").trim();
-                if (org.a.a.a.a_2.b(phoneNumber)) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(phoneNumber)) {
                     final View view = inflater.inflate(R.layout.item_office_detail_phone_layout, null, false);
                     final Button button = (Button) view.findViewById(R.id.item_office_detail_phone_layout_button);
                     button.setText(phoneNumber);
@@ -291,7 +291,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
      * The claim button maps to section 1. Deactivating only restyles the button and leaves section
      * and the shown data unchanged.
      */
-    private void selectClaim(final boolean activate) {
+    void selectClaim(final boolean activate) {
         final int backgroundDrawable;
         final int textColor;
 
@@ -361,7 +361,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
                 phones = point.claim_phone;
                 break;
         }
-        if (org.a.a.a.a_2.b(phones)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(phones)) {
             phones = phones.replace("<br>", "");
             phones = phones.replace(", ", "\n");
             result = address + "\n" + phones;
@@ -383,7 +383,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
         String[] selectArgs = null;
         switch (id) {
             case 0:
-                targetUri = VzrContentProvider.m;
+                targetUri = VzrContentProvider.subwayStationsUri;
                 projection = new String[]{"name"};
                 where = "city_id = ? AND remote_id = ? AND point_type = ?";
                 final OfficeSettings settings = new OfficeSettings(this);
@@ -395,7 +395,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
             // Id 1 has no projection or selection, so every row and column is loaded. Only isn and
             // name are read from it.
             case 1:
-                targetUri = VzrContentProvider.v;
+                targetUri = VzrContentProvider.stationNameIsnUri;
                 break;
         }
         return new CursorLoader(this, targetUri, projection, where, selectArgs, null);

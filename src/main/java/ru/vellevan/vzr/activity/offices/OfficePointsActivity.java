@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.d.a.am;
+import com.samskivert.mustache.Template;
 import com.google.analytics.tracking.android.MapBuilder;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
         subwayFragment = new SubwaySearchFragment();
         mapFragment = new OfficeMapFragment();
         locationPermissionHandler = new LocationHelper(this);
-        locationPermissionHandler.setCallback(this);
+        locationPermissionHandler.setListener(this);
         loaderManager = getSupportLoaderManager();
     }
 
@@ -196,8 +196,8 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
         if (cityIsn != null && !emptyCities.contains(cityIsn)) {
             loading = true;
 
-            geoHelper.loadOfficeList(renderFullListUrl(), new OfficeListResponseListener(this), new OfficesErrorListener(this));
-            geoHelper.loadMobileProducts(renderProdListUrl(), new MobileProductsResponseListener(this), new NetworkErrorListener(this));
+            geoHelper.requestFullOfficeList(renderFullListUrl(), new OfficeListResponseListener(this), new OfficesErrorListener(this));
+            geoHelper.requestProdList(renderProdListUrl(), new MobileProductsResponseListener(this), new NetworkErrorListener(this));
         }
     }
 
@@ -217,7 +217,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
      * Any earlier task is cancelled first. The new task starts at once only if a query is already
      * pending; otherwise it waits for startPendingTask.
      */
-    private void startOfficeTask(List<OfficeResponse> offices, String error) {
+    void startOfficeTask(List<OfficeResponse> offices, String error) {
         if (currentTask != null) {
             currentTask.cancel(true);
         }
@@ -248,7 +248,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
         // Regions are fetched at most once per activity; regionLoaded is set only by a successful
         // sync.
         if (!regionLoaded) {
-            geoHelper.loadRegions(renderRegionsUrl(), new RegionsResponseListener(this), new RegionsErrorListener(this));
+            geoHelper.requestOfficeRegions(renderRegionsUrl(), new RegionsResponseListener(this), new RegionsErrorListener(this));
         }
     }
 
@@ -263,10 +263,10 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
     }
 
     private String renderRegionsUrl() {
-        am mustache = com.d.a.n.a().a(regionsRequestTemplate);
+        Template mustache = com.samskivert.mustache.Mustache.compiler().compile(regionsRequestTemplate);
         Map<String, Object> params = new HashMap<>();
         params.put("ipaddress", UiUtils.undefinedIpAddress);
-        return mustache.a(params);
+        return mustache.execute(params);
     }
 
     /**
@@ -274,18 +274,18 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
      * cityIsn.
      */
     private String renderFullListUrl() {
-        am mustache = com.d.a.n.a().a(regionsTemplate);
+        Template mustache = com.samskivert.mustache.Mustache.compiler().compile(regionsTemplate);
         Map<String, Object> params = new HashMap<>();
         params.put("ipaddress", UiUtils.undefinedIpAddress);
         params.put("isn", cityIsn);
-        return mustache.a(params);
+        return mustache.execute(params);
     }
 
     private String renderProdListUrl() {
-        am mustache = com.d.a.n.a().a(prodListTemplate);
+        Template mustache = com.samskivert.mustache.Mustache.compiler().compile(prodListTemplate);
         Map<String, Object> params = new HashMap<>();
         params.put("ipaddress", UiUtils.undefinedIpAddress);
-        return mustache.a(params);
+        return mustache.execute(params);
     }
 
     @Override
@@ -483,21 +483,21 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
 
         switch (id) {
             case 0:
-                baseUri = VzrContentProvider.m;
+                baseUri = VzrContentProvider.subwayStationsUri;
                 selection = "remote_id = ?";
                 // When cityIsn is null, String.valueOf makes the argument the text "null".
                 selectionArgs = new String[]{String.valueOf(cityIsn)};
                 break;
             case 1:
-                baseUri = VzrContentProvider.n;
+                baseUri = VzrContentProvider.pointsUri;
                 selection = "remote_id = ?";
                 selectionArgs = new String[]{String.valueOf(cityIsn)};
                 break;
             case 2:
-                baseUri = VzrContentProvider.u;
+                baseUri = VzrContentProvider.productsUri;
                 break;
             case 3:
-                baseUri = VzrContentProvider.v;
+                baseUri = VzrContentProvider.stationNameIsnUri;
                 break;
 
             default:

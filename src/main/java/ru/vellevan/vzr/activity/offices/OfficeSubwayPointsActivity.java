@@ -205,10 +205,10 @@ public class OfficeSubwayPointsActivity extends AbstractOfficesActivity implemen
         String[] selectionArgs = null;
         switch (id) {
             case 1:
-                baseUri = VzrContentProvider.v;
+                baseUri = VzrContentProvider.stationNameIsnUri;
                 break;
             case 2:
-                baseUri = VzrContentProvider.m;
+                baseUri = VzrContentProvider.subwayStationsUri;
                 selection = "remote_id = ?";
                 selectionArgs = new String[]{String.valueOf(cityIsn)};
                 break;

@@ -19,6 +19,6 @@ class PointContainerComparator implements Comparator {
     public int compareContainers(PointContainer first, PointContainer second) {
         // The fields compared are type, then section, then distance. Section is passed with its
         // arguments swapped, unlike the other two.
-        return new org.a.a.a.a.a_2().a(first.type, second.type).a(second.section, first.section).a(first.distance, second.distance).a();
+        return new org.apache.commons.lang3.builder.CompareToBuilder().append(first.type, second.type).append(second.section, first.section).append(first.distance, second.distance).toComparison();
     }
 }

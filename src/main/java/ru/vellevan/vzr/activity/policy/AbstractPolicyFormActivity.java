@@ -537,7 +537,7 @@ public abstract class AbstractPolicyFormActivity extends AbstractPolicyTripActiv
         CountriesResponseListener onSuccess = new CountriesResponseListener(this, res);
         CountriesErrorListener onFailure = new CountriesErrorListener(this, res);
         res.setValueAndState(null, LoadState.LOADING);
-        geoHelper.requestCountries(onSuccess, onFailure);
+        geoHelper.requestTripCountries(onSuccess, onFailure);
     }
 
     protected void loadCountries() {

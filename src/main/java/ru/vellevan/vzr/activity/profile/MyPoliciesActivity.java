@@ -88,7 +88,7 @@ public class MyPoliciesActivity extends AbstractActivity implements LoaderManage
         super.onNewIntent(intent);
 
         // Just refresh list
-        getSupportLoaderManager().b(0, null, this);
+        getSupportLoaderManager().restartLoader(0, null, this);
     }
 
     /**
@@ -135,7 +135,7 @@ public class MyPoliciesActivity extends AbstractActivity implements LoaderManage
 
         // Initialize the CursorLoader and receive callbacks
         // once the data has been loaded
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     /**

@@ -21,7 +21,7 @@ class PolicyFormRenewDateClickListener implements View.OnClickListener {
         activity.calendar.add(Calendar.DAY_OF_MONTH, 364);
 
         Date renewDate = activity.calendar.getTime();
-        activity.setRenewDate(activity.remindDate, renewDate);
+        activity.showCalendar(activity.remindDate, renewDate);
 
         activity.resultReceived = true;
 

@@ -8,7 +8,7 @@ import ru.vellevan.vzr.models.utility.CaseRuleInfo;
  * Subclassed with a concrete type argument so List<CaseRuleInfo> is kept in the generic
  * superclass.
  */
-class CaseRuleListTypeToken extends com.google.b.c.a_2<List<CaseRuleInfo>> {
+class CaseRuleListTypeToken extends com.google.gson.reflect.TypeToken<List<CaseRuleInfo>> {
 
     final CaseRulesListActivity activity;
 

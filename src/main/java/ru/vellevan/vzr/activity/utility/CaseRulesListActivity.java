@@ -2,7 +2,7 @@ package ru.vellevan.vzr.activity.utility;
 
 import android.os.Bundle;
 
-import com.google.b.r;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class CaseRulesListActivity extends AbstractActivity {
 
         // The click listener looks rules up in this same list by position, so the view must show
         // it unchanged and in this order.
-        caseRules = new r().a().a(json, new CaseRuleListTypeToken(this).b());
+        caseRules = new GsonBuilder().create().fromJson(json, new CaseRuleListTypeToken(this).getType());
     }
 
     private void showPermissionRationale() {

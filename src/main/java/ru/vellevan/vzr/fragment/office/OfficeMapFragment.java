@@ -1,7 +1,7 @@
 package ru.vellevan.vzr.fragment.office;
 
 import android.os.Bundle;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +77,7 @@ public class OfficeMapFragment extends OfficeBaseFragment {
     }
 
     private void initMap() {
-        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
+        SupportMapFragment mapFragment = (SupportMapFragment) getFragmentManager()
                 .findFragmentById(R.id.fragment_office_map_fragment);
 
         if (mapFragment != null) {
@@ -98,7 +98,7 @@ public class OfficeMapFragment extends OfficeBaseFragment {
         try {
             // Removes the nested map fragment together with the view. Any exception is swallowed
             // so teardown continues.
-            at fragmentManager = getChildFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             fragmentManager.beginTransaction()
                     .remove(fragmentManager.findFragmentById(R.id.fragment_office_map_fragment)).commit();
             map = null;

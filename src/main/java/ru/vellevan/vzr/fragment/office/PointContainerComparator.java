@@ -22,9 +22,9 @@ class PointContainerComparator implements Comparator {
 
     public int compareContainers(PointContainer container1, PointContainer container2) {
         // Keys in order: type, then section with its arguments swapped, then distance.
-        return new org.a.a.a.a.a_2()
-                .a(container1.type, container2.type)
-                .a(container2.section, container1.section)
-                .a(container1.distance, container2.distance).a();
+        return new org.apache.commons.lang3.builder.CompareToBuilder()
+                .append(container1.type, container2.type)
+                .append(container2.section, container1.section)
+                .append(container1.distance, container2.distance).toComparison();
     }
 }

@@ -45,7 +45,7 @@ public class CaseTripCountryListActivity extends AbstractActivity {
         String json = AssetReader.readAsset(getActivity(), "insurance/ETRCasePhones.json");
         // Gson needs the parameterized List<CaseTripCountryInfo> type, which CountryListTypeToken
         // carries.
-        countries = new GsonBuilder().create().fromJson(json, new CountryListTypeToken( this ).b());
+        countries = new GsonBuilder().create().fromJson(json, new CountryListTypeToken( this ).getType());
         // Sorting must finish before the view receives the list, because clicks index this same
         // list by position.
         Collections.sort( countries, new LocationComparator( this ) );

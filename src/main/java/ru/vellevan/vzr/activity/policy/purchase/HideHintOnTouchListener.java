@@ -15,7 +15,7 @@ class HideHintOnTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        activity.phoneAlertView.setVisibility(View.GONE);
+        activity.phoneAlert.setVisibility(View.GONE);
         // Return false so the touch event is not consumed here
         return false;
     }

@@ -68,7 +68,7 @@ public class PolicyTripAgreementActivity extends AbstractPolicyTripActivity {
      * The text colour follows the checkbox's own state. Enabling follows the argument, so the
      * caller must pass a matching value.
      */
-    private void updateReadyButton(boolean agree) {
+    void updateReadyButton(boolean agree) {
         int hintColor;
         if (this.agreementCheckBox.isChecked()) {
             hintColor = R.color.policy_trip_section_active_color;

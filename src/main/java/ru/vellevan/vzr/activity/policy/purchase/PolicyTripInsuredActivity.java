@@ -249,8 +249,8 @@ public class PolicyTripInsuredActivity extends AbstractPolicyTripActivity {
      */
     private boolean isFormValid() {
 
-        boolean validFirstName = org.a.a.a.a_2.b(this.insuredPerson.firstName);
-        boolean validLastName = org.a.a.a.a_2.b(this.insuredPerson.lastName);
+        boolean validFirstName = org.apache.commons.lang3.StringUtils.isNotEmpty(this.insuredPerson.firstName);
+        boolean validLastName = org.apache.commons.lang3.StringUtils.isNotEmpty(this.insuredPerson.lastName);
 
         int validEmail = this.insuredPerson.email != null &&
                 this.insuredPerson.email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}$") ? 1 : 0;

@@ -380,6 +380,22 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 	}
 
 	/**
+	 * One-tap guard for the buttons that leave this screen: passes once per resume, so a double
+	 * tap neither opens an editor twice nor sends the purchase twice.
+	 */
+	final boolean validateForm() {
+		if (isPermissionInProgress()) {
+			clearPermissionInProgress();
+			return true;
+		}
+		return false;
+	}
+
+	final void hideKeyboard() {
+		UiUtils.hideKeyboard(this);
+	}
+
+	/**
 	 * Sends the rendered "SAVEAGR" document; the results go to the purchase listeners.
 	 */
 	final void fetchAgreement(){
@@ -387,15 +403,15 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 
 		PurchaseResponseListener responseListener = new PurchaseResponseListener(this);
 		PurchaseErrorListener errorListener = new PurchaseErrorListener(this);
-		geoHelper.b(agrLetter, responseListener, errorListener);
+		geoHelper.requestTripPurchase(agrLetter, responseListener, errorListener);
 	}
 
-	private void requestPolicyDocument(String policyNumber, String pstate, String sum){
+	void requestPolicyDocument(String policyNumber, String pstate, String sum){
 		String requestString = requestBuilder.renderInsurerDocument(policyNumber);
 		ProcisnResponseListener responseListener = new ProcisnResponseListener(this, policyNumber, pstate, sum);
 		// Failures of this request are not shown to the user.
 		PurchaseSilentErrorListener errorListener = new PurchaseSilentErrorListener(this);
-		this.geoHelper.c(requestString, responseListener, errorListener);
+		this.geoHelper.requestTripProcisn(requestString, responseListener, errorListener);
 	}
 
 	/**
@@ -569,7 +585,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 
 			String request = requestBuilder.renderPassWallet(insuranceSessionId);
 			// Both listeners get the dialog so either outcome can close it.
-			geoHelper.d(request,
+			geoHelper.requestTripPassWallet(request,
 					new PassWalletResponseListener(this, dialog),
 					new PassWalletErrorListener(this, dialog));
 		}

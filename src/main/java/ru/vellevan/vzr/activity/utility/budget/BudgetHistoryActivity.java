@@ -2,9 +2,9 @@ package ru.vellevan.vzr.activity.utility.budget;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.by;
-import android.support.v4.content.n;
-import android.support.v4.content.w;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,7 +28,7 @@ import ru.vellevan.travel.view.BudgetHistoryListView;
 import ru.ingos.travel.R;
 
 public class BudgetHistoryActivity extends AbstractActivity
-        implements by<Cursor> {
+        implements LoaderManager.LoaderCallbacks<Cursor> {
 
     @InjectView(R.id.activity_budget_history_currency_image)
     private ImageView currencyImage;
@@ -63,7 +63,7 @@ public class BudgetHistoryActivity extends AbstractActivity
     private void registerGeoCallbacks() {
         budgetHelper = new BudgetSettings(getActivity());
 
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     private void showPermissionRationale() {
@@ -88,17 +88,17 @@ public class BudgetHistoryActivity extends AbstractActivity
     }
 
     @Override
-    public w<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String[] projection = new String[]{"_id", "date", "expense"};
 
         // Ascending date order is required because the grouping loop compares each item only with
         // the newest group.
-        return new n(this, VzrContentProvider.budgetItemsUri,
+        return new CursorLoader(this, VzrContentProvider.budgetItemsUri,
                 projection, null, null, "date ASC");
     }
 
     @Override
-    public void a(w<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Both collections are rebuilt from scratch on every delivered cursor.
         groups.clear();
         itemsByGroup.clear();
@@ -165,7 +165,7 @@ public class BudgetHistoryActivity extends AbstractActivity
     }
 
     @Override
-    public void a(w<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
     }
 }

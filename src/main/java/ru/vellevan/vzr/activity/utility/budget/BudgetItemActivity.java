@@ -3,9 +3,9 @@ package ru.vellevan.vzr.activity.utility.budget;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.by;
-import android.support.v4.content.n;
-import android.support.v4.content.w;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.text.InputFilter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -34,7 +34,7 @@ import ru.vellevan.vzr.view.filter.DecimalPlacesKeyListener;
 import ru.ingos.travel.R;
 
 public class BudgetItemActivity extends AbstractActivity
-        implements by<Cursor> {
+        implements LoaderManager.LoaderCallbacks<Cursor> {
 
     @InjectView(R.id.activity_budget_item_currency_image)
     private ImageView currencyImage;
@@ -82,7 +82,7 @@ public class BudgetItemActivity extends AbstractActivity
 
         calendar = Calendar.getInstance();
 
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
 
         // Formats with up to two decimals, '.' as the decimal separator whatever the locale, and
         // spaces between thousands. 1234567.891 becomes "1 234 567.89" and 800.0 becomes "800".
@@ -221,16 +221,16 @@ public class BudgetItemActivity extends AbstractActivity
     }
 
     @Override
-    public w<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String[] projection = new String[]{"_id", "date", "expense"};
 
         // date DESC is required because onLocationGranted takes the first rows as the newest day.
-        return new n(this, VzrContentProvider.budgetItemsUri,
+        return new CursorLoader(this, VzrContentProvider.budgetItemsUri,
                 projection, null, null, "date DESC");
     }
 
     @Override
-    public void a(w<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Cleared first so each delivered cursor replaces the list instead of appending to it.
         items.clear();
 
@@ -249,7 +249,7 @@ public class BudgetItemActivity extends AbstractActivity
     }
 
     @Override
-    public void a(w<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
     }
 }

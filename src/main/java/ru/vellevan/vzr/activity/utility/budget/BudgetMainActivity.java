@@ -2,9 +2,9 @@ package ru.vellevan.vzr.activity.utility.budget;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.by;
-import android.support.v4.content.n;
-import android.support.v4.content.w;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -32,7 +32,7 @@ import ru.vellevan.travel.view.TopMenuView;
 import ru.ingos.travel.R;
 
 public class BudgetMainActivity extends AbstractActivity
-        implements by<Cursor> {
+        implements LoaderManager.LoaderCallbacks<Cursor> {
 
     @InjectView(R.id.activity_budget_main_top_menu_view)
     private TopMenuView topMenu;
@@ -85,7 +85,7 @@ public class BudgetMainActivity extends AbstractActivity
 
         calendar = Calendar.getInstance();
 
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     @Override
@@ -201,16 +201,16 @@ public class BudgetMainActivity extends AbstractActivity
     }
 
     @Override
-    public w<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String[] projection = new String[]{"_id", "date", "expense"};
 
         // date DESC is required because onLocationGranted takes the first rows as the newest day.
-        return new n(this, VzrContentProvider.budgetItemsUri,
+        return new CursorLoader(this, VzrContentProvider.budgetItemsUri,
                 projection, null, null, "date DESC");
     }
 
     @Override
-    public void a(w<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Cleared first so each delivered cursor replaces the list instead of appending to it.
         items.clear();
 
@@ -229,7 +229,7 @@ public class BudgetMainActivity extends AbstractActivity
     }
 
     @Override
-    public void a(w<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
     }
 }

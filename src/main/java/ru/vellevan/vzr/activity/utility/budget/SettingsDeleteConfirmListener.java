@@ -16,7 +16,7 @@ class SettingsDeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The refresh calls run after clear(), so they see the emptied settings.
         listener.activity.resetViews();
-        listener.activity.settings.clear();
+        listener.activity.settings.reset();
 
         listener.activity.refreshDates();
         listener.activity.refreshBudget();

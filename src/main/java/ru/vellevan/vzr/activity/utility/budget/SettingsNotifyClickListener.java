@@ -26,7 +26,7 @@ class SettingsNotifyClickListener implements View.OnClickListener {
         // yet.
         bundle.putInt(
                 "NOTIFY_STATUS",
-                activity.notifyStatus != -1 ? activity.notifyStatus : activity.settings.getNotifyStatus());
+                activity.notifyStatus != -1 ? activity.notifyStatus : activity.settings.getNotifyType());
         bundle.putLongArray(
                 "NOTIFY_DATES",
                 activity.notifyDates != null ? activity.notifyDates : activity.savedNotifyDates);

@@ -92,7 +92,7 @@ public class BundleDetailActivity extends AbstractActivity implements LoaderMana
             topMenuView.setTitle(title);
 
         // Регистрируем загрузчик
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     /**

@@ -17,7 +17,7 @@ class BundleItemClickListener implements AdapterView.OnItemClickListener {
     } @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         BundleItem item = (BundleItem) listActivity.items.get(position);
         if (listActivity.editMode) {
-            listActivity.showEditMenu(item);
+            listActivity.showRenameDialog(item);
         } else {
             listActivity.openDetail(item);
         }

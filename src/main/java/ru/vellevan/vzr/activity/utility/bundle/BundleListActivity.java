@@ -86,7 +86,7 @@ public class BundleListActivity extends AbstractActivity implements LoaderManage
     }
 
     private void registerGeoCallbacks() {
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     /**

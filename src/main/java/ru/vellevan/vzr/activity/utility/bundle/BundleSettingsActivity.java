@@ -91,10 +91,10 @@ public class BundleSettingsActivity extends AbstractActivity {
 
     private void showPermissionRationale() {
         activeCheckBox.setChecked(notify);
-        activeCheckBox.setOnClickListener(new ActivateCheckBoxClickListener(this));
-        dateButton.setOnClickListener(new DateButtonClickListener(this));
-        timeButton.setOnClickListener(new TimeButtonClickListener(this));
-        saveButton.setOnClickListener(new SaveButtonClickListener(this));
+        activeCheckBox.setOnClickListener(new SettingsSaveClickListener(this));
+        dateButton.setOnClickListener(new SettingsDeleteClickListener(this));
+        timeButton.setOnClickListener(new SettingsCancelClickListener(this));
+        saveButton.setOnClickListener(new SettingsDateTimeClickListener(this));
 
         updateDateTimeText();
     }

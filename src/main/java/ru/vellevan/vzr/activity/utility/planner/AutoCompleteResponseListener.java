@@ -5,7 +5,7 @@ import ru.vellevan.vzr.models.response.google.GoogleAutoCompleteResponse.GoogleP
 import ru.vellevan.vzr.models.response.google.GoogleAutoCompleteResponse.GoogleTerms;
 import ru.vellevan.vzr.util.UiUtils;
 
-class AutoCompleteResponseListener implements com.android.volley.v<GoogleAutoCompleteResponse>
+class AutoCompleteResponseListener implements com.android.volley.Response.Listener<GoogleAutoCompleteResponse>
 {
 	final SearchPlaceActivity activity;
 
@@ -15,7 +15,7 @@ class AutoCompleteResponseListener implements com.android.volley.v<GoogleAutoCom
 	}
 
 	@Override
-	public void a(GoogleAutoCompleteResponse response)
+	public void onResponse(GoogleAutoCompleteResponse response)
 	{
 		// Both collections are rebuilt on each response, so earlier suggestions never remain.
 		activity.suggestionIds.clear();

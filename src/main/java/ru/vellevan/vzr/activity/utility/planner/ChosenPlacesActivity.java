@@ -124,7 +124,7 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
         viewMode = ViewMode.LIST;
         routeCache = new PlannerPrefs(getActivity());
         locationPermissionHandler = new LocationHelper(getActivity());
-        locationPermissionHandler.setLocationCallback(this);
+        locationPermissionHandler.setListener(this);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
         String waypoints = zoo.toString();
         DirectionsResponseListener directionsResponseListener = new DirectionsResponseListener(this);
         RouteErrorListener routeErrorListener = new RouteErrorListener(this);
-        geoHelper.requestDirections(origin, destination, waypoints, directionsResponseListener, routeErrorListener);
+        geoHelper.requestGoogleDirections(origin, destination, waypoints, directionsResponseListener, routeErrorListener);
     }
 
     /**
@@ -380,7 +380,7 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
         // The route flag tells the listener which short-link field to fill.
         ShortUrlListener shortUrlListener = new ShortUrlListener(this, route);
         PlannerErrorListener errorListener = new PlannerErrorListener(this);
-        geoHelper.shortenUrl(url, shortUrlListener, errorListener);
+        geoHelper.requestBitlyShorten(url, shortUrlListener, errorListener);
     }
 
     /**

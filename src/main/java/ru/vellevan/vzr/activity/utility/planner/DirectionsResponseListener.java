@@ -4,7 +4,7 @@ import java.util.List;
 
 import ru.vellevan.vzr.models.response.google.GoogleDirectionsResponse;
 
-class DirectionsResponseListener implements com.android.volley.v<GoogleDirectionsResponse>
+class DirectionsResponseListener implements com.android.volley.Response.Listener<GoogleDirectionsResponse>
 {
 	final ChosenPlacesActivity activity;
 
@@ -14,7 +14,7 @@ class DirectionsResponseListener implements com.android.volley.v<GoogleDirection
 	}
 
 	@Override
-	public void a(GoogleDirectionsResponse response)
+	public void onResponse(GoogleDirectionsResponse response)
 	{
 		List points;
 

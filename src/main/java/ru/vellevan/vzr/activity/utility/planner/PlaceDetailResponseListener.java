@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng;
 import ru.vellevan.vzr.models.google.places.details.Location;
 import ru.vellevan.vzr.models.response.google.GooglePlaceDetailResponse;
 
-class PlaceDetailResponseListener implements com.android.volley.v<GooglePlaceDetailResponse>
+class PlaceDetailResponseListener implements com.android.volley.Response.Listener<GooglePlaceDetailResponse>
 {
 	final SearchPlaceActivity activity;
 
@@ -15,7 +15,7 @@ class PlaceDetailResponseListener implements com.android.volley.v<GooglePlaceDet
 	}
 
 	@Override
-	public void a(GooglePlaceDetailResponse response)
+	public void onResponse(GooglePlaceDetailResponse response)
 	{
 		// The formatted address becomes the place name at the result's coordinates.
 		String formattedAddress = response.result.formatted_address;

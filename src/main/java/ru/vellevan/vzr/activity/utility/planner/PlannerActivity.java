@@ -30,8 +30,8 @@ public abstract class PlannerActivity extends AbstractActivity implements Loader
     private void showPermissionRationale() {
         LoaderManager loaderManager = getSupportLoaderManager();
         // These ids must match the cases in onCreateLoader and onLoadFinished.
-        loaderManager.a(0, null, this);
-        loaderManager.a(1, null, this);
+        loaderManager.initLoader(0, null, this);
+        loaderManager.initLoader(1, null, this);
     }
 
     /* Content provider stuff */

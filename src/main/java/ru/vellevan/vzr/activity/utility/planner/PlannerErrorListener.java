@@ -1,11 +1,11 @@
 package ru.vellevan.vzr.activity.utility.planner;
 
-import com.android.volley.aa;
+import com.android.volley.VolleyError;
 
 /**
  * Passes each request error to the chosen-places activity for handling.
  */
-class PlannerErrorListener implements com.android.volley.u
+class PlannerErrorListener implements com.android.volley.Response.ErrorListener
 {
 	final ChosenPlacesActivity activity;
 
@@ -15,7 +15,7 @@ class PlannerErrorListener implements com.android.volley.u
 	}
 
 	@Override
-	public void a(aa ex)
+	public void onErrorResponse(VolleyError ex)
 	{
 		if (activity.handleVolleyError(ex))
 		{

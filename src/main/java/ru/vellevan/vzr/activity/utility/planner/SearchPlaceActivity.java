@@ -70,7 +70,7 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
 
     private void showPermissionRationale() {
         locationPermissionHandler = new LocationHelper(this);
-        locationPermissionHandler.setLocationCallback(this);
+        locationPermissionHandler.setListener(this);
     }
 
     private void onLocationGranted() {
@@ -97,7 +97,7 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
         // A null or empty query sends no autocomplete request.
         if (ip == null || ip.isEmpty()) return;
         AutoCompleteResponseListener autoCompleteResponseListener = new AutoCompleteResponseListener(this);
-        geoHelper.requestAutocomplete(ip,
+        geoHelper.requestGoogleAutocomplete(ip,
                 autoCompleteResponseListener,
                 null);
     }
@@ -105,7 +105,7 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
     /* Geocoders stuff */
     final void fetchPlaceDetails(String id) {
         PlaceDetailResponseListener placeDetailResponseListener = new PlaceDetailResponseListener(this);
-        geoHelper.requestPlaceDetails(id,
+        geoHelper.requestGooglePlaceDetails(id,
                 placeDetailResponseListener,
                 null);
     }

@@ -21,8 +21,9 @@ class SearchTextWatcher implements TextWatcher
 	@Override
 	public void onTextChanged(CharSequence charSequence, int i, int j, int k)
 	{
-		// Every change, deletions included, calls fetchPredictions with the whole current text.
-		activity.fetchPredictions(charSequence.toString());
+		// Every change, deletions included, calls saveIp (the autocomplete request) with the whole
+		// current text.
+		activity.saveIp(charSequence.toString());
 	}
 
 	@Override

@@ -135,13 +135,13 @@ public class TranslationActivity extends AbstractActivity implements LoaderManag
 
     private void initFragments() {
         translateFragment = TranslateFragment.newInstance();
-        translateFragment.attachActivity(this);
+        translateFragment.setActionBar(this);
 
         historyFragment = HistoryFragment.newInstance();
-        historyFragment.attachActivity(this);
+        historyFragment.setActionBar(this);
 
         favoritesFragment = FavoritesFragment.newInstance();
-        favoritesFragment.attachActivity(this);
+        favoritesFragment.setActionBar(this);
     }
 
     /**
@@ -230,7 +230,7 @@ public class TranslationActivity extends AbstractActivity implements LoaderManag
 
             Response.ErrorListener errorListener = new LangsErrorListener(this);
 
-            geoHelper.requestLangs(listener, errorListener);
+            geoHelper.requestYandexLangs(listener, errorListener);
         }
     }
 
@@ -254,7 +254,7 @@ public class TranslationActivity extends AbstractActivity implements LoaderManag
 
         Response.ErrorListener errorListener = new YandexTranslateErrorListener(this, callback);
 
-        geoHelper.requestYandexTranslation(encodedText, direction, listener, errorListener);
+        geoHelper.requestYandexTranslate(encodedText, direction, listener, errorListener);
     }
 
     /**
@@ -270,7 +270,7 @@ public class TranslationActivity extends AbstractActivity implements LoaderManag
 
         Response.ErrorListener errorListener = new MyMemoryErrorListener(this, callback);
 
-        geoHelper.requestMyMemoryTranslation(encodedText, direction, listener, errorListener);
+        geoHelper.requestMyMemoryTranslate(encodedText, direction, listener, errorListener);
     }
 
     public void loadTranslationList(boolean isFavorites, TranslationListCallback callback) {
@@ -287,7 +287,7 @@ public class TranslationActivity extends AbstractActivity implements LoaderManag
     public void loadHistory(TranslationListCallback callback) {
         historyListener = callback;
 
-        getSupportLoaderManager().b(0, null, this);
+        getSupportLoaderManager().restartLoader(0, null, this);
     }
 
     /**
@@ -296,7 +296,7 @@ public class TranslationActivity extends AbstractActivity implements LoaderManag
     public void loadFavorites(TranslationListCallback callback) {
         favoritesListener = callback;
 
-        getSupportLoaderManager().b(1, null, this);
+        getSupportLoaderManager().restartLoader(1, null, this);
     }
 
     @Override

@@ -60,12 +60,12 @@ public class SearchPlaceActivity extends AbstractActivity {
 
         SearchPlaceAutoCompleteCallback listener = new SearchPlaceAutoCompleteCallback(this);
 
-        geoHelper.loadPlaceAutoComplete(query, listener, null);
+        geoHelper.requestGoogleAutocomplete(query, listener, null);
     }
 
     final void fetchPlaceDetails(String reference) {
         PlaceDetailCallback listener = new PlaceDetailCallback(this);
 
-        geoHelper.loadPlaceDetails(reference, listener, null);
+        geoHelper.requestGooglePlaceDetails(reference, listener, null);
     }
 }

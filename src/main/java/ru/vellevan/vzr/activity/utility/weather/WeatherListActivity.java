@@ -136,11 +136,11 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
     private void showPermissionRationale() {
         // Created in onCreate, because onPause disconnects it.
         locationPermissionHandler = new LocationHelper(this);
-        locationPermissionHandler.setLocationCallback(this);
+        locationPermissionHandler.setListener(this);
 
         locationHelper = new AddressResolver(this);
 
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     // Adds controllers for new places and drops controllers of places that are gone

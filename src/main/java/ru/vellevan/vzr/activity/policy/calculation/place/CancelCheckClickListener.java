@@ -21,7 +21,7 @@ class CancelCheckClickListener implements View.OnClickListener {
 
             activity.semiYearTypeCheckbox.setChecked(false);
             activity.limitType = 1;
-            PolicyTripPlaceActivity.setEndDateOffset(activity, 364);
+            activity.setEndDateOffset(364);
         } else {
             // When the limit is turned off, the end date returns to the saved one but never falls
             // before startDate.

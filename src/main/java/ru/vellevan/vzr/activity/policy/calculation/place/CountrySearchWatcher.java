@@ -17,7 +17,7 @@ class CountrySearchWatcher extends SimpleTextWatcher {
         activity.searchQuery = text.toString().toUpperCase();
         // In SCHENGEN mode the more button's visibility is left as it is.
         if(activity.placeType != PlaceType.SCHENGEN) {
-            activity.setMoreVisible(org.a.a.a.a_2.b(activity.searchQuery));
+            activity.setMoreVisible(org.apache.commons.lang3.StringUtils.isNotEmpty(activity.searchQuery));
         }
 
         activity.filterCountries();

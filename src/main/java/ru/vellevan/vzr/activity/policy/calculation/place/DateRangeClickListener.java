@@ -28,7 +28,7 @@ class DateRangeClickListener implements View.OnClickListener {
                 activity.calendar.add(Calendar.DATE, 364);
                 Date maxDate = activity.calendar.getTime();
 
-                PolicyTripPlaceActivity.showCalendarDialog(activity, DateBound.START, activity.minDate, maxDate);
+                activity.showCalendarDialog(DateBound.START, activity.minDate, maxDate);
             } else if (v == activity.endDateButton) {
                 // The end range starts at the chosen start date. The shared calendar is
                 // overwritten on every tap.
@@ -37,7 +37,7 @@ class DateRangeClickListener implements View.OnClickListener {
                 activity.calendar.add(Calendar.DATE, 364);
                 Date maxDate = activity.calendar.getTime();
 
-                PolicyTripPlaceActivity.showCalendarDialog(activity, DateBound.END, minDate, maxDate);
+                activity.showCalendarDialog(DateBound.END, minDate, maxDate);
             }
 
             new Handler().postDelayed(new ReenableClickRunnable(this), 500L);

@@ -38,9 +38,9 @@ class DateSelectionListener extends CaldroidListener {
 
             // While a semi-year or year limit is on, a new start date moves the end date with it.
             if (activity.semiYearTypeCheckbox.isChecked()) {
-                PolicyTripPlaceActivity.setEndDateOffset(activity, 179);
+                activity.setEndDateOffset(179);
             } else if (activity.yearTypeCheckbox.isChecked()) {
-                PolicyTripPlaceActivity.setEndDateOffset(activity, 364);
+                activity.setEndDateOffset(364);
             }
         } else {
             activity.endDate = date.getTime();

@@ -156,7 +156,7 @@ public class PolicyTripCountriesActivity extends AbstractPolicyTripActivity {
             this.countryList.addHeaderView(view, (Object)null, false);
         }
 
-        this.countryList.initAdapter();
+        this.countryList.createAdapter();
         // Single choice is on only in SCHENGEN mode.
         this.countryList.setSingleChoice(this.placeType == PlaceType.SCHENGEN);
         this.countryList.setOnScrollListener(new CountriesScrollListener(this));

@@ -21,7 +21,7 @@ class WithdrawCheckClickListener implements View.OnClickListener {
 
             activity.yearTypeCheckbox.setChecked(false);
             activity.limitType = 2;
-            PolicyTripPlaceActivity.setEndDateOffset(activity, 179);
+            activity.setEndDateOffset(179);
         } else {
             // When the limit is turned off, the end date returns to the saved one but never falls
             // before startDate.

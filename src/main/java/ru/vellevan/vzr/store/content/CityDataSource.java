@@ -1,0 +1,35 @@
+package ru.vellevan.vzr.store.content;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentResolver;
+
+import java.util.ArrayList;
+
+import ru.vellevan.vzr.models.officies.OfficeRegion;
+import ru.vellevan.vzr.provider.OfficeMapper;
+import ru.vellevan.vzr.provider.VzrContentProvider;
+
+/**
+ * Queues changes of the cities table into the caller's batch; the caller applies it.
+ */
+public class CityDataSource {
+
+    private final ContentResolver contentResolver;
+
+    public CityDataSource(ContentResolver contentResolver) {
+        this.contentResolver = contentResolver;
+    }
+
+    /**
+     * Queues removal of every city.
+     */
+    public void deleteCities(ArrayList<ContentProviderOperation> operations) {
+        operations.add(ContentProviderOperation.newDelete(VzrContentProvider.citiesUri).build());
+    }
+
+    public void insertCity(OfficeRegion region, ArrayList<ContentProviderOperation> operations) {
+        operations.add(ContentProviderOperation.newInsert(VzrContentProvider.citiesUri)
+                .withValues(OfficeMapper.regionToValues(region))
+                .build());
+    }
+}

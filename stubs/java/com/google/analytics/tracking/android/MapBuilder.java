@@ -1,0 +1,32 @@
+// Stand-in for Google Analytics v3's MapBuilder: createAppView() and its scrambled twin b(),
+// set(String,String), build() and its scrambled twin a().
+package com.google.analytics.tracking.android;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MapBuilder {
+
+    private final Map<String, String> map = new HashMap<String, String>();
+
+    public static MapBuilder createAppView() {
+        return new MapBuilder().set("&t", "appview");
+    }
+
+    public static MapBuilder b() {
+        return createAppView();
+    }
+
+    public MapBuilder set(String key, String value) {
+        map.put(key, value);
+        return this;
+    }
+
+    public Map<String, String> build() {
+        return new HashMap<String, String>(map);
+    }
+
+    public Map<String, String> a() {
+        return build();
+    }
+}
