@@ -595,22 +595,31 @@ public class BudgetSettingsActivity extends AbstractActivity {
         for (int i = 0; i < alarmTimes.size(); i++) {
             long time = alarmTimes.get(i);
             if (time > now) {
-                alarmMgr.set(AlarmManager.RTC_WAKEUP, time, getAlarmIntent(i));
+                // FLAG_CANCEL_CURRENT replaces an earlier intent with the same request code.
+                alarmMgr.set(AlarmManager.RTC_WAKEUP, time, getAlarmIntent(i, PendingIntent.FLAG_CANCEL_CURRENT));
             }
         }
     }
 
+    /**
+     * Alarms that were set earlier are removed; FLAG_NO_CREATE finds their intents without making
+     * new ones.
+     */
     private void cancelAlarms(List<Long> alarmTimes) {
+        AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         for (int i = 0; i < alarmTimes.size(); i++) {
-            getAlarmIntent(i).cancel();
+            PendingIntent alarmIntent = getAlarmIntent(i, PendingIntent.FLAG_NO_CREATE);
+            if (alarmIntent != null) {
+                alarmMgr.cancel(alarmIntent);
+                alarmIntent.cancel();
+            }
         }
     }
 
-    private PendingIntent getAlarmIntent(int requestCode) {
+    private PendingIntent getAlarmIntent(int requestCode, int flags) {
         Intent intent = new Intent(getActivity(), AlarmBroadcastReceiver.class);
         intent.setAction(BUDGET_ALARM_ACTION);
         intent.putExtra("ALARM_TYPE", 1);
-        // FLAG_CANCEL_CURRENT replaces an earlier intent with the same request code.
-        return PendingIntent.getBroadcast(getActivity(), requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getBroadcast(getActivity(), requestCode, intent, flags);
     }
 }
