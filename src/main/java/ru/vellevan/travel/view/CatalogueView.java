@@ -237,6 +237,9 @@ public class CatalogueView extends RelativeLayout {
     }
 
     public void removeFragment(BaseFragment fragment) {
+        // Opening a group removes the other groups' fragments; one never shown is not in the
+        // manager, and support-v4 r7 fails on removing it before any fragment was added.
+        if (!fragment.isAdded()) return;
         FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
         transaction.remove(fragment);
         transaction.commit();

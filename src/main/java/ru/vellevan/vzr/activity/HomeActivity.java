@@ -247,10 +247,11 @@ public class HomeActivity extends AbstractActivity implements Releasable, Locati
 
     /**
      * Mode 1 is used for an address in Russia, mode 2 for a country found in the asset list, and
-     * mode 0 otherwise. countryPhone is not cleared first, so if a later address matches nothing,
-     * the previous result stays.
+     * mode 0 otherwise. countryPhone is cleared first, so a later address that matches nothing
+     * gets mode 0, not the previous country's office.
      */
     void resolveCountryPhone(VZRAddress addressComponent) {
+        countryPhone = null;
         String json = AssetReader.readAsset(this.getActivity(), "insurance/ETRCaseCountryPhones.json");
         GsonBuilder gson = new GsonBuilder();
         Type countryPhoneType = new CountryPhoneTypeToken(this).getType();

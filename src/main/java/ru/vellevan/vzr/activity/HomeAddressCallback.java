@@ -11,8 +11,10 @@ class HomeAddressCallback implements ru.vellevan.vzr.util.AddressCallback {
 
     @Override
     public void onAddressResolved(VZRAddress address) {
-        // A null address leaves the weather city and the country phone unchanged.
+        // A null address leaves the weather city and the country phone unchanged; it still counts
+        // as answered, so the weather is shown and saved.
         if (address == null) {
+            activity.onWeatherLoaded();
             return;
         }
 

@@ -13,7 +13,8 @@ class HomeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Every broadcast refreshes the catalogue. The intent's action and extras are not read.
+        // Every broadcast closes an open group and opens the policy group. The intent's action and
+        // extras are not read.
         activity.catalogueView.closeExpandedGroup();
     }
 }

@@ -90,6 +90,7 @@ public class OfficeMapper {
         // default instead of an empty string.
         if (officeResponse.phoneList != null && !officeResponse.phoneList.isEmpty()) {
             values.put("phone", joinStrings(officeResponse.phoneList));
+            // One phone list serves both sections, as the schedules below do.
         }
         if (officeResponse.faxList != null && !officeResponse.faxList.isEmpty()) {
             values.put("fax", joinStrings(officeResponse.faxList));

@@ -324,8 +324,6 @@ public class VzrContentProvider extends ContentProvider {
             case 190:
             case 210:
             case 330:
-            case 370:
-            case 380:
                 result = database.update(tableNames.get(match), values, appendIdSelection(uri, selection), selectionArgs);
                 break;
             case 10: /* planner */
@@ -343,6 +341,8 @@ public class VzrContentProvider extends ContentProvider {
             case 280:
             case 300:
             case 320:
+            case 370:
+            case 380:
                 result = database.update(tableNames.get(match), values, selection, selectionArgs);
                 break;
             default:

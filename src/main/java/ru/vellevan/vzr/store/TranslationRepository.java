@@ -126,6 +126,8 @@ public class TranslationRepository {
             // Runs after the delete, so any cleanup the provider does on
             // translationsDeleteEmptyUri sees the favorite already gone.
             clearCache();
+            // The cleanup may have removed the row, so a later save looks it up (or adds it) again.
+            translation.id = 0;
         }
     }
 

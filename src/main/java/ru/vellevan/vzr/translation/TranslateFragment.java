@@ -221,6 +221,8 @@ public class TranslateFragment extends AbstractTranslationFragment
 			// Keeps the caller's map itself, so the "la" entry added below goes into that same
 			// map.
 			languageTitles = languages;
+			// The tab's view is re-created on each tab switch, so the list is built anew.
+			languageCodes.clear();
 			
 			// Codes are ordered by their titles, ignoring case.
 			List<String> namesList = new ArrayList<String>(languageTitles.values());	// list of title

@@ -260,6 +260,7 @@ public abstract class AbstractPolicyFormActivity extends AbstractPolicyTripActiv
         if (countriesToCheck != null) {
             minMedSum = 40000;
             maxMedSum = 75000;
+            eurCurrency = false;
 
             // Keeps the largest minimum and the smallest maximum. For example, mins 50000 and
             // 30000 with maxes 100000 and 60000 give 50000..60000.
@@ -284,9 +285,7 @@ public abstract class AbstractPolicyFormActivity extends AbstractPolicyTripActiv
         // with no match it is 40000.
         medSum = 40000 < minMedSum ? minMedSum : 40000;
 
-        if (eurCurrency) {
-            currency = "EUR";
-        }
+        currency = eurCurrency ? "EUR" : "USD";
     }
 
     protected abstract boolean isFormComplete();

@@ -61,6 +61,7 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
     boolean resultReceived = false;
 
     private long policyId;
+    private int sortOrder;
 
     public static Intent newIntent(Context packageContext, long policyId) {
         Intent intent = new Intent();
@@ -199,7 +200,7 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
         values.put("number_of_policy", policyNumberInput.getText().toString());
         values.put("date_of_ending", placeEndDate);
         values.put("date_of_begin", placeStartDate);
-        values.put("sort_order", policyId + 1);
+        values.put("sort_order", sortOrder);
         values.put("remind_is_active", notificationCheckBox.isChecked() ? 1 : 0);
         values.put("territory", placeNameText.getText().toString());
         if (notificationCheckBox.isChecked()) {
@@ -227,6 +228,7 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
             policySerializableInfo.medSum = medSum;
             policySerializableInfo.luggageSum = luggageSum;
             policySerializableInfo.currencyEur = eurCurrency;
+            policySerializableInfo.currency = currency;
             policySerializableInfo.accidentSum = accidentSum;
             policySerializableInfo.responsibilitySum = responsibilitySum;
             policySerializableInfo.insuredPersonList = insuredPersons;
@@ -266,6 +268,7 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
             item.dateOfBegin = Long.parseLong(cursor.getString(cursor.getColumnIndex("date_of_begin")));
             item.dateOfEnding = Long.parseLong(cursor.getString(cursor.getColumnIndex("date_of_ending")));
             item.numberOfPolicy = cursor.getString(cursor.getColumnIndex("number_of_policy"));
+            sortOrder = cursor.getInt(cursor.getColumnIndex("sort_order"));
             item.remindIsActive = cursor.getInt(cursor.getColumnIndex("remind_is_active")) == 0 ? false : true;
             if (item.remindIsActive) {
                 // time_remind is only read when the reminder is active; otherwise it may be empty.
@@ -308,6 +311,7 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
                 medSum = deserializedInfo.medSum;
                 luggageSum = deserializedInfo.luggageSum;
                 eurCurrency = deserializedInfo.currencyEur;
+                currency = deserializedInfo.currency;
                 accidentSum = deserializedInfo.accidentSum;
                 responsibilitySum = deserializedInfo.responsibilitySum;
                 insuredPersons = deserializedInfo.insuredPersonList;

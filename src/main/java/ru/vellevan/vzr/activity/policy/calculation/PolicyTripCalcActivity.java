@@ -119,10 +119,10 @@ public class PolicyTripCalcActivity extends AbstractPolicyFormActivity {
 			message.add(getString(R.string.activity_trip_policy_share_benefit,
 					priceFormat.format(discountedPrice - policyPrice) + " " + rubPostfix));
 			message.add(getString(R.string.activity_trip_policy_share_sum_with_discount,
-					discountedPrice, rubPostfix));
+					policyPrice, rubPostfix));
 		} else {
 			message.add(getString(R.string.activity_trip_policy_share_sum_without_discount,
-					discountedPrice + " " + rubPostfix));
+					priceFormat.format(policyPrice) + " " + rubPostfix));
 		}
 		
 		StringBuilder builder = new StringBuilder();

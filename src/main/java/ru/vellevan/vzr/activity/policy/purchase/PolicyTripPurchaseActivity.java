@@ -471,6 +471,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 			additionalPolicyInfo.policyLimitType = policyLimitType;
 			additionalPolicyInfo.placeType = placeType;
 			additionalPolicyInfo.medSum = medSum;
+			additionalPolicyInfo.currency = currency;
 			additionalPolicyInfo.luggageSum = luggageSum;
 			additionalPolicyInfo.accidentSum = accidentSum;
 			additionalPolicyInfo.responsibilitySum = responsibilitySum;

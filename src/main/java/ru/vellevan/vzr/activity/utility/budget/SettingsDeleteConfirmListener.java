@@ -2,6 +2,8 @@ package ru.vellevan.vzr.activity.utility.budget;
 
 import android.content.DialogInterface;
 
+import ru.vellevan.vzr.provider.VzrContentProvider;
+
 /**
  * Слушатель подтверждения удаления бюджета из диалога
  */
@@ -14,9 +16,11 @@ class SettingsDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // The refresh calls run after clear(), so they see the emptied settings.
+        // The refresh calls run after reset(), so they see the emptied settings.
         listener.activity.resetViews();
         listener.activity.settings.reset();
+        // The dialog says the expenses go with the settings.
+        listener.activity.getContentResolver().delete(VzrContentProvider.budgetItemsUri, null, null);
 
         listener.activity.refreshDates();
         listener.activity.refreshBudget();

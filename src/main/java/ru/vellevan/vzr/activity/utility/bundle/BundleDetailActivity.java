@@ -99,7 +99,7 @@ public class BundleDetailActivity extends AbstractActivity implements LoaderMana
      * Writes back only units flagged updated, each as an update by id. Untouched rows cause no
      * provider call.
      */
-    private void showPermissionRationale() {
+    final void showPermissionRationale() {
         for (BundleUnit unit : units) {
             Uri uri = ContentUris.withAppendedId(VzrContentProvider.bundleUnitsUri, unit.id);
             // Сохранить только обновленные элементы

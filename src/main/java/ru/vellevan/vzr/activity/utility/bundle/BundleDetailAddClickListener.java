@@ -18,6 +18,8 @@ class BundleDetailAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Flushes pending checks, renames and drags first: the reload after the insert clears units.
+        activity.showPermissionRationale();
         String title = activity.getString(R.string.activity_bundle_detail_new_item);
         String hint = activity.getString(R.string.activity_bundle_list_enter_name);
         BundleDetailAddNameCallback callback = new BundleDetailAddNameCallback(this);

@@ -142,14 +142,14 @@ public class BundleListActivity extends AbstractActivity implements LoaderManage
     }
 
     /**
-     * Null or empty names are ignored. The new bundle gets items.size() as sort_order, e.g. 3 when
-     * three bundles are shown.
+     * Null or empty names are ignored. sort_order is 1-based, as the drop listener numbers it, so
+     * the new bundle gets items.size() + 1, e.g. 4 when three bundles are shown.
      */
     void saveIp(String name) {
         if (name != null && !name.isEmpty()) {
             ContentValues values = new ContentValues();
             values.put("name", name);
-            values.put("sort_order", items.size());
+            values.put("sort_order", items.size() + 1);
             getContentResolver().insert(VzrContentProvider.bundlesUri, values);
         }
     }

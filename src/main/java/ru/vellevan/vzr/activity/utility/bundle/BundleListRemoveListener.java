@@ -15,7 +15,9 @@ class BundleListRemoveListener implements com.mobeta.android.dslv.DragSortListVi
 
     @Override
     public void remove(int which) {
-        // Deletes the row at once, unlike renames and reorders; which must index items.
+        // Deletes the row at once, unlike renames and reorders; which must index items. Pending
+        // edits are written first, as the reload after the delete clears items.
+        activity.showPermissionRationale();
         BundleItem itemToRemove = activity.items.remove(which);
         Uri uri = ContentUris.withAppendedId(VzrContentProvider.bundlesUri, itemToRemove.id);
         activity.getContentResolver().delete(uri, "", null);

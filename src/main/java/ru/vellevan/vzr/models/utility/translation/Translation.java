@@ -11,15 +11,15 @@ public class Translation {
     public String textTo;
 
     /**
-     * Both texts go through StringUtils.decodeUrlUtf8 before being stored; the language codes are
-     * kept as given.
+     * The source text comes URL-encoded (as sent) and is decoded; the translation comes as plain
+     * text from the service and is kept as given, like the language codes.
      */
     public static Translation create(String langFrom, String langTo, String fromText, String toText) {
         Translation translation = new Translation();
         translation.langFrom = langFrom;
         translation.langTo = langTo;
         translation.textFrom = StringUtils.decodeUrlUtf8(fromText);
-        translation.textTo = StringUtils.decodeUrlUtf8(toText);
+        translation.textTo = toText;
         return translation;
     }
 

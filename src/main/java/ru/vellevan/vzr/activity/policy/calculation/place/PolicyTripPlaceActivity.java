@@ -300,6 +300,7 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
         if(requestCode == 1 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> placesList = data.getStringArrayListExtra("PLACE_LIST");
             PlaceType placeType = PlaceType.values()[data.getIntExtra("PLACE_TYPE", 0)];
+            List<String> oldPlacesList = this.previousPlaceType == PlaceType.CHOSEN?this.chosenPlaces:this.schengenPlaces;
             // A type without a list clears both lists. A list type with a null or empty list
             // leaves all state unchanged.
             if(placeType != PlaceType.CHOSEN && placeType != PlaceType.SCHENGEN) {
@@ -321,7 +322,6 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
             // The end date resets to ten days after the start when the type changed, or when
             // isSameSelection returns true.
             if(this.previousPlaceType == this.placeType) {
-                List<String> oldPlacesList = this.placeType == PlaceType.CHOSEN?this.chosenPlaces:this.schengenPlaces;
                 if(this.isSameSelection(oldPlacesList, placesList)) {
                     needDateUpdate = true;
                 }
