@@ -91,6 +91,7 @@ public class OfficeMapper {
         if (officeResponse.phoneList != null && !officeResponse.phoneList.isEmpty()) {
             values.put("phone", joinStrings(officeResponse.phoneList));
             // One phone list serves both sections, as the schedules below do.
+            values.put("claim_phone", joinStrings(officeResponse.phoneList));
         }
         if (officeResponse.faxList != null && !officeResponse.faxList.isEmpty()) {
             values.put("fax", joinStrings(officeResponse.faxList));

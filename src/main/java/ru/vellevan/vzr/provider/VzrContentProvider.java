@@ -264,6 +264,8 @@ public class VzrContentProvider extends ContentProvider {
             case 280:
             case 300:
             case 320:
+            case 370:
+            case 380:
                 result = database.delete(tableNames.get(match), selection, selectionArgs);
                 break;
             // Item codes add an _id condition taken from the last path segment.
@@ -281,8 +283,6 @@ public class VzrContentProvider extends ContentProvider {
             case 290:
             case 310:
             case 330:
-            case 370:
-            case 380:
                 result = database.delete(tableNames.get(match), appendIdSelection(uri, selection), selectionArgs);
                 break;
             // Removes translations referenced by neither history nor favorites. The caller's

@@ -80,7 +80,7 @@ public class SubwaySearchFragment extends OfficeBaseFragment {
 				// Whole-token match on ",A,B,", so a point whose subway text includes several
 				// titles is listed under each of them, and isn "12" does not match "112".
 				if (!TextUtils.isEmpty(point.subway)
-						&& point.subway.contains(station.title)) {
+						&& ("," + point.subway.replace(", ", ",") + ",").contains("," + station.title + ",")) {
 					stationPoint.add(point);
 				}
 			}
