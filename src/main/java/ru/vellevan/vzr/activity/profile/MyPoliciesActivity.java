@@ -191,7 +191,7 @@ public class MyPoliciesActivity extends AbstractActivity implements LoaderManage
             policyItem.timeRemind = cursor.getLong(cursor.getColumnIndex("time_remind"));
             policyItem.numberOfPolicy = cursor.getString(cursor.getColumnIndex("number_of_policy"));
             policyItem.order = cursor.getInt(cursor.getColumnIndex("sort_order"));
-            policyItem.remindIsActive = cursor.getInt(cursor.getColumnIndex("time_remind")) == 0 ? false : true;
+            policyItem.remindIsActive = cursor.getInt(cursor.getColumnIndex("remind_is_active")) == 0 ? false : true;
             policies.add(policyItem);
         }
         cursor.close();

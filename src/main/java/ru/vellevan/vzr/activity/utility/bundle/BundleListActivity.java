@@ -149,7 +149,7 @@ public class BundleListActivity extends AbstractActivity implements LoaderManage
         if (name != null && !name.isEmpty()) {
             ContentValues values = new ContentValues();
             values.put("name", name);
-            values.put("sort_order", items.size());
+            values.put("sort_order", items.size() + 1);
             getContentResolver().insert(VzrContentProvider.bundlesUri, values);
         }
     }

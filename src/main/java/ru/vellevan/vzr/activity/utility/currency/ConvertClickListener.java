@@ -21,7 +21,7 @@ class ConvertClickListener implements View.OnClickListener {
 
         double result = activity.convert(activity.fromCurrency, activity.toCurrency, fromAmount);
         result = UiUtils.roundDouble(result, 2);
-        // if currencies are the same, result will be 0
+        // The same currency shows the amount as typed.
         String toTextString = result > 0 ? Double.toString(result) : fromTextString;
         // Usage is recorded on every conversion, including the same-currency case.
         activity.updateUsage(activity.fromCurrency, activity.toCurrency);

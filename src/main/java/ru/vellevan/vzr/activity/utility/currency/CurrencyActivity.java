@@ -223,8 +223,7 @@ public class CurrencyActivity extends AbstractActivity implements LoaderManager.
             return 0;
         }
 
-        // Same currency: the amount goes straight into toText and 0 is returned, which callers
-        // read as this case.
+        // Same currency: the amount goes straight into toText and 0 is returned.
         if (fromCurrency.equals(toCurrency)) {
             toText.setText(String.valueOf(amount));
             return 0;
