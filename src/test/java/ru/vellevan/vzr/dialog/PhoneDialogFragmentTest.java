@@ -46,6 +46,8 @@ public class PhoneDialogFragmentTest {
         home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         // the guide the first start opens
         shadowOf(home.get()).getNextStartedActivity();
+        // the start's own address and weather come in before the device moves
+        AppHost.waitFor(() -> !HomeActivityTest.text(home.get(), R.id.weather_complex_layout_address).isEmpty());
     }
 
     /** The device is at the place; home takes it up and the user taps the phone button. */
@@ -111,7 +113,7 @@ public class PhoneDialogFragmentTest {
 
     @Test
     public void countryPicksTheDialogModeAndItsNumbers() {
-        AppHost.startDevice(MOSCOW[0], MOSCOW[1]);
+        AppHost.startDevice(NEW_YORK[0], NEW_YORK[1]);
         startHome();
 
         // Russia: the main office and the general Skype nick only.
@@ -141,7 +143,7 @@ public class PhoneDialogFragmentTest {
 
     @Test
     public void skypeButtonsOfferSkypeThenCallTheNick() {
-        AppHost.startDevice(BERLIN[0], BERLIN[1]);
+        AppHost.startDevice(MOSCOW[0], MOSCOW[1]);
         startHome();
         View dialog = callAt(BERLIN);
 

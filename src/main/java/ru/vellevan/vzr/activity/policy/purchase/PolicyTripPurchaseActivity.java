@@ -502,12 +502,12 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 	}
 
 	private void updateReadyButton(){
-		boolean allFilled = false;
+		boolean allFilled = true;
 		for (InsuredPerson insuredPerson : insuredPersons) {
 			boolean lastNameFilled = insuredPerson.lastName != null && !insuredPerson.lastName.isEmpty();
 			boolean firstNameFilled = insuredPerson.firstName != null && !insuredPerson.firstName.isEmpty();
 
-			allFilled = lastNameFilled && firstNameFilled;
+			allFilled = allFilled && lastNameFilled && firstNameFilled;
 
 			if (insuredPerson.insurer) {
 				boolean birthDateFilled = insuredPerson.birthDate != null;

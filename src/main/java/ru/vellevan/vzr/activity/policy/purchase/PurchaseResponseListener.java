@@ -17,6 +17,7 @@ class PurchaseResponseListener implements com.android.volley.Response.Listener<T
     @Override
     public void onResponse(TripPolicyPurchaseResponse response) {
         if (response == null || response.errorCode != 0) {
+            activity.progressDialog2.dismiss();
             activity.showAlert(response.errorMessage, null, null);
         } else {
             activity.insuranceSessionId = response.isn;

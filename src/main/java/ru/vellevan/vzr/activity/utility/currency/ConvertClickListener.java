@@ -22,7 +22,8 @@ class ConvertClickListener implements View.OnClickListener {
         double result = activity.convert(activity.fromCurrency, activity.toCurrency, fromAmount);
         result = UiUtils.roundDouble(result, 2);
         // The same currency shows the amount as typed.
-        String toTextString = result > 0 ? Double.toString(result) : fromTextString;
+        String toTextString = activity.fromCurrency.equals(activity.toCurrency)
+                ? fromTextString : Double.toString(result);
         // Usage is recorded on every conversion, including the same-currency case.
         activity.updateUsage(activity.fromCurrency, activity.toCurrency);
 

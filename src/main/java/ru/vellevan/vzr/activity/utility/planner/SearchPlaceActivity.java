@@ -34,7 +34,7 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
 
     @InjectView(R.id.activity_planner_search_place_field) PlacesAutoCompleteTextView searchField;
     @InjectView(R.id.activity_planner_search_place_save_button) private ImageView saveButton;
-    GoogleMap map;
+    private GoogleMap map;
     private Place selectedPlace;
     List<String> placeNames = new ArrayList<String>();
     Map<String, String> suggestionIds = new HashMap<String, String>();

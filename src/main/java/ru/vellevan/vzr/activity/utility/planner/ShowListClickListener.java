@@ -21,9 +21,9 @@ class ShowListClickListener implements View.OnClickListener
 		{
 			activity.viewMode = ViewMode.LIST;
 
-			activity.setMapVisible(true);
+			activity.setMapVisible(false);
 			activity.setMapTabSelected(false);
-			activity.setListTabSelected(false);
+			activity.setListTabSelected(true);
 			activity.onLocationDenied();
 
 			// The empty view appears only when there are no places, and the icon keeps the current

@@ -20,13 +20,13 @@ class ShowMapClickListener implements View.OnClickListener
 			activity.viewMode = ViewMode.MAP;
 
 			activity.setMapTabSelected(true);
-			activity.setMapVisible(false);
+			activity.setMapVisible(true);
 			activity.listView.setVisibility(View.GONE);
 			activity.emptyView.setVisibility(View.GONE);
 			activity.rightButton.setVisibility(View.GONE);
 			activity.map.b();
 
-			activity.setListTabSelected(true);
+			activity.setListTabSelected(false);
 
 			// Posted so it runs on a later pass of the UI thread, after this handler returns.
 			activity.mapContentView.post(new MapLayoutRunnable(this));
