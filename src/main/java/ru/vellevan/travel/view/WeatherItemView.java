@@ -341,13 +341,13 @@ public class WeatherItemView extends RelativeLayout implements WeatherView {
         String minTemp;
 
         // The printed number is rounded, so 21.6 prints "+22°" and -3.2 prints "-3°".
-        if ((int)info.temp.max >= 0) {
+        if (Math.round(info.temp.max) >= 0) {
             maxTemp = "+";
         } else {
             maxTemp = "";
         }
         maxTemp = String.format("%s%d°", maxTemp, (int) Math.round(info.temp.max));
-        if ((int)info.temp.min >= 0) {
+        if (Math.round(info.temp.min) >= 0) {
             minTemp = "+";
         } else {
             minTemp = "";

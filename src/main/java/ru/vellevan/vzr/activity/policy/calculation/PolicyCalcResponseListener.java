@@ -75,7 +75,7 @@ class PolicyCalcResponseListener implements Response.Listener<TripPolicyCalcResp
 				activity.updateShareButton();
 			}
 		} else {
-			activity.showAlert(response != null ? response.errorMessage : null, null, null);
+			activity.showAlert(response.errorMessage, null, null);
 			// With a promo code entered, clear it and recalculate; otherwise stop the spinner and
 			// leave the form idle without a price.
 			if (activity.promoEdit.getText().length() > 0) {
