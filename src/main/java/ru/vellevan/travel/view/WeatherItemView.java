@@ -347,7 +347,7 @@ public class WeatherItemView extends RelativeLayout implements WeatherView {
             maxTemp = "";
         }
         maxTemp = String.format("%s%d°", maxTemp, (int) Math.round(info.temp.max));
-        if ((int)info.temp.min >= 0) {
+        if (Math.round(info.temp.min) >= 0) {
             minTemp = "+";
         } else {
             minTemp = "";

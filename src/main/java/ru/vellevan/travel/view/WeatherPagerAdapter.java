@@ -264,7 +264,7 @@ class WeatherPagerAdapter extends PagerAdapter {
 
             // Zero and positive temperatures get a leading plus; e.g. 21.6 becomes "+22°" and -3.4
             // becomes "-3°".
-            String temperature = String.format("%s%d\u00B0", ((int) info.main.temp >= 0 ? "+" : ""), Integer.valueOf((int) Math.round(info.main.temp)));
+            String temperature = String.format("%s%d\u00B0", (Math.round(info.main.temp) >= 0 ? "+" : ""), Integer.valueOf((int) Math.round(info.main.temp)));
 
             temperatureView.setText(temperature);
         } else {

@@ -1,8 +1,11 @@
 package ru.vellevan.vzr.util;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Date utilities
@@ -28,5 +31,22 @@ public class DateUtils {
         org.joda.time.DateTime dateTo = new org.joda.time.DateTime(to.getTime());
         org.joda.time.Days value = org.joda.time.Days.daysBetween(dateFrom.toLocalDate(), dateTo.toLocalDate());
         return value.getDays();
+    }
+
+    /**
+     * A complete "dd.MM.yyyy" text that names a real day, or null.
+     */
+    public static Date parseDay(String text) {
+        if (text.length() != "xx.xx.xxxx".length()) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
+        // Not lenient, so "31.02.1990" is rejected instead of rolling over into March.
+        format.setLenient(false);
+        try {
+            return format.parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 }

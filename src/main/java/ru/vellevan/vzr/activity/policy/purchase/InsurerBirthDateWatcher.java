@@ -2,10 +2,7 @@ package ru.vellevan.vzr.activity.policy.purchase;
 
 import android.text.Editable;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 import ru.vellevan.vzr.util.DateUtils;
 import ru.vellevan.vzr.util.StringUtils;
@@ -43,7 +40,7 @@ class InsurerBirthDateWatcher extends SimpleTextWatcher {
             activity.birthDateEdit.setSelection(date.length());
         }
         String text = activity.birthDateEdit.getText().toString();
-        Date birthDate = parseDate(text);
+        Date birthDate = DateUtils.parseDay(text);
         // Bounds are compared by calendar day, both ends included.
         final boolean correctDate = birthDate != null
                 && DateUtils.daysBetween(activity.minBirthDate, birthDate) >= 0
@@ -51,22 +48,5 @@ class InsurerBirthDateWatcher extends SimpleTextWatcher {
         activity.birthDateAlertHidden = text.isEmpty() || correctDate;
         activity.insuredPerson.birthDate = (correctDate) ? birthDate : null;
         activity.updateReadyButton();
-    }
-
-    /**
-     * A complete "dd.MM.yyyy" text that names a real day, or null.
-     */
-    private static Date parseDate(String text) {
-        if (text.length() != "xx.xx.xxxx".length()) {
-            return null;
-        }
-        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
-        // Not lenient, so "31.02.1990" is rejected instead of rolling over into March.
-        format.setLenient(false);
-        try {
-            return format.parse(text);
-        } catch (ParseException e) {
-            return null;
-        }
     }
 }

@@ -2,10 +2,7 @@ package ru.vellevan.vzr.activity.policy.calculation.insured;
 
 import android.text.Editable;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 import ru.vellevan.vzr.util.DateUtils;
 import ru.vellevan.vzr.util.StringUtils;
@@ -40,7 +37,7 @@ class BirthDateWatcher extends SimpleTextWatcher {
             activity.birthDateEdit.setSelection(date.length());
         }
         String text = activity.birthDateEdit.getText().toString();
-        Date birthDate = parseDate(text);
+        Date birthDate = DateUtils.parseDay(text);
         // Only a real day from minBirthDate to yesterday is stored, compared by calendar day. The
         // alert and the insurer age check run when editing ends, in onLocationDenied.
         final boolean correctDate = birthDate != null
@@ -50,22 +47,4 @@ class BirthDateWatcher extends SimpleTextWatcher {
         activity.insuredPerson.birthDate = (correctDate) ? birthDate : null;
         activity.updateReadyButton();
     }
-    
-    /**
-     * A complete "dd.MM.yyyy" text that names a real day, or null.
-     */
-    private static Date parseDate(String text) {
-        if (text.length() != "xx.xx.xxxx".length()) {
-            return null;
-        }
-        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
-        // Not lenient, so "31.02.1990" is rejected instead of rolling over into March.
-        format.setLenient(false);
-        try {
-            return format.parse(text);
-        } catch (ParseException e) {
-            return null;
-        }
-    }
-    
 }
