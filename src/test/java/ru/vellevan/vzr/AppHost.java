@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import ru.vellevan.vzr.activity.HomeActivity;
+import ru.vellevan.vzr.activity.SplashActivity;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +94,21 @@ public final class AppHost {
     public static void waitForStartup() {
         waitFor(() -> !app().getSharedPreferences("bundle_unit_shared_preferences", Context.MODE_PRIVATE)
                 .getBoolean("key_flag", true));
+    }
+
+    /** Starts the launcher and lets the splash hand over after 4 s: the intent it opens home with. */
+    public static Intent passSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitForStartup();
+        advance(4000);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** The home screen that the splash hands over to, started by the host. */
+    public static HomeActivity startHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, passSplash()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     /** Lets the clock run by the given time on the main looper. */

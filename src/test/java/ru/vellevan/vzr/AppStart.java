@@ -4,10 +4,8 @@ import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import ru.vellevan.vzr.activity.SplashActivity;
 
 /**
  * Starts the app as a device would: the stand-in server, a device location in Moscow, the
@@ -20,10 +18,7 @@ public class AppStart {
     @Test
     public void start() {
         AppHost.startDevice(55.7558, 37.6173);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.waitForStartup();
-        AppHost.advance(4000);
-        Activity screen = AppHost.startNext(splash);
+        Activity screen = AppHost.startHome();
         AppHost.settle(3000);
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         for (String text : AppHost.texts(screen.getWindow().getDecorView())) {

@@ -53,10 +53,7 @@ public class HomeActivityTest {
 
     /** Splash hands over to home; the host keeps home's controller to pause and resume it. */
     private HomeActivity startHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.waitForStartup();
-        AppHost.advance(4000);
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        home = Robolectric.buildActivity(HomeActivity.class, AppHost.passSplash()).setup();
         return home.get();
     }
 

@@ -22,7 +22,6 @@ import ru.ingos.travel.R;
 import ru.vellevan.vzr.AppHost;
 import ru.vellevan.vzr.activity.HomeActivity;
 import ru.vellevan.vzr.activity.HomeActivityTest;
-import ru.vellevan.vzr.activity.SplashActivity;
 import ru.vellevan.vzr.models.CountryPhone;
 
 import static org.junit.Assert.assertEquals;
@@ -40,10 +39,7 @@ public class PhoneDialogFragmentTest {
     private ActivityController<HomeActivity> home;
 
     private void startHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.waitForStartup();
-        AppHost.advance(4000);
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        home = Robolectric.buildActivity(HomeActivity.class, AppHost.passSplash()).setup();
         // the guide the first start opens
         shadowOf(home.get()).getNextStartedActivity();
         // the start's own address and weather come in before the device moves

@@ -17,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import ru.ingos.travel.R;
 import ru.vellevan.vzr.AppHost;
 import ru.vellevan.vzr.activity.HomeActivity;
-import ru.vellevan.vzr.activity.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,10 +30,7 @@ public class MultipleInfoActivityTest {
     /** Starts the app, reaches home and opens the catalogue group with the given title. */
     public static ActivityController<HomeActivity> openHomeGroup(int titleId, int contentViewId) {
         AppHost.startDevice(55.7558, 37.6173);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.waitForStartup();
-        AppHost.advance(4000);
-        Intent intent = shadowOf(splash).getNextStartedActivity();
+        Intent intent = AppHost.passSplash();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         final HomeActivity home = controller.get();
         home.findViewById(titleId).performClick();

@@ -20,7 +20,6 @@ import com.google.android.gms.maps.c_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,7 +30,6 @@ import java.util.List;
 import ru.ingos.travel.R;
 import ru.vellevan.vzr.AppHost;
 import ru.vellevan.vzr.activity.HomeActivity;
-import ru.vellevan.vzr.activity.SplashActivity;
 import ru.vellevan.vzr.models.officies.Point;
 import ru.vellevan.vzr.provider.VzrContentProvider;
 
@@ -46,10 +44,7 @@ public class OfficePointsActivityTest {
     /** Starts the app at the given place and opens the offices from the home contacts button. */
     static OfficePointsActivity openOffices(double lat, double lng) {
         AppHost.startDevice(lat, lng);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.waitForStartup();
-        AppHost.advance(4000);
-        HomeActivity home = AppHost.startNext(splash);
+        HomeActivity home = AppHost.startHome();
         AppHost.advance(300);
         home.findViewById(R.id.activity_home_contacts_button).performClick();
         final OfficePointsActivity offices = AppHost.startNext(home);

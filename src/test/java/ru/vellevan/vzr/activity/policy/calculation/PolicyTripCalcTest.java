@@ -33,7 +33,6 @@ import hirondelle.date4j.DateTime;
 import ru.ingos.travel.R;
 import ru.vellevan.vzr.AppHost;
 import ru.vellevan.vzr.activity.HomeActivity;
-import ru.vellevan.vzr.activity.SplashActivity;
 import ru.vellevan.vzr.activity.policy.calculation.info.PolicyTripPriceInfoActivity;
 import ru.vellevan.vzr.models.policy.trip.SearchCountryItem;
 import ru.vellevan.vzr.net.ApiClient;
@@ -80,10 +79,7 @@ public class PolicyTripCalcTest {
     /** Splash -> home -> policy group -> "next": the calculator, once the gateway's countries are in. */
     static ActivityController<PolicyTripCalcActivity> openCalc() {
         AppHost.startDevice(55.7558, 37.6173);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.waitForStartup();
-        AppHost.advance(4000);
-        HomeActivity home = AppHost.startNext(splash);
+        HomeActivity home = AppHost.startHome();
         AppHost.advance(300);
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the new-version guide, not this job's

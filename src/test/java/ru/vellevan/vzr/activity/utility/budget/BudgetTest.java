@@ -35,7 +35,6 @@ import java.util.TimeZone;
 import hirondelle.date4j.DateTime;
 import ru.ingos.travel.R;
 import ru.vellevan.vzr.AppHost;
-import ru.vellevan.vzr.activity.SplashActivity;
 import ru.vellevan.vzr.alarm.AlarmBroadcastReceiver;
 import ru.vellevan.vzr.alarm.AlarmNotificationService;
 import ru.vellevan.vzr.provider.VzrContentProvider;
@@ -242,10 +241,7 @@ public class BudgetTest {
 
     static ActivityController<BudgetMainActivity> openBudget() {
         AppHost.startDevice(55.7558, 37.6173);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.waitForStartup();
-        AppHost.advance(4000);
-        Activity home = AppHost.startNext(splash);
+        Activity home = AppHost.startHome();
         home.findViewById(R.id.catalogue_view_layout_first_title).performClick();
         AppHost.advance(1000);
         home.findViewById(R.id.fragment_utility_budget_button).performClick();

@@ -38,7 +38,6 @@ import ru.ingos.travel.R;
 import ru.vellevan.travel.view.CatalogueView;
 import ru.vellevan.vzr.AppHost;
 import ru.vellevan.vzr.activity.HomeActivity;
-import ru.vellevan.vzr.activity.SplashActivity;
 import ru.vellevan.vzr.alarm.AlarmNotificationService;
 import ru.vellevan.vzr.models.utility.bundle.BundleItem;
 import ru.vellevan.vzr.models.utility.bundle.BundleUnit;
@@ -234,10 +233,7 @@ public class BundleTest {
     private void openLists() {
         if (homeScreen == null) {
             AppHost.startDevice(55.7558, 37.6173);
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            AppHost.waitForStartup();
-            AppHost.advance(4000);
-            homeScreen = start(shadowOf(splash).getNextStartedActivity());
+            homeScreen = start(AppHost.passSplash());
             homeScreen.get().findViewById(R.id.catalogue_view_layout_first_title).performClick();
             AppHost.advance(1000);
         }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
@@ -24,7 +23,6 @@ import java.util.Map;
 
 import ru.ingos.travel.R;
 import ru.vellevan.vzr.AppHost;
-import ru.vellevan.vzr.activity.SplashActivity;
 import ru.vellevan.vzr.provider.VzrContentProvider;
 
 import static org.junit.Assert.assertEquals;
@@ -106,10 +104,7 @@ public class CurrencyTest {
     /** Splash, home, the utility group, the converter button; waits for the quotes. */
     private static CurrencyActivity open() {
         AppHost.startDevice(55.7558, 37.6173);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.waitForStartup();
-        AppHost.advance(4000);
-        Activity home = AppHost.startNext(splash);
+        Activity home = AppHost.startHome();
         home.findViewById(R.id.catalogue_view_layout_first_title).performClick();
         AppHost.advance(1000);
         home.findViewById(R.id.fragment_utility_currency_converter_button).performClick();

@@ -1,6 +1,5 @@
 package ru.vellevan.vzr.activity.utility.planner;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -35,7 +34,6 @@ import java.util.List;
 import ru.ingos.travel.R;
 import ru.vellevan.vzr.AppHost;
 import ru.vellevan.vzr.activity.HomeActivity;
-import ru.vellevan.vzr.activity.SplashActivity;
 import ru.vellevan.vzr.provider.VzrContentProvider;
 
 import static org.junit.Assert.assertEquals;
@@ -200,10 +198,7 @@ public class PlannerTest {
     /** Splash to home, with the device in Moscow. */
     static HomeActivity start() {
         AppHost.startDevice(MOSCOW[0], MOSCOW[1]);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.waitForStartup();
-        AppHost.advance(4000);
-        return AppHost.startNext(splash);
+        return AppHost.startHome();
     }
 
     /** Home: the utility group, then the planner; the map is ready 250 ms later. */

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -20,7 +19,6 @@ import java.util.Locale;
 
 import ru.ingos.travel.R;
 import ru.vellevan.vzr.AppHost;
-import ru.vellevan.vzr.activity.SplashActivity;
 import ru.vellevan.vzr.provider.VzrContentProvider;
 
 import static org.junit.Assert.assertEquals;
@@ -109,10 +107,7 @@ public class TranslationTest {
     /** Splash, home, the utility group, the translator button; waits for the languages. */
     private static TranslationActivity open() {
         AppHost.startDevice(55.7558, 37.6173);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.waitForStartup();
-        AppHost.advance(4000);
-        Activity home = AppHost.startNext(splash);
+        Activity home = AppHost.startHome();
         home.findViewById(R.id.catalogue_view_layout_first_title).performClick();
         AppHost.advance(1000);
         home.findViewById(R.id.fragment_utility_translator_button).performClick();

@@ -35,7 +35,6 @@ import java.util.List;
 import ru.ingos.travel.R;
 import ru.vellevan.travel.view.WeatherItemView;
 import ru.vellevan.vzr.AppHost;
-import ru.vellevan.vzr.activity.SplashActivity;
 import ru.vellevan.vzr.provider.VzrContentProvider;
 import ru.vellevan.vzr.store.WeatherIcons;
 
@@ -64,7 +63,7 @@ public class WeatherTest {
     public void placeAddedShowsItsFiveDays() {
         AppHost.startDevice(55.7558, 37.6173);
         WeatherListActivity list = openWeather(false);
-        AppHost.waitFor(() -> rows(list).size() == 1 && daysShown(rows(list).get(0)));
+        AppHost.waitFor(() -> rows(list).size() == 1 && daysShown(rows(list).get(0)) && cityOf(rows(list).get(0)) != null);
         assertEquals(at(ask("google/geocode/json?latlng=55.7558,37.6173"), "results", 0, "address_components", 0,
                 "long_name").getAsString(), cityOf(rows(list).get(0)));
 
@@ -208,10 +207,7 @@ public class WeatherTest {
 
     /** Splash, home, the utility group, its weather button (the server gone if offline); "+" opens 250 ms after resume. */
     private WeatherListActivity openWeather(boolean offline) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.waitForStartup();
-        AppHost.advance(4000);
-        Activity home = AppHost.startNext(splash);
+        Activity home = AppHost.startHome();
         home.findViewById(R.id.catalogue_view_layout_first_title).performClick();
         AppHost.advance(1000);
         if (offline) {
