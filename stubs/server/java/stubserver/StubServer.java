@@ -86,18 +86,8 @@ public class StubServer {
         return Agreements.ids();
     }
 
-    public int port() {
-        return port;
-    }
-
     /** Base URL of the server, e.g. http://127.0.0.1:18089 (no trailing slash). */
     public String baseUrl() {
         return "http://" + HOST + ":" + port;
-    }
-
-    /** Runs the server until the process is killed: {@code java stubserver.StubServer [port]}. */
-    public static void main(String[] args) {
-        StubServer s = args.length > 0 ? start(Integer.parseInt(args[0])) : start();
-        System.out.println("stand-in server on " + s.baseUrl());
     }
 }

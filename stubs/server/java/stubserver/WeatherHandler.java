@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
  * Under /weather/ (the app appends its command strings to this base):
  * <ul>
  * <li>weather?lat=..&amp;lon=..&amp;units=metric&amp;lang=ru&amp;APPID=K: current weather;</li>
- * <li>forecast/daily?lat=..&amp;lon=..&amp;cnt=N&amp;...: N days (default 5) from the local today, dt at local noon;</li>
+ * <li>forecast/daily?lat=..&amp;lon=..&amp;cnt=N&amp;...: N days (default 7) from the local today, dt at local noon;</li>
  * <li>forecast?lat=..&amp;lon=..&amp;...: 40 steps of 3 hours from the next 3-hour mark;</li>
  * <li>any path ending in &lt;icon&gt;.png (e.g. img/w/10d.png): a generated 50x50 PNG of the icon.</li>
  * </ul>
@@ -146,7 +146,7 @@ class WeatherHandler extends Http.Handler {
             long slot = Math.floorDiv(t, 10800);
             double x = 0.8 * unit(localDay(t), 1) + 0.2 * unit(slot, 2);
             double c = celsius(t);
-            double localHour = Math.floorMod(t + offset, 86400) / 3600.0;
+            double localHour = localHour(t);
             if (x < 0.30) {
                 return 800;
             } else if (x < 0.40) {
@@ -167,8 +167,13 @@ class WeatherHandler extends Http.Handler {
             return c < 0 ? 602 : c > 15 ? 211 : 502;
         }
 
+        /** Local (solar) hour of an instant, 0..24. */
+        double localHour(long t) {
+            return Math.floorMod(t + offset, 86400) / 3600.0;
+        }
+
         boolean daytime(long t) {
-            double localHour = Math.floorMod(t + offset, 86400) / 3600.0;
+            double localHour = localHour(t);
             return localHour >= 6 && localHour < 20;
         }
 

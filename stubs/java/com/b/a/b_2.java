@@ -6,10 +6,7 @@ import com.b.a.c.h;
 
 public class b_2 {
 
-    private h core;
-
     public b_2 a(h core) {
-        this.core = core;
         return this;
     }
 

@@ -1,13 +1,12 @@
 // Stand-in for Caldroid 1.x's CaldroidGridAdapter: the day cells of one month, six whole weeks from
 // the week holding the 1st (weeks start on "startDayOfWeek"), as date4j DateTimes. Scrambled members
-// as the callers use them: a = the days, b = month, c = year, d = context, e_3/g = disabled dates
+// as the callers use them: a = the days, b = month, d = context, e_3/g = disabled dates
 // (list/map), f/h = selected dates (list/map), i/j_2 = min/max date, n = resources; overridable
 // a(int, TextView) = customizeTextView, b() = getToday, a(DateTime, View, TextView) = setCustomResources.
 package com.roomorama.caldroid;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +18,11 @@ import java.util.HashMap;
 import java.util.TimeZone;
 
 import hirondelle.date4j.DateTime;
-import ru.ingos.travel.R;
 
 public class CaldroidGridAdapter extends BaseAdapter {
 
     protected ArrayList<DateTime> a = new ArrayList<DateTime>();
     protected int b;
-    protected int c;
     protected Context d;
     protected ArrayList<DateTime> e_3;
     protected ArrayList<DateTime> f;
@@ -40,7 +37,6 @@ public class CaldroidGridAdapter extends BaseAdapter {
             HashMap<String, Object> extraData) {
         this.d = context;
         this.b = month;
-        this.c = year;
         this.n = context.getResources();
         e_3 = (ArrayList<DateTime>) caldroidData.get(a_2.DISABLE_DATES);
         f = (ArrayList<DateTime>) caldroidData.get(a_2.SELECTED_DATES);
@@ -64,30 +60,8 @@ public class CaldroidGridAdapter extends BaseAdapter {
         return DateTime.today(TimeZone.getDefault());
     }
 
-    /** Default look: grey for other months, disabled outside min/max, highlighted when selected. */
+    /** Styles one day cell; the app's adapter (ColoredCalendarAdapter) overrides it. */
     protected void a(int position, TextView cellView) {
-        DateTime day = a.get(position);
-        boolean plain = true;
-        cellView.setTextColor(day.getMonth() != b ? n.getColor(R.color.caldroid_darker_gray) : Color.BLACK);
-        if ((i != null && day.lt(i)) || (j_2 != null && day.gt(j_2)) || g.containsKey(day)) {
-            cellView.setTextColor(a_2.l);
-            cellView.setBackgroundResource(a_2.k == -1 ? R.drawable.disable_cell : a_2.k);
-            plain = false;
-        }
-        if (h.containsKey(day)) {
-            cellView.setTextColor(a_2.j_2);
-            if (a_2.i == -1) {
-                cellView.setBackgroundColor(Color.LTGRAY);
-            } else {
-                cellView.setBackgroundResource(a_2.i);
-            }
-            plain = false;
-        }
-        if (plain) {
-            cellView.setBackgroundResource(R.drawable.cell_bg);
-        }
-        cellView.setText(String.valueOf(day.getDay()));
-        a(day, cellView, cellView);
     }
 
     /** Hook for per-date resources; nothing extra by default. */

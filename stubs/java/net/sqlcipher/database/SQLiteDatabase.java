@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class SQLiteDatabase {
 
-    public static final int OPEN_READWRITE = android.database.sqlite.SQLiteDatabase.OPEN_READWRITE;
-    public static final int CREATE_IF_NECESSARY = android.database.sqlite.SQLiteDatabase.CREATE_IF_NECESSARY;
-
     public interface CursorFactory {
     }
 
@@ -18,10 +15,6 @@ public class SQLiteDatabase {
 
     SQLiteDatabase(android.database.sqlite.SQLiteDatabase db) {
         this.db = db;
-    }
-
-    public android.database.sqlite.SQLiteDatabase unwrap() {
-        return db;
     }
 
     /** No native libraries to load. */

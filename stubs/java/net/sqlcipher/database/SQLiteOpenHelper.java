@@ -1,7 +1,7 @@
 // Stand-in for SQLCipher for Android's SQLiteOpenHelper (VzrDatabaseHelper): wraps an android
 // SQLiteOpenHelper on the same file name and version, whose onCreate/onUpgrade/onOpen call this
-// class's with the wrapping SQLiteDatabase. The password given to getWritableDatabase /
-// getReadableDatabase is ignored: nothing is encrypted.
+// class's with the wrapping SQLiteDatabase. The password given to getWritableDatabase
+// is ignored: nothing is encrypted.
 package net.sqlcipher.database;
 
 import android.content.Context;
@@ -39,14 +39,6 @@ public abstract class SQLiteOpenHelper {
 
     public synchronized SQLiteDatabase getWritableDatabase(String password) {
         return wrap(helper.getWritableDatabase());
-    }
-
-    public synchronized SQLiteDatabase getReadableDatabase(String password) {
-        return wrap(helper.getReadableDatabase());
-    }
-
-    public synchronized void close() {
-        helper.close();
     }
 
     /** One wrapper per open android database, so callbacks and callers see the same object. */

@@ -19,6 +19,6 @@ public class SQLiteQueryBuilder {
 
     public Cursor query(SQLiteDatabase db, String[] projectionIn, String selection, String[] selectionArgs,
             String groupBy, String having, String sortOrder) {
-        return builder.query(db.unwrap(), projectionIn, selection, selectionArgs, groupBy, having, sortOrder);
+        return builder.query(db.db, projectionIn, selection, selectionArgs, groupBy, having, sortOrder);
     }
 }

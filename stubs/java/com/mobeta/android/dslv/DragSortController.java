@@ -1,5 +1,5 @@
 // Stand-in for DragSortListView's DragSortController (the list's touch listener and float-view
-// manager): c(int) = setDragHandleId, a(int) = setDragInitMode (kept, only on-down start is
+// manager): c(int) = setDragHandleId, a(int) = setDragInitMode (ignored: only on-down start is
 // modelled), c(MotionEvent) = dragHandleHitPosition, a(MotionEvent) = startDragPosition. A touch
 // that starts on a drag handle (a(ev) >= 0) and is lifted over another item is delivered to the
 // list as moveItem(from, to); nothing floats or animates.
@@ -14,7 +14,6 @@ public class DragSortController implements View.OnTouchListener, DragSortListVie
     protected final DragSortListView listView;
 
     private int dragHandleId;
-    private int dragInitMode;
     private int dragFrom = -1;
 
     public DragSortController(DragSortListView listView) {
@@ -50,7 +49,6 @@ public class DragSortController implements View.OnTouchListener, DragSortListVie
     }
 
     public void a(int mode) {
-        dragInitMode = mode;
     }
 
     @Override

@@ -24,7 +24,6 @@ public class DragSortListView extends ListView {
     private boolean dragEnabled = true;
     private DropListener dropListener;
     private RemoveListener removeListener;
-    private FloatViewManager floatViewManager;
 
     public DragSortListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,7 +46,6 @@ public class DragSortListView extends ListView {
     }
 
     public void setFloatViewManager(FloatViewManager manager) {
-        floatViewManager = manager;
     }
 
     public void removeItem(int which) {

@@ -127,10 +127,7 @@ class CountryAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public Object[] getSections() {
-		String[] sections = new String[sectionTitles.size()];
-		for (int i = 0; i < sectionTitles.size(); i++)
-			sections[i] = sectionTitles.get(i);
-		return sections;
+		return sectionTitles.toArray(new String[0]);
 	}
 
 	@Override

@@ -335,7 +335,7 @@ public class WeatherItemView extends RelativeLayout implements WeatherView {
                     dateStr.substring(1).toLowerCase());
         }
         // Only the first weather entry is used; an empty list throws IndexOutOfBoundsException.
-        dayWeatherImg.setImageResource(WeatherIcons.getIconResId(info.weather.get(0).id));
+        dayWeatherImg.setImageResource(WeatherIcons.getIconResource(info.weather.get(0).id));
 
         String maxTemp;
         String minTemp;

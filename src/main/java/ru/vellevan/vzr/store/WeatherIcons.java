@@ -61,14 +61,6 @@ public class WeatherIcons {
 
 
     /**
-     * То же, что {@link #getIconResource(int)}.
-     */
-    public static int getIconResId(int id) {
-        return getIconResource(id);
-    }
-
-
-    /**
      * Последняя сохраненная погода.
      *
      * @return погода; если ничего не сохранено, поля пустые (никогда не <code>null</code>)

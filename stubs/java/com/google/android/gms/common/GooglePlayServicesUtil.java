@@ -1,5 +1,5 @@
 // Stand-in for Play services' GooglePlayServicesUtil (LocationHelper.checkPlayServices):
-// isGooglePlayServicesAvailable answers the static field availability (0 = SUCCESS by default);
+// isGooglePlayServicesAvailable always answers 0 (SUCCESS);
 // getErrorDialog has no dialog to offer and returns null.
 package com.google.android.gms.common;
 
@@ -9,10 +9,8 @@ import android.content.Context;
 
 public final class GooglePlayServicesUtil {
 
-    public static int availability = 0;
-
     public static int isGooglePlayServicesAvailable(Context context) {
-        return availability;
+        return 0;
     }
 
     public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {

@@ -1,8 +1,8 @@
 // Stand-in for Maps v2's GoogleMap under its scrambled name maps.c_2. Draws nothing: keeps the added
 // markers and polylines, the last camera update and the listeners in public fields for the code and
-// tests to read. a(boolean)/b(boolean) are two map switches (my-location layer and another; kept as
-// flagA/flagB), c() = getUiSettings, b() = clear, a(MarkerOptions) = addMarker, a(a_2) = move/animate
-// camera, a(g) = setInfoWindowAdapter, a(h) = setOnInfoWindowClickListener, a(i) = setOnMapLongClickListener.
+// tests to read. a(boolean)/b(boolean) are two map switches (my-location layer and another; ignored),
+// c() = getUiSettings, b() = clear, a(MarkerOptions) = addMarker, a(a_2) = move/animate camera,
+// a(g) = setInfoWindowAdapter, a(h) = setOnInfoWindowClickListener, a(i) = setOnMapLongClickListener.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -20,18 +20,14 @@ public class c_2 {
     public g infoWindowAdapter;
     public h infoWindowClickListener;
     public i longClickListener;
-    public boolean flagA;
-    public boolean flagB;
 
     private final UiSettings uiSettings = new UiSettings();
     private int nextMarkerId;
 
     public void a(boolean enabled) {
-        flagA = enabled;
     }
 
     public void b(boolean enabled) {
-        flagB = enabled;
     }
 
     public UiSettings c() {

@@ -14,10 +14,10 @@ import ru.vellevan.vzr.provider.VzrContentProvider;
  */
 public class CityDataSource {
 
-    private final ContentResolver contentResolver;
-
+    /**
+     * The resolver is not kept: the caller applies the batch.
+     */
     public CityDataSource(ContentResolver contentResolver) {
-        this.contentResolver = contentResolver;
     }
 
     /**

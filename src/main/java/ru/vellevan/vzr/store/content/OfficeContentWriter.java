@@ -17,10 +17,10 @@ import ru.vellevan.vzr.provider.VzrContentProvider;
  */
 public class OfficeContentWriter {
 
-    private final ContentResolver contentResolver;
-
+    /**
+     * The resolver is not kept: the caller applies the batch.
+     */
     public OfficeContentWriter(ContentResolver contentResolver) {
-        this.contentResolver = contentResolver;
     }
 
     public void deleteOffices(String regionIsn, ArrayList<ContentProviderOperation> operations) {

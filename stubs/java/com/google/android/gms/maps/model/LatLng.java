@@ -11,23 +11,4 @@ public final class LatLng {
         this.a = latitude;
         this.b = longitude;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof LatLng)) {
-            return false;
-        }
-        LatLng other = (LatLng) o;
-        return Double.compare(a, other.a) == 0 && Double.compare(b, other.b) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * Double.valueOf(a).hashCode() + Double.valueOf(b).hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + a + "," + b + ")";
-    }
 }

@@ -15,7 +15,10 @@ class ServiceLinkClickListener implements View.OnClickListener {
 
     ServiceLinkClickListener(CurrencyActivity a) {
         activity = a;
-    } @Override public void onClick(View v) {
+    }
+
+    @Override
+    public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(activity.getString(R.string.activity_currency_service_link_url)));
         try {
