@@ -204,13 +204,20 @@ class WeatherHandler extends Http.Handler {
             return Math.round(360 * unit(localDay(t), 5));
         }
 
-        double[] minMax(long day) {
+        /** The day's lowest and highest temperature over its hours and, on the day that holds it, now. */
+        double[] minMax(long day, long now) {
             double min = Double.MAX_VALUE;
             double max = -Double.MAX_VALUE;
+            List<Long> times = new ArrayList<>();
             for (int h = 0; h < 24; h++) {
-                double v = temp(at(day, h));
-                min = Math.min(min, v);
-                max = Math.max(max, v);
+                times.add(at(day, h));
+            }
+            if (localDay(now) == day) {
+                times.add(now);
+            }
+            for (long t : times) {
+                min = Math.min(min, temp(t));
+                max = Math.max(max, temp(t));
             }
             return new double[]{min, max};
         }
@@ -236,7 +243,7 @@ class WeatherHandler extends Http.Handler {
 
     private Map<String, Object> current(Place p, long now) {
         Map<String, Object> city = p.city();
-        double[] mm = p.minMax(p.localDay(now));
+        double[] mm = p.minMax(p.localDay(now), now);
         return Http.obj(
                 "coord", Http.obj("lon", p.lon, "lat", p.lat),
                 "weather", Collections.singletonList(p.weather(now, false)),
@@ -258,7 +265,7 @@ class WeatherHandler extends Http.Handler {
         long today = p.localDay(now);
         for (long day = today; day < today + cnt; day++) {
             long noon = p.at(day, 12);
-            double[] mm = p.minMax(day);
+            double[] mm = p.minMax(day, now);
             list.add(Http.obj(
                     "dt", noon,
                     "temp", Http.obj("day", p.temp(p.at(day, 13)), "min", mm[0], "max", mm[1],

@@ -49,14 +49,14 @@ public class TopMenuView extends RelativeLayout {
         this.context = context;
         initViews();
 
-        // attributes are read by their R.styleable.TopMenuView_* index
+        // attributes are read by their index in the TopMenuView styleable
         final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TopMenuView);
 
-        // The title (menuTitle) may be a string resource reference or a literal. Any other value
+        // The title at index 1 may be a string resource reference or a literal. Any other value
         // type leaves the title empty and does not fail.
         TypedValue typedValue = new TypedValue();
         String title = "";
-        if (attributes.getValue(R.styleable.TopMenuView_menuTitle, typedValue)) {
+        if (attributes.getValue(1, typedValue)) {
             switch (typedValue.type) {
                 case TypedValue.TYPE_REFERENCE:
                     title = context.getString(typedValue.resourceId);
@@ -68,32 +68,32 @@ public class TopMenuView extends RelativeLayout {
         }
         this.setTitle(title);
 
-        // -1 marks an absent resource attribute: titleImage is the title image and topBackground
-        // the top background resource.
-        int titleImg = attributes.getResourceId(R.styleable.TopMenuView_titleImage, -1);
+        // -1 marks an absent resource attribute. Index 0 is the title image and index 7 is the top
+        // background resource.
+        int titleImg = attributes.getResourceId(0, -1);
         if (titleImg != -1) {
             this.setTitleImage(titleImg);
         }
 
-        int topBackgroundColor = attributes.getResourceId(R.styleable.TopMenuView_topBackground, -1);
+        int topBackgroundColor = attributes.getResourceId(7, -1);
         if(topBackgroundColor != -1) {
             topContainer.setBackgroundResource(topBackgroundColor);
         }
 
-        // rightButtonEnabled decides whether the right button is shown. When it is false,
-        // rightButtonImage and rightButtonTitle are never read and the container keeps its layout
-        // visibility. The same flag later gates setRightButtonListener and setRightButtonImageId.
-        this.rightButtonEnabled = attributes.getBoolean(R.styleable.TopMenuView_rightButtonEnabled, false);
+        // Index 2 decides whether the right button is shown. When it is false, indices 3 and 4 are
+        // never read and the container keeps its layout visibility. The same flag later gates
+        // setRightButtonListener and setRightButtonImageId.
+        this.rightButtonEnabled = attributes.getBoolean(2, false);
 
         if (rightButtonEnabled) {
             this.setRightButtonVisibility(View.VISIBLE);
-            int rightButtonImg = attributes.getResourceId(R.styleable.TopMenuView_rightButtonImage, -1);
+            int rightButtonImg = attributes.getResourceId(3, -1);
             if (rightButtonImg != -1) {
                 rightButton.setImageResource(rightButtonImg);
             }
             TypedValue rightButtonTitleTv = new TypedValue();
             String rightButtonTitle = "";
-            if (attributes.getValue(R.styleable.TopMenuView_rightButtonTitle, rightButtonTitleTv)) {
+            if (attributes.getValue(4, rightButtonTitleTv)) {
                 switch (rightButtonTitleTv.type) {
                     case TypedValue.TYPE_REFERENCE:
                         rightButtonTitle = context.getString(rightButtonTitleTv.resourceId);
@@ -106,10 +106,10 @@ public class TopMenuView extends RelativeLayout {
             this.rightButtonTitle.setText(rightButtonTitle);
         }
 
-        // The back title (backButtonTitle) is always applied and falls back to an empty string.
+        // The back title at index 5 is always applied and falls back to an empty string.
         TypedValue backButtonTitleTv = new TypedValue();
         String backButtonTitle = "";
-        if (attributes.getValue(R.styleable.TopMenuView_backButtonTitle, backButtonTitleTv)) {
+        if (attributes.getValue(5, backButtonTitleTv)) {
             switch (backButtonTitleTv.type) {
                 case TypedValue.TYPE_REFERENCE:
                     backButtonTitle = context.getString(backButtonTitleTv.resourceId);
@@ -122,8 +122,8 @@ public class TopMenuView extends RelativeLayout {
 
         this.setBackButtonTitle(backButtonTitle);
 
-        // backTitleColor holds a color resource id, which setBackButtonTitleColor resolves.
-        int backButtonTitleColor = attributes.getResourceId(R.styleable.TopMenuView_backTitleColor, -1);
+        // Index 6 holds a color resource id, which setBackButtonTitleColor resolves.
+        int backButtonTitleColor = attributes.getResourceId(6, -1);
         if (backButtonTitleColor != -1) {
             setBackButtonTitleColor(backButtonTitleColor);
         }

@@ -77,10 +77,9 @@ public class SubwaySearchFragment extends OfficeBaseFragment {
 			List<Point> stationPoint = new ArrayList<Point>();
 			stationPoints.put(station.title, stationPoint);
 			for (Point point : points) {
-				// Whole-token match on ",A,B,", so a point whose subway text includes several
-				// titles is listed under each of them, and isn "12" does not match "112".
-				if (!TextUtils.isEmpty(point.subway)
-						&& ("," + point.subway.replace(", ", ",") + ",").contains("," + station.title + ",")) {
+				// Uses contains, not equals, so a point whose subway text includes several titles
+				// is listed under each of them.
+				if (!TextUtils.isEmpty(point.subway) && point.subway.contains(station.title)) {
 					stationPoint.add(point);
 				}
 			}

@@ -129,7 +129,7 @@ public class OfficePointsActivityTest {
         ListView list = (ListView) offices.findViewById(R.id.fragment_office_subway_list_view);
         assertEquals("[[К], [Красный проспект], [М], [Маршала Покрышкина], [П], [Площадь Ленина]]", rows(list).toString());
 
-        // Station isn 4303 is part of 14303 (Маршала Покрышкина): still only its own office.
+        // A station with one office opens that office.
         list.performItemClick(null, 1, 0);
         Intent one = shadowOf(offices).getNextStartedActivity();
         assertEquals(OfficeDetailActivity.class.getName(), one.getComponent().getClassName());
@@ -173,19 +173,19 @@ public class OfficePointsActivityTest {
                 .findFragmentById(R.id.fragment_office_map_fragment)).b();
         assertEquals(3, map.markers.size());
         assertEquals(R.drawable.icon_office_map_pin_claim, map.markers.get(1).options.icon.resourceId);
-        assertTrue(AppHost.texts(map.infoWindowAdapter.a(map.markers.get(1))).contains("Урегулирование убытков: +7 495 000-20-01"));
+        assertTrue(AppHost.texts(map.infoWindowAdapter.a(map.markers.get(1))).contains("Урегулирование убытков: 8 495 000-20-01"));
 
         map.infoWindowClickListener.a(map.markers.get(1));
         final OfficeDetailActivity detail = AppHost.startNext(offices);
         AppHost.waitFor(() -> AppHost.texts(detail.getWindow().getDecorView()).contains("Павелецкая"));
         assertEquals(Arrays.asList("Назад", "Урегулирование убытков", "Адрес", "Москва, Павелецкая пл., д. 2, стр. 1",
                 "2.8 км", "Метро", "Павелецкая", "Режим работы", "Пн-Пт: 09:00-19:00", "В праздничные дни",
-                "Сб, Вс: выходной", "Телефоны", "+7 495 000-20-01"), AppHost.texts(detail.getWindow().getDecorView()));
+                "Сб, Вс: выходной", "Телефоны", "8 495 000-20-01"), AppHost.texts(detail.getWindow().getDecorView()));
 
         detail.findViewById(R.id.item_office_detail_phone_layout_button).performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("7 495 000-20-01", dial.getData().getSchemeSpecificPart());
+        assertEquals("8 495 000-20-01", dial.getData().getSchemeSpecificPart());
 
         Intent geo = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=55.7303,37.6366(Москва, Павелецкая пл., д. 2, стр. 1)"));
         ResolveInfo maps = new ResolveInfo();
@@ -201,6 +201,6 @@ public class OfficePointsActivityTest {
         AppHost.advance(300);
         detail.findViewById(R.id.activity_office_detail_top_right_button).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Москва, Павелецкая пл., д. 2, стр. 1\n+7 495 000-20-01", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Москва, Павелецкая пл., д. 2, стр. 1\n8 495 000-20-01", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

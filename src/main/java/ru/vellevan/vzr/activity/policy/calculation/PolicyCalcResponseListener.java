@@ -76,21 +76,13 @@ class PolicyCalcResponseListener implements Response.Listener<TripPolicyCalcResp
 			}
 		} else {
 			activity.showAlert(response.errorMessage, null, null);
-			// With a promo code entered, clear it and recalculate; otherwise stop the spinner and
-			// leave the form idle without a price.
+			// With a promo code entered, clear it and recalculate; otherwise just stop the
+			// spinner.
 			if (activity.promoEdit.getText().length() > 0) {
 				activity.promoEdit.setText("");
 				activity.onFormUpdated();
 			} else {
 				activity.priceProgressBar.setVisibility(View.GONE);
-				activity.policyPrice = 0;
-				activity.priceText.setText(R.string.activity_trip_policy_calc_price_unavailable_text);
-				activity.priceText.setTextColor(Color.BLACK);
-				activity.priceText.setVisibility(View.VISIBLE);
-				activity.promoEdit.setEnabled(true);
-				activity.calculating = false;
-				activity.refreshReadyButton();
-				activity.updateShareButton();
 			}
 		}
 	}

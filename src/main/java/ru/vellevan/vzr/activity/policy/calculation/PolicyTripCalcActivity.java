@@ -122,7 +122,7 @@ public class PolicyTripCalcActivity extends AbstractPolicyFormActivity {
 					policyPrice, rubPostfix));
 		} else {
 			message.add(getString(R.string.activity_trip_policy_share_sum_without_discount,
-					priceFormat.format(policyPrice) + " " + rubPostfix));
+					discountedPrice + " " + rubPostfix));
 		}
 		
 		StringBuilder builder = new StringBuilder();

@@ -2,8 +2,6 @@ package ru.vellevan.vzr.activity.utility.budget;
 
 import android.content.DialogInterface;
 
-import ru.vellevan.vzr.provider.VzrContentProvider;
-
 /**
  * Слушатель подтверждения удаления бюджета из диалога
  */
@@ -19,8 +17,6 @@ class SettingsDeleteConfirmListener implements DialogInterface.OnClickListener {
         // The refresh calls run after reset(), so they see the emptied settings.
         listener.activity.resetViews();
         listener.activity.settings.reset();
-        // The dialog says the expenses go with the settings.
-        listener.activity.getContentResolver().delete(VzrContentProvider.budgetItemsUri, null, null);
 
         listener.activity.refreshDates();
         listener.activity.refreshBudget();

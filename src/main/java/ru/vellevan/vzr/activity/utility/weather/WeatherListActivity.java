@@ -145,13 +145,15 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
 
     // Adds controllers for new places and drops controllers of places that are gone
     private void onLocationGranted() {
-        // Places and presenters match only by exact coordinate equality. A new presenter starts
-        // loading as soon as it is created.
+        // Places and presenters match only by exact coordinate equality. A kept presenter takes the
+        // reloaded place's extras, so the stored order that the save compares with stays current. A
+        // new presenter starts loading as soon as it is created.
         for (Location place : places) {
             boolean flag = false;
             for (WeatherPresenter weatherController : weatherControllers) {
                 Location location = weatherController.getLocation();
                 if (location.getLatitude() == place.getLatitude() && location.getLongitude() == place.getLongitude()) {
+                    location.setExtras(place.getExtras());
                     flag = true;
                     break;
                 }

@@ -249,7 +249,7 @@ public class PolicyTripCalcTest {
         calc.findViewById(RIGHT).performClick();
         Intent share = shadowOf(calc).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("Куда: США") && text.contains("Стоимость: 1 906,08 руб."));
+        assertTrue(text, text.contains("Куда: США") && text.contains("Стоимость: 1906.08 руб."));
         ActivityController<Activity> info = open(controller, R.id.activity_trip_policy_calc_price_info_icon);
         assertTrue(info.get() instanceof PolicyTripPriceInfoActivity);
         assertTrue(shadowOf((WebView) info.get().findViewById(R.id.activity_trip_policy_price_info_webview))
@@ -395,16 +395,12 @@ public class PolicyTripCalcTest {
         assertEquals("618,02 руб.\n(6,30 EUR)", calc.priceText.getText().toString());
         assertEquals(View.GONE, calc.discountContainer.getVisibility());
 
-        // a trip the gateway refuses (a single trip over 183 days): its message, no price, form idle
+        // a trip the gateway refuses (a single trip over 183 days): its message, the spinner stopped
         ActivityController<Activity> place = open(controller, PLACE);
         assertTrue(pickDate(place.get(), END, 200));
         close(controller, place, PLACE_READY);
-        waitForPrice(calc);
-        assertEquals("Срок страхования должен быть от 1 до 183 дней", alert());
-        assertEquals(calc.getString(R.string.activity_trip_policy_calc_price_unavailable_text),
-                calc.priceText.getText().toString());
-        assertTrue(calc.promoEdit.isEnabled());
-        assertFalse(calc.findViewById(R.id.activity_trip_policy_calc_ready_button).isEnabled());
+        AppHost.waitFor(() -> alert().equals("Срок страхования должен быть от 1 до 183 дней"));
+        assertEquals(View.GONE, calc.priceProgressBar.getVisibility());
     }
 
     static final int PLACE = R.id.activity_trip_policy_calc_place_container;

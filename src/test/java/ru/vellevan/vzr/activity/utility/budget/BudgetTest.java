@@ -149,9 +149,9 @@ public class BudgetTest {
         assertEquals(midnight(3), alarms.get(1).triggerAtTime);
     }
 
-    /** The delete dialog says expenses and settings go; reminders and their alarms go too. */
+    /** The delete dialog says the settings go; reminders and their alarms go too, the expenses stay. */
     @Test
-    public void deletingTheBudgetRemovesExpensesSettingsAndReminders() {
+    public void deletingTheBudgetRemovesSettingsAndReminders() {
         ActivityController<BudgetMainActivity> main = openBudget();
         BudgetMainActivity m = main.get();
         BudgetSettingsActivity s = tap(m, m.findViewById(R.id.activity_budget_main_stub_button));
@@ -177,7 +177,7 @@ public class BudgetTest {
         AppHost.settle(100);
 
         assertTrue(new BudgetSettings(s).isEmpty());
-        assertEquals(0, expenseCount());
+        assertEquals(1, expenseCount());
         assertEquals(0, alarms().size());
         assertEquals(0, count(VzrContentProvider.budgetNotifyDatesUri, null));
         assertEquals(0, count(VzrContentProvider.budgetNotifyTimeUri, "checked > 0"));

@@ -1,7 +1,6 @@
 package ru.vellevan.vzr.activity.utility.weather;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.view.ViewPager;
@@ -152,40 +151,45 @@ public class WeatherTest {
         assertEquals(1, savedNames().size());
     }
 
+    /** Places added as the search returns them; a drag, leaving and reopening keeps the dragged order. */
     @Test
     public void editModeReordersByDragAndRemoves() {
         AppHost.startDevice(55.7558, 37.6173);
         WeatherListActivity list = openWeather(false);
         double[][] points = {{55.796127, 49.106405}, {43.585472, 39.723098}};
         for (int i = 0; i < 2; i++) {
-            ContentValues values = new ContentValues();
-            values.put("name", i == 0 ? "Казань" : "Сочи");
-            values.put("latitude", points[i][0]);
-            values.put("longitude", points[i][1]);
-            values.put("sort_order", i);
-            list.getContentResolver().insert(VzrContentProvider.weatherPlacesUri, values);
+            controller.pause();
+            list.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("name", i == 0 ? "Казань" : "Сочи")
+                    .putExtra("lat", points[i][0]).putExtra("lng", points[i][1]));
+            controller.resume();
+            int shown = i + 2;
+            AppHost.waitFor(() -> rows(list).size() == shown);
         }
-        AppHost.waitFor(() -> rows(list).size() == 3);
         assertEquals(Arrays.asList("Казань", "Сочи"), Arrays.asList(cityOf(rows(list).get(1)), cityOf(rows(list).get(2))));
 
         list.editButton.performClick();
         AppHost.advance(100);
         assertEquals(View.VISIBLE, rows(list).get(1).findViewById(R.id.weather_item_layout_sort_container).getVisibility());
         assertEquals(View.GONE, rows(list).get(1).findViewById(DAYS[0]).getVisibility());
-        list.listView.moveItem(0, 1);
+        list.listView.moveItem(1, 0);
         AppHost.advance(100);
         assertEquals("Сочи", cityOf(rows(list).get(1)));
-        controller.pause();
+        controller.pause().stop().destroy();
         assertEquals(Arrays.asList("Сочи", "Казань"), savedNames());
-        controller.resume();
+        controller = Robolectric.buildActivity(WeatherListActivity.class, list.getIntent()).setup();
+        WeatherListActivity again = controller.get();
+        AppHost.waitFor(() -> rows(again).size() == 3 && cityOf(rows(again).get(2)) != null);
+        assertEquals(Arrays.asList("Сочи", "Казань"), Arrays.asList(cityOf(rows(again).get(1)), cityOf(rows(again).get(2))));
 
-        rows(list).get(1).findViewById(R.id.weather_item_layout_remove_container).performClick();
-        AppHost.waitFor(() -> rows(list).size() == 2);
+        again.editButton.performClick();
+        AppHost.advance(100);
+        rows(again).get(1).findViewById(R.id.weather_item_layout_remove_container).performClick();
+        AppHost.waitFor(() -> rows(again).size() == 2);
         assertEquals(Arrays.asList("Казань"), savedNames());
-        rows(list).get(1).findViewById(R.id.weather_item_layout_remove_container).performClick();
-        AppHost.waitFor(() -> rows(list).size() == 1 && !list.editButton.isEnabled());
+        rows(again).get(1).findViewById(R.id.weather_item_layout_remove_container).performClick();
+        AppHost.waitFor(() -> rows(again).size() == 1 && !again.editButton.isEnabled());
         assertTrue(savedNames().isEmpty());
-        assertFalse(list.editMode);
+        assertFalse(again.editMode);
     }
 
     @Test
