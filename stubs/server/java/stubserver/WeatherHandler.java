@@ -208,16 +208,14 @@ class WeatherHandler extends Http.Handler {
         double[] minMax(long day, long now) {
             double min = Double.MAX_VALUE;
             double max = -Double.MAX_VALUE;
-            List<Long> times = new ArrayList<>();
             for (int h = 0; h < 24; h++) {
-                times.add(at(day, h));
+                double v = temp(at(day, h));
+                min = Math.min(min, v);
+                max = Math.max(max, v);
             }
             if (localDay(now) == day) {
-                times.add(now);
-            }
-            for (long t : times) {
-                min = Math.min(min, temp(t));
-                max = Math.max(max, temp(t));
+                min = Math.min(min, temp(now));
+                max = Math.max(max, temp(now));
             }
             return new double[]{min, max};
         }

@@ -10,7 +10,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.roomorama.caldroid.CaldroidFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
+
+import hirondelle.date4j.DateTime;
 
 import ru.vellevan.vzr.activity.HomeActivity;
 import ru.vellevan.vzr.activity.SplashActivity;
@@ -131,6 +137,28 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * In the open calendar, turns the months with its arrows until the day so many days from today
+     * is shown, taps it and closes the calendar.
+     */
+    public static void pickDay(CaldroidFragment calendar, int daysFromToday) {
+        DateTime day = DateTime.today(TimeZone.getDefault()).plusDays(daysFromToday);
+        for (int month = 0; month < 14; month++) {
+            // The day grid: the calendar's root (under the fragment's wrapper) holds it below the arrows.
+            GridView grid = (GridView) ((ViewGroup) ((ViewGroup) calendar.getView()).getChildAt(0)).getChildAt(1);
+            for (int i = 0; i < grid.getCount(); i++) {
+                if (day.equals(grid.getAdapter().getItem(i))) {
+                    grid.performItemClick(null, i, i);
+                    calendar.dismiss();
+                    return;
+                }
+            }
+            boolean earlier = ((DateTime) grid.getAdapter().getItem(0)).gt(day);
+            (earlier ? calendar.b() : calendar.c()).performClick();
+        }
+        throw new AssertionError("no such day in the calendar");
     }
 
     /** The texts of the shown text views under the given view, in layout order. */

@@ -12,9 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import hirondelle.date4j.DateTime;
 import ru.ingos.travel.R;
 import ru.vellevan.vzr.AppHost;
 import ru.vellevan.vzr.activity.HomeActivity;
@@ -278,40 +275,12 @@ public class MyPoliciesTest {
             tap(form, form.findViewById(R.id.activity_my_policy_form_notification_checkbox));
         }
         tap(form, form.findViewById(R.id.activity_my_policy_form_notification_date));
-        CaldroidFragment calendar = (CaldroidFragment) form.getSupportFragmentManager().findFragmentByTag("Caldroid");
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, daysAhead);
-        DateTime wanted = DateTime.forDateOnly(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
-        for (int month = 0; month < 2; month++) {
-            GridView grid = grid(calendar.getView());
-            for (int i = 0; i < grid.getCount(); i++) {
-                if (wanted.equals(grid.getAdapter().getItem(i))) {
-                    grid.performItemClick(null, i, i);
-                    calendar.dismiss();
-                    AppHost.settle(50);
-                    tap(form, form.findViewById(R.id.activity_my_policy_form_notification_time));
-                    TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-                    picker.updateTime(hour, minute);
-                    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                    return;
-                }
-            }
-            calendar.c().performClick();
-        }
-        throw new AssertionError("no such day in the calendar");
-    }
-
-    private static GridView grid(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GridView found = grid(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        AppHost.pickDay((CaldroidFragment) form.getSupportFragmentManager().findFragmentByTag("Caldroid"), daysAhead);
+        AppHost.settle(50);
+        tap(form, form.findViewById(R.id.activity_my_policy_form_notification_time));
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Taps "ready"; the form opens the list again (single task) and finishes. */

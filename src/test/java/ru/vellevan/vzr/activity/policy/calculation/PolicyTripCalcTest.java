@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import hirondelle.date4j.DateTime;
 import ru.ingos.travel.R;
 import ru.vellevan.vzr.AppHost;
 import ru.vellevan.vzr.activity.HomeActivity;
@@ -177,34 +175,10 @@ public class PolicyTripCalcTest {
         String before = field.getText().toString();
         field.performClick();
         AppHost.advance(600);
-        CaldroidFragment calendar = (CaldroidFragment) ((FragmentActivity) place).getSupportFragmentManager()
-                .findFragmentByTag("Caldroid");
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, daysFromToday);
-        GridView grid = grid(calendar.getView());
-        for (int month = 0; month < 14; month++) {
-            for (int i = 0; i < grid.getCount(); i++) {
-                DateTime cell = (DateTime) grid.getAdapter().getItem(i);
-                if (cell.getYear() == day.get(Calendar.YEAR) && cell.getMonth() == day.get(Calendar.MONTH) + 1
-                        && cell.getDay() == day.get(Calendar.DAY_OF_MONTH)) {
-                    grid.performItemClick(null, i, i);
-                    calendar.dismiss();
-                    AppHost.advance(600);
-                    return !before.equals(field.getText().toString());
-                }
-            }
-            DateTime first = (DateTime) grid.getAdapter().getItem(0);
-            boolean earlier = first.gt(DateTime.forDateOnly(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1,
-                    day.get(Calendar.DAY_OF_MONTH)));
-            (earlier ? calendar.b() : calendar.c()).performClick();
-            grid = grid(calendar.getView());
-        }
-        throw new AssertionError("no such day in the calendar");
-    }
-
-    /** The day grid: the calendar's root (under the fragment's wrapper) holds it below the arrows. */
-    static GridView grid(View view) {
-        return (GridView) ((ViewGroup) ((ViewGroup) view).getChildAt(0)).getChildAt(1);
+        AppHost.pickDay((CaldroidFragment) ((FragmentActivity) place).getSupportFragmentManager()
+                .findFragmentByTag("Caldroid"), daysFromToday);
+        AppHost.advance(600);
+        return !before.equals(field.getText().toString());
     }
 
     static ActivityController<Activity> openPerson(ActivityController<Activity> list, int position) {

@@ -11,9 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -30,9 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
-import hirondelle.date4j.DateTime;
 import ru.ingos.travel.R;
 import ru.vellevan.vzr.AppHost;
 import ru.vellevan.vzr.alarm.AlarmBroadcastReceiver;
@@ -278,34 +274,8 @@ public class BudgetTest {
     /** Taps the day today + days in the open calendar, then closes it. */
     static void pickDay(BudgetSettingsActivity s, int days) {
         AppHost.settle(50);
-        CaldroidFragment calendar = (CaldroidFragment) s.getSupportFragmentManager().findFragmentByTag("Caldroid");
-        GridView grid = grid(calendar.getView());
-        DateTime day = DateTime.today(TimeZone.getDefault()).plusDays(days);
-        // The arrow turns the months until the day's month is shown; cell 14 is always in it.
-        while (!((DateTime) grid.getAdapter().getItem(14)).format("YYYY-MM").equals(day.format("YYYY-MM"))) {
-            calendar.c().performClick();
-        }
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (grid.getAdapter().getItem(i).equals(day)) {
-                grid.performItemClick(null, i, i);
-                break;
-            }
-        }
-        calendar.dismiss();
+        AppHost.pickDay((CaldroidFragment) s.getSupportFragmentManager().findFragmentByTag("Caldroid"), days);
         AppHost.settle(50);
-    }
-
-    static GridView grid(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GridView found = grid(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Checks the time at the given index (0 = 00:00, 1 = 00:30, ...) in the time dialog. */
