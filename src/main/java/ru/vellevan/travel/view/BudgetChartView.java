@@ -47,7 +47,7 @@ public class BudgetChartView extends View {
     private DecimalFormat format;
 
     public BudgetChartView(Context context) {
-        super(context, null, 0);
+        this(context, null, 0);
     }
 
     public BudgetChartView(Context context, AttributeSet attrs) {
@@ -209,7 +209,7 @@ public class BudgetChartView extends View {
         if ((leftTextX + leftTextWidth) < viewWidth) {
             leftTextX = viewWidth - leftTextWidth;
         } else {
-            while ((leftTextX + leftTextWidth) > viewWidth) {
+            while ((leftTextX + leftTextWidth) > viewWidth && leftSumText.replace("...", "").length() > 0) {
                 leftSumText = leftSumText.replace("...", "");
                 leftSumText = leftSumText.substring(0, leftSumText.length() - 1) +"...";
 
@@ -240,7 +240,7 @@ public class BudgetChartView extends View {
         if ((rightTextX + rightTextWidth) < viewWidth) {
             rightTextX = viewWidth - rightTextWidth;
         } else {
-            while ((rightTextX + rightTextWidth) > viewWidth) {
+            while ((rightTextX + rightTextWidth) > viewWidth && rightSumText.replace("...", "").length() > 0) {
                 rightSumText = rightSumText.replace("...", "");
                 rightSumText = rightSumText.substring(0, rightSumText.length() - 1) +"...";
 
