@@ -32,7 +32,7 @@ class CatalogueTopSlideAnimation extends Animation {
 		// padding is zero; e.g. firstTitleHeight 40 gives 60 at t = 0.5.
 		if (expanding) {
 			contentParams.height = (int) (targetHeight * interpolatedTime);
-			padding = catalogueView.mainLayout.getPaddingBottom() - (int) (catalogueView.firstTitleStep * interpolatedTime);
+			padding = (int) (catalogueView.firstTitleStep * (1.0f - interpolatedTime));
 			paddingBottom = (int) (catalogueView.mainLayout.getPaddingBottom() * (1.0f - interpolatedTime));
 			titleParams1.height = (int) (catalogueView.firstTitleHeight * (1.0f + interpolatedTime));
 			titleParams2.height = (int) (catalogueView.secondTitleHeight * (1.0f - interpolatedTime));
