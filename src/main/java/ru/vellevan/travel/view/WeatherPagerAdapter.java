@@ -89,6 +89,11 @@ class WeatherPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View v, Object obj) {
         // Each page is keyed by its own root view, which instantiateItem returns as the object.
         return v.equals(obj);
