@@ -32,6 +32,8 @@ public class WeatherViewPager extends ViewPager {
 
     public WeatherViewPager(Context context) {
         super(context, null);
+        this.context = context;
+        initPager();
     }
 
     private void initPager() {
