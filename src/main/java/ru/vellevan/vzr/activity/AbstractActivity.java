@@ -47,6 +47,7 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
     private boolean hasPendingErrorDialog = false;
     private boolean hasPendingProgress = false;
     private boolean resumed;
+    private String ownScreenName = null;
     private ProgressDialog progressDialog;
     private static final String SAVED_IP_KEY = AbstractActivity.class.getName()
             + ".SAVED_IP";
@@ -126,6 +127,11 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
         }
         com.facebook.c_2.a(this, getResources().getString(R.string.facebook_app_id));
 
+        if (ownScreenName == null) {
+            ownScreenName = screenName;
+        } else {
+            screenName = ownScreenName;
+        }
         if (!screenName.isEmpty()) {
             tracker.a(MapBuilder.createAppView().set("&cd", screenName).build());
         }
