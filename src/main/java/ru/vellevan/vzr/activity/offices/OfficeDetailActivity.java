@@ -254,6 +254,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
                 break;
             case 1:
                 title = R.string.activity_office_detail_claim_title;
+                phones = point.claim_phone;
                 schedule = point.claim_settlements_work_hours;
                 break;
         }
