@@ -75,14 +75,22 @@ class PolicyCalcResponseListener implements Response.Listener<TripPolicyCalcResp
 				activity.updateShareButton();
 			}
 		} else {
-			activity.showAlert(response.errorMessage, null, null);
-			// With a promo code entered, clear it and recalculate; otherwise just stop the
-			// spinner.
+			if (response != null) {
+				activity.showAlert(response.errorMessage, null, null);
+			}
+			// With a promo code entered, clear it and recalculate; otherwise stop the
+			// spinner and restore the form with the price unavailable.
 			if (activity.promoEdit.getText().length() > 0) {
 				activity.promoEdit.setText("");
 				activity.onFormUpdated();
 			} else {
 				activity.priceProgressBar.setVisibility(View.GONE);
+				activity.promoEdit.setEnabled(true);
+				activity.priceText.setText(R.string.activity_trip_policy_calc_price_unavailable_text);
+				activity.priceText.setTextColor(Color.BLACK);
+				activity.priceText.setVisibility(View.VISIBLE);
+				activity.calculating = false;
+				activity.refreshReadyButton();
 			}
 		}
 	}

@@ -369,12 +369,14 @@ public class PolicyTripCalcTest {
         assertEquals("618,02 руб.\n(6,30 EUR)", calc.priceText.getText().toString());
         assertEquals(View.GONE, calc.discountContainer.getVisibility());
 
-        // a trip the gateway refuses (a single trip over 183 days): its message, the spinner stopped
+        // a trip the gateway refuses (a single trip over 183 days): its message, the spinner stopped, the form usable again without a price
         ActivityController<Activity> place = open(controller, PLACE);
         assertTrue(pickDate(place.get(), END, 200));
         close(controller, place, PLACE_READY);
         AppHost.waitFor(() -> alert().equals("Срок страхования должен быть от 1 до 183 дней"));
         assertEquals(View.GONE, calc.priceProgressBar.getVisibility());
+        assertEquals(calc.getString(R.string.activity_trip_policy_calc_price_unavailable_text), calc.priceText.getText().toString());
+        assertTrue(calc.promoEdit.isEnabled() && !calc.calculating && calc.priceText.getVisibility() == View.VISIBLE);
     }
 
     static final int PLACE = R.id.activity_trip_policy_calc_place_container;
