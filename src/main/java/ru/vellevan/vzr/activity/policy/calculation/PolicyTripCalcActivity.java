@@ -122,7 +122,7 @@ public class PolicyTripCalcActivity extends AbstractPolicyFormActivity {
 					policyPrice, rubPostfix));
 		} else {
 			message.add(getString(R.string.activity_trip_policy_share_sum_without_discount,
-					discountedPrice + " " + rubPostfix));
+					priceFormat.format(discountedPrice) + " " + rubPostfix));
 		}
 		
 		StringBuilder builder = new StringBuilder();

@@ -223,7 +223,7 @@ public class PolicyTripCalcTest {
         calc.findViewById(RIGHT).performClick();
         Intent share = shadowOf(calc).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("Куда: США") && text.contains("Стоимость: 1906.08 руб."));
+        assertTrue(text, text.contains("Куда: США") && text.contains("Стоимость: 1 906,08 руб."));
         ActivityController<Activity> info = open(controller, R.id.activity_trip_policy_calc_price_info_icon);
         assertTrue(info.get() instanceof PolicyTripPriceInfoActivity);
         assertTrue(shadowOf((WebView) info.get().findViewById(R.id.activity_trip_policy_price_info_webview))
