@@ -120,9 +120,9 @@ public class PolicyTripCountriesActivity extends AbstractPolicyTripActivity {
             } else {
                 // The flag makes the error alert appear once per loaded failure, not on every
                 // reopen or broadcast.
+                progressBar.setVisibility(View.GONE);
                 if(!ApiClient.getFlag("TRIP_COUNTRIES_RECEIVED")) {
-                    this.showAlert(response.errorMessage, null, null);
-                    progressBar.setVisibility(View.GONE);
+                    this.showAlert(response != null ? response.errorMessage : null, null, null);
                     ApiClient.setFlag("TRIP_COUNTRIES_RECEIVED", true);
                 }
             }
