@@ -19,7 +19,7 @@ class InsurerEmailWatcher extends SimpleTextWatcher {
     public void afterTextChanged(Editable s) {
         String email = s.toString();
         // Same rule as the ready button checks.
-        final boolean correctEmail = email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}$");
+        final boolean correctEmail = email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
         activity.emailAlertHidden = email.isEmpty() || correctEmail;
         activity.insuredPerson.email = (correctEmail) ? email : null;
         activity.updateReadyButton();
