@@ -28,7 +28,7 @@ class PassWalletResponseListener implements com.android.volley.Response.Listener
     @Override
     public void onResponse(TripPolicyPassWalletResponse response) {
         if (response == null || response.errorCode != 0) {
-            activity.showAlert(response.errorMessage, null, null);
+            activity.showAlert(response != null ? response.errorMessage : null, null, null);
             dialog.dismiss();
             activity.openHomeScreen();
         } else {
