@@ -556,6 +556,9 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 		case 1:
 			// The position comes from the index given to InsuredPersonClickListener; a missing
 			// extra replaces entry 0.
+			if (data == null) {
+				break;
+			}
 			int position = data.getIntExtra("POSITION_IN_LIST", 0);
 			InsuredPerson parcelableExtra = data.getParcelableExtra("INSURED_PERSON");
 

@@ -73,6 +73,14 @@ public class PolicyTripPurchaseTest {
         assertEquals("1 236,03 руб.", text(p, R.id.activity_trip_policy_purchase_price_text));
         // the added traveller first, the holder (also travelling) last
         assertEquals("ANNA IVANOVA IVAN IVANOV", names(p, 0) + " " + names(p, 1));
+        // back from a traveller's screen: no result, the list as it was
+        ActivityController<Activity> left = item(purchase, 0);
+        left.get().onBackPressed();
+        assertTrue(left.get().isFinishing());
+        shadowOf(p).receiveResult(left.get().getIntent(), Activity.RESULT_CANCELED, null);
+        purchase.resume();
+        AppHost.advance(300);
+        assertEquals("ANNA IVANOVA IVAN IVANOV", names(p, 0) + " " + names(p, 1));
 
         ActivityController<Activity> holder = item(purchase, 1);
         fill(holder, "Ivanov", "Ivan", "ivanov@example.com", "9161234567");
