@@ -28,7 +28,7 @@ class ProcisnResponseListener implements com.android.volley.Response.Listener<Tr
         // The dialog is closed before the reply is checked, so it goes away on both paths.
         activity.progressDialog2.dismiss();
         if (response == null || response.errorCode != 0) {
-            activity.showAlert(response.errorMessage, null, null);
+            activity.showAlert(response != null ? response.errorMessage : null, null, null);
             return;
         }
 
