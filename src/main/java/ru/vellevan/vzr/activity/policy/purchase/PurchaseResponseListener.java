@@ -18,7 +18,8 @@ class PurchaseResponseListener implements com.android.volley.Response.Listener<T
     public void onResponse(TripPolicyPurchaseResponse response) {
         if (response == null || response.errorCode != 0) {
             activity.progressDialog2.dismiss();
-            activity.showAlert(response.errorMessage, null, null);
+            activity.showAlert(response != null ? response.errorMessage
+                    : activity.getString(R.string.error_message_cant_get_payment), null, null);
         } else {
             activity.insuranceSessionId = response.isn;
             activity.policyNumber = response.id;
