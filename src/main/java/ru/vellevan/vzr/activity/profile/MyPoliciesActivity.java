@@ -180,6 +180,7 @@ public class MyPoliciesActivity extends AbstractActivity implements LoaderManage
         // The list is rebuilt from scratch on each load, so edits kept only in memory are replaced
         // by database values.
         policies.clear();
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             PolicyItem policyItem = new PolicyItem();
             policyItem.id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -194,7 +195,6 @@ public class MyPoliciesActivity extends AbstractActivity implements LoaderManage
             policyItem.remindIsActive = cursor.getInt(cursor.getColumnIndex("remind_is_active")) == 0 ? false : true;
             policies.add(policyItem);
         }
-        cursor.close();
 
         // Refresh UI
         showPermissionRationale();
