@@ -110,6 +110,8 @@ public class BudgetHistoryActivity extends AbstractActivity
 
         List<BudgetItem> items = null;
 
+        data.moveToPosition(-1);
+
         // Items come oldest first; the newest day group is kept at the head of the list.
         while (data.moveToNext()) {
             BudgetItem item = new BudgetItem();
