@@ -234,6 +234,7 @@ public class BudgetItemActivity extends AbstractActivity
         // Cleared first so each delivered cursor replaces the list instead of appending to it.
         items.clear();
 
+        data.moveToPosition(-1);
         while (data.moveToNext()) {
             BudgetItem item = new BudgetItem();
 
