@@ -214,6 +214,8 @@ public class BudgetMainActivity extends AbstractActivity
         // Cleared first so each delivered cursor replaces the list instead of appending to it.
         items.clear();
 
+        data.moveToPosition(-1);
+
         while (data.moveToNext()) {
             BudgetItem item = new BudgetItem();
 
