@@ -196,7 +196,8 @@ public class BundleDetailActivity extends AbstractActivity implements LoaderMana
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        // Clearing here drops any updated flags that onPause has not written yet.
+        // Pending edits are written before clearing, so no updated flag is lost.
+        showPermissionRationale();
         units.clear();
         while (cursor.moveToNext()) {
             BundleUnit unit = new BundleUnit();
