@@ -167,6 +167,7 @@ public class BundleListActivity extends AbstractActivity implements LoaderManage
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Clearing here drops updated flags that have not been written yet.
         items.clear();
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             BundleItem bundle = new BundleItem();
             bundle.id = cursor.getInt(cursor.getColumnIndex("_id"));
