@@ -14,7 +14,12 @@ class ConvertClickListener implements View.OnClickListener {
 
         String fromTextString = activity.fromEditText.getText().toString();
         // An empty field converts one unit.
-        double fromAmount = fromTextString.isEmpty() ? 1 : Double.valueOf(fromTextString);
+        double fromAmount;
+        try {
+            fromAmount = fromTextString.isEmpty() ? 1 : Double.valueOf(fromTextString);
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         activity.fromCurrency = activity.currencyNames.get(activity.fromSpinnerIndex);
         activity.toCurrency   = activity.currencyNames.get(activity.toSpinnerIndex);
