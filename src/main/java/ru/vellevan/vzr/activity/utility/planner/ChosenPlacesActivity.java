@@ -186,10 +186,12 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
     }
 
     void setListTabSelected(boolean selected) {
-        // A screen hit is sent on every call, including when the tab is deselected.
-        tracker.send(MapBuilder.b()
-                .set("&cd", getString(R.string.ga_screen_route) + " - " + (getString(R.string.ga_screen_cities_list)))
-                .a());
+        // A screen hit is sent only when the tab is selected.
+        if (selected) {
+            tracker.send(MapBuilder.b()
+                    .set("&cd", getString(R.string.ga_screen_route) + " - " + (getString(R.string.ga_screen_cities_list)))
+                    .a());
+        }
         int back;
         // API 14 and newer use one set of border drawables; older versions use the _less4_0
         // variants.
@@ -204,9 +206,11 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
     }
 
     final void setMapTabSelected(boolean selected) {
-        tracker.send(MapBuilder.b()
-                .set("&cd", getString(R.string.ga_screen_route) + " - " + (getString(R.string.ga_screen_route_map)))
-                .a());
+        if (selected) {
+            tracker.send(MapBuilder.b()
+                    .set("&cd", getString(R.string.ga_screen_route) + " - " + (getString(R.string.ga_screen_route_map)))
+                    .a());
+        }
         int back;
         if (android.os.Build.VERSION.SDK_INT >= 14) {
             back = selected ? R.drawable.section_right_button_active_border : R.drawable.section_right_button_border;
@@ -419,6 +423,7 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
                 url.append(i > 0 ? "/" : "").append(place.lat).append("%2C").append(place.lng);
             }
             routeUrl = url.toString();
+            shortRouteUrl = null;
             requestShortUrl(routeUrl, true);
         }
     }
