@@ -93,6 +93,7 @@ public class TranslationActivity extends AbstractActivity implements LoaderManag
         // The three fragments are built once here and the same instances are removed and re-added
         // on every tab switch. This must run before the first tab click below.
         initFragments();
+        currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(fragmentContainerId);
 
         // Resets the top menu, binds the tabs, then opens the translate tab.
         onLocationDenied();
@@ -328,6 +329,7 @@ public class TranslationActivity extends AbstractActivity implements LoaderManag
         // A null cursor reaches no callback at all.
         if (data != null) {
             List<AbstractTranslationContainer> translationList = new ArrayList<>();
+            data.moveToPosition(-1);
 
             switch (loader.getId()) {
                 case 0:
@@ -351,8 +353,7 @@ public class TranslationActivity extends AbstractActivity implements LoaderManag
                     break;
             }
 
-            // The cursor is closed only after its rows are copied into the list.
-            data.close();
+            // The cursor stays open after its rows are copied into the list; the loader owns it.
         }
     }
 
