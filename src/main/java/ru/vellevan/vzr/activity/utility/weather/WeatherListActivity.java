@@ -319,6 +319,7 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
         // Location extras and are read back when the order is saved.
         places.clear();
 
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
             String name = cursor.getString(cursor.getColumnIndex("name"));
@@ -356,7 +357,9 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
             currentWeatherController.setAddressResolver(locationHelper);
             currentWeatherController.load();
 
-            currentWeatherItem.setWeatherController(currentWeatherController);
+            if (currentWeatherItem != null) {
+                currentWeatherItem.setWeatherController(currentWeatherController);
+            }
 
             locationPermissionHandler.disconnect();
         }
