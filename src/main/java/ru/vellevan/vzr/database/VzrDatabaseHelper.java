@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,7 +43,7 @@ public class VzrDatabaseHelper extends SQLiteOpenHelper {
 
     public VzrDatabaseHelper(Context context) {
         // Version 5 here must match the target version in prepareDatabase and
-        // copyDatabaseFromAssets and the value written to db_ver.
+        // the value written to db_ver.
         super(context, "vzr", null, 5);
     }
 
@@ -55,11 +56,20 @@ public class VzrDatabaseHelper extends SQLiteOpenHelper {
         if(!databaseFile.exists()) {
             copyDatabaseFromAssets(context, "vzr", "officies/ingoss");
             SQLiteDatabase db = SQLiteDatabase.openDatabase(databaseFile.getPath(), getEncryptionKey(), null, Context.MODE_PRIVATE);
-            createTables(db);
-            // Each upgrade step checks its own version range, so running all of them from 1 to 5
-            // brings a new file to the current schema.
-            upgradeTables(db, 1, 5);
+            try {
+                createTables(db);
+                // Each upgrade step checks its own version range, so running all of them from 1 to 5
+                // brings a new file to the current schema.
+                upgradeTables(db, 1, 5);
+            } catch (RuntimeException e) {
+                db.close();
+                databaseFile.delete();
+                throw e;
+            }
             db.close();
+            SharedPreferences.Editor newEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+            newEditor.putInt("db_ver", 5);
+            newEditor.commit();
         } else {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
             // A missing db_ver counts as version 1. For example, a stored 3 runs upgradeTables(3,
@@ -79,16 +89,18 @@ public class VzrDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies only when no file exists yet. db_ver 5 is recorded only after the whole asset has
-     * been written.
+     * Copies only when no file exists yet. A failed copy removes the partial file and throws;
+     * prepareDatabase records db_ver 5 once the app tables exist.
      */
     private static void copyDatabaseFromAssets(Context context, String databaseName, String databaseNameFromAssets) {
         File sourceFile = context.getDatabasePath(databaseName);
         if(!sourceFile.exists()) {
             sourceFile.getParentFile().mkdirs();
+            InputStream in = null;
+            OutputStream out = null;
             try {
-                InputStream in = context.getAssets().open(databaseNameFromAssets);
-                OutputStream out = new FileOutputStream(sourceFile);
+                in = context.getAssets().open(databaseNameFromAssets);
+                out = new FileOutputStream(sourceFile);
                 byte[] buf = new byte[1024];
                 int len;
                 // Copies in 1 KB chunks; read returns -1 at the end of the stream, which ends the
@@ -99,10 +111,21 @@ public class VzrDatabaseHelper extends SQLiteOpenHelper {
                 out.flush();
                 out.close();
                 in.close();
-                SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-                SharedPreferences.Editor editor = settings.edit();
-                editor.putInt("db_ver", 5);
-                editor.commit();
+            } catch (IOException e) {
+                closeQuietly(out);
+                sourceFile.delete();
+                throw new RuntimeException(e);
+            } finally {
+                closeQuietly(out);
+                closeQuietly(in);
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
             } catch (IOException ignored) {
             }
         }
