@@ -3,6 +3,7 @@ package ru.vellevan.vzr.models.officies;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 
 @Element(name = "line")
 public class StationLine {
@@ -19,6 +20,6 @@ public class StationLine {
     /**
      * Maps the stations element; if it is absent from the XML, the list stays null.
      */
-    @Element(name = "stations", required = false)
+    @ElementList(name = "stations", required = false)
     public List<Station> stations;
 }
