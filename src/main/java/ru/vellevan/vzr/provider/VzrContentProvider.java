@@ -353,9 +353,10 @@ public class VzrContentProvider extends ContentProvider {
     }
 
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) {
-        // Sized to the whole batch; when an operation fails, its slot and all later ones stay
-        // null.
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+            throws OperationApplicationException {
+        // Sized to the whole batch; when an operation fails, its exception reaches the caller
+        // after the rollback.
         ContentProviderResult results[] = new ContentProviderResult[operations.size()];
         SQLiteDatabase database = dbHelper.getDatabase();
 
@@ -373,8 +374,6 @@ public class VzrContentProvider extends ContentProvider {
             // Reached only when every operation applied; otherwise endTransaction rolls all of
             // them back.
             database.setTransactionSuccessful();
-        } catch (OperationApplicationException ignore) {
-            // the transaction is rolled back, results gathered so far are returned
         } finally {
             database.endTransaction();
         }
