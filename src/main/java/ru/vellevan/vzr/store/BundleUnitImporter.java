@@ -28,9 +28,13 @@ public class BundleUnitImporter {
         // processed, so later calls do nothing.
         boolean flag = prefs.getBoolean("key_flag", true);
         if (flag) {
-            importBundleFile("bundles/business_trip.json", 1, context);//бизнес-трип
-            importBundleFile("bundles/summer_trip.json", 2, context);//путешествие летом
-            importBundleFile("bundles/winter_trip.json", 3, context);//путешествие зимой
+            try {
+                importBundleFile("bundles/business_trip.json", 1, context);//бизнес-трип
+                importBundleFile("bundles/summer_trip.json", 2, context);//путешествие летом
+                importBundleFile("bundles/winter_trip.json", 3, context);//путешествие зимой
+            } catch (IllegalStateException e) {
+                return;
+            }
 
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("key_flag", false);
@@ -71,6 +75,7 @@ public class BundleUnitImporter {
             // bundleUnitsUri.
             context.getContentResolver().applyBatch("ru.ingos.travel.contentprovider", ops);
         } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 }
