@@ -261,6 +261,8 @@ public class TranslateFragment extends AbstractTranslationFragment
 				resultView.setText(result.textTo);
 				// Saving is offered only after a translation has returned a result.
 				enableAction();
+			} else {
+				disableAction();
 			}
 		}
 	}
