@@ -63,7 +63,7 @@ public class ButtonStyler {
 
         // The casts require the resource to be a layer-list whose layer with itemId is a shape
         // (GradientDrawable).
-        LayerDrawable b = (LayerDrawable) context.getResources().getDrawable(borderDrawableId);
+        LayerDrawable b = (LayerDrawable) context.getResources().getDrawable(borderDrawableId).mutate();
         GradientDrawable inner = (GradientDrawable) b.findDrawableByLayerId(itemId);
         // The 1dp stroke width is truncated to whole pixels, e.g. 1.5px becomes 1.
         inner.setStroke((int) UiUtils.dpToPx(1, context), color);
