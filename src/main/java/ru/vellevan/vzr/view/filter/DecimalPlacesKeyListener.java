@@ -48,7 +48,7 @@ public class DecimalPlacesKeyListener extends DigitsKeyListener {
                 // being here means, that a number has
                 // been inserted after the dot
                 // check if the amount of decimal will be too high
-                int decimalPart = dlen - (i + 1) + len;
+                int decimalPart = dlen - (i + 1) + len - (dend - dstart);
                 // Example: dest "12.3" with "4" typed at the end gives 4 - 3 + 1 = 2 and is
                 // accepted; one more digit gives 3 and is rejected.
                 if (decimalPart > decimalPlaces) {

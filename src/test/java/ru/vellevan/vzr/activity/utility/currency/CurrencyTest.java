@@ -101,6 +101,19 @@ public class CurrencyTest {
         assertEquals("0.0", text(a, R.id.activity_currency_to_text));
     }
 
+    @Test
+    public void replacedDecimalsAreTakenAndALoneDotConvertsNothing() {
+        CurrencyActivity a = open();
+        EditText amount = (EditText) a.findViewById(R.id.activity_currency_from_edit_text);
+        amount.setText("12.34");
+        // the two decimals selected and overtyped with one digit
+        amount.getText().replace(3, 5, "5");
+        assertEquals("12.5", amount.getText().toString());
+        assertEquals(expected("RUB", "USD", 12.5), convert(a, "12.5"));
+        // the typed amount clears the old result; a lone dot converts nothing and breaks nothing
+        assertEquals("", convert(a, "."));
+    }
+
     /** Splash, home, the utility group, the converter button; waits for the quotes. */
     private static CurrencyActivity open() {
         AppHost.startDevice(55.7558, 37.6173);
