@@ -253,7 +253,7 @@ public class PolicyTripInsuredActivity extends AbstractPolicyTripActivity {
         boolean validLastName = org.apache.commons.lang3.StringUtils.isNotEmpty(this.insuredPerson.lastName);
 
         int validEmail = this.insuredPerson.email != null &&
-                this.insuredPerson.email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}$") ? 1 : 0;
+                this.insuredPerson.email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$") ? 1 : 0;
         // The phone counts as complete when it fills the whole input mask
         int validPhone = this.insuredPerson.phone != null &&
                 this.insuredPerson.phone.length() == "(xxx) xxx-xx-xx".length() ? 1 : 0;

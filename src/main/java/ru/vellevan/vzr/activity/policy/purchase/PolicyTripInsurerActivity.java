@@ -217,7 +217,7 @@ public class PolicyTripInsurerActivity extends AbstractPolicyTripActivity {
         boolean validBirthDate = insuredPerson.birthDate != null;
         // The email rule and the 15-character phone mask length are the same as for an insured
         // person.
-        boolean validEmail = insuredPerson.email != null && insuredPerson.email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}$");
+        boolean validEmail = insuredPerson.email != null && insuredPerson.email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
         // The phone counts as complete when it fills the whole input mask
         boolean validPhone = insuredPerson.phone != null && insuredPerson.phone.length() == "(xxx) xxx-xx-xx".length();
 

@@ -359,7 +359,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 			phoneText.setTextColor(textColorFor(phoneFilled));
 
 			emailTextContainer.setVisibility(View.VISIBLE);
-			boolean emailFilled = insuredPerson.email != null && insuredPerson.email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}$");
+			boolean emailFilled = insuredPerson.email != null && insuredPerson.email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
 			String email = insuredPerson.email != null ? insuredPerson.email : insuredPerson.emailHint;
 			emailText.setText(email);
 			emailText.setTextColor(textColorFor(emailFilled));
@@ -512,7 +512,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 			if (insuredPerson.insurer) {
 				boolean birthDateFilled = insuredPerson.birthDate != null;
 				boolean phoneFilled = insuredPerson.phone != null && insuredPerson.phone.length() == "(xxx) xxx-xx-xx".length();
-				boolean emailFilled = insuredPerson.email != null && insuredPerson.email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}$");
+				boolean emailFilled = insuredPerson.email != null && insuredPerson.email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
 
 				allFilled = allFilled && birthDateFilled && phoneFilled && emailFilled;
 			}

@@ -194,7 +194,8 @@ public class PolicyTripPurchaseTest {
         assertEquals(View.VISIBLE, h.findViewById(R.id.activity_trip_policy_insured_detail_date_birth_alert).getVisibility());
         assertEquals(View.VISIBLE, h.findViewById(R.id.activity_trip_policy_purchase_insurer_email_alert).getVisibility());
         assertFalse(done.isEnabled());
-        fillHolder(h, "Smirnov", "Sergey", "05081980", "smirnov@example.com", "9031112233");
+        // a top-level domain of more than four letters
+        fillHolder(h, "Smirnov", "Sergey", "05081980", "smirnov@example.travel", "9031112233");
         assertTrue(done.isEnabled());
         close(purchase, holder, R.id.activity_trip_policy_purchase_insurer_ready_button);
         // the holder complete, the traveller still without a name: not ready
