@@ -280,6 +280,7 @@ public class OfficeCitiesActivity extends AbstractOfficesActivity implements Loa
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        data.moveToPosition(-1);
 
         switch (loader.getId()) {
             case 0: {

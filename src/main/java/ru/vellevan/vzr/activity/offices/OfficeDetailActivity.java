@@ -404,6 +404,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
 
     @Override
     public void onLoadFinished(final Loader<Cursor> loader, final Cursor cursor) {
+        cursor.moveToPosition(-1);
         switch (loader.getId()) {
             case 0:
                 // The list is rebuilt on each delivery, while the isn map below keeps earlier

@@ -509,6 +509,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        cursor.moveToPosition(-1);
         switch (loader.getId()) {
             case 0:
                 // The list is rebuilt on every load, and duplicate stations are dropped through

@@ -222,6 +222,7 @@ public class OfficeSubwayPointsActivity extends AbstractOfficesActivity implemen
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        cursor.moveToPosition(-1);
         switch (loader.getId()) {
             case 1:
                 while (cursor.moveToNext()) {

@@ -196,6 +196,7 @@ public class BundleDetailActivity extends AbstractActivity implements LoaderMana
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        cursor.moveToPosition(-1);
         // Pending edits are written before clearing, so no updated flag is lost.
         showPermissionRationale();
         units.clear();

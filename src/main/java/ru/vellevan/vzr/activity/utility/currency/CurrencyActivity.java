@@ -348,6 +348,7 @@ public class CurrencyActivity extends AbstractActivity implements LoaderManager.
      * Rebuilds usages and usageCodes from scratch on each load; the two lists stay index-aligned.
      */
     @Override public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        cursor.moveToPosition(-1);
         usages.clear();
         usageCodes.clear();
         while (cursor.moveToNext()) {

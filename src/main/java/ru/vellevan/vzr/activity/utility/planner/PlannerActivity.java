@@ -68,6 +68,7 @@ public abstract class PlannerActivity extends AbstractActivity implements Loader
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        cursor.moveToPosition(-1);
         switch (loader.getId()) {
             case 0:
                 // Each load rebuilds the list from scratch, so provider changes replace the
