@@ -184,7 +184,7 @@ public class MyPoliciesTest {
         PolicyFormActivity edit = tapRow(back, 0);
         edit.policyNumberInput.setText(lower + "-2");
         save(back, edit, 2);
-        assertEquals(lower + "-2", back.policies.get(0).numberOfPolicy);
+        AppHost.waitFor(() -> (lower + "-2").equals(back.policies.get(0).numberOfPolicy));
         assertEquals("1 0", remindFlags());
     }
 
