@@ -5,17 +5,18 @@ import android.content.IntentSender;
 import android.location.Location;
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.common.c_2;
-import com.google.android.gms.common.d;
-import com.google.android.gms.location.a_2;
+import com.google.android.gms.location.LocationClient;
 
 import ru.vellevan.vzr.activity.AbstractActivity;
 
 /**
  * LocationHelper.
  */
-public class LocationHelper implements c_2, d {
+public class LocationHelper implements GooglePlayServicesClient.ConnectionCallbacks,
+        GooglePlayServicesClient.OnConnectionFailedListener {
 
     /** Settings request code (for result). */
     private final static int CONNECTION_FAILURE_RESOLUTION_REQUEST = 9000;
@@ -24,7 +25,7 @@ public class LocationHelper implements c_2, d {
     private AbstractActivity activity;
 
     /** Client for GooglePlayService. */
-    private a_2 locationClient;
+    private LocationClient locationClient;
 
     /** Callback listener. */
     private LocationCallback listener;
@@ -60,14 +61,14 @@ public class LocationHelper implements c_2, d {
         // locationClient stays null when Play services are unavailable, so connect and disconnect
         // check it before use.
         if (checkPlayServices()) {
-            this.locationClient = new a_2(this.activity, this, this);
+            this.locationClient = new LocationClient(this.activity, this, this);
         }
     }
 
     /** {@inheritDoc} **/
     @Override
-    public void a(Bundle connectionHint) {
-        Location location = locationClient.a();
+    public void onConnected(Bundle connectionHint) {
+        Location location = locationClient.getLastLocation();
         // Without a listener the received location is dropped.
         if (listener != null) {
             listener.onLocationReceived(location);
@@ -75,21 +76,21 @@ public class LocationHelper implements c_2, d {
     }
     /** {@inheritDoc} **/
     @Override
-    public void a() {}
+    public void onDisconnected() {}
     /** {@inheritDoc} **/
     @Override
-    public void a(com.google.android.gms.common.a_2 connectionResult) {
-        if (connectionResult.a()) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        if (connectionResult.hasResolution()) {
             try {
                 // CONNECTION_FAILURE_RESOLUTION_REQUEST (9000) is passed here with the activity;
                 // any result handling must match that value.
-                connectionResult.a(activity, CONNECTION_FAILURE_RESOLUTION_REQUEST);
+                connectionResult.startResolutionForResult(activity, CONNECTION_FAILURE_RESOLUTION_REQUEST);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
         } else {
             // The value is turned into text by concatenation with an empty string.
-            activity.showAlert("" + connectionResult.b(), "Connect location client error", null);
+            activity.showAlert("" + connectionResult.getErrorCode(), "Connect location client error", null);
         }
     }
 
@@ -105,7 +106,7 @@ public class LocationHelper implements c_2, d {
     public void connect() {
         // Requires both setClientActive(true) and available Play services.
         if (isClientActive() && locationClient != null) {
-            locationClient.b();
+            locationClient.connect();
         }
     }
 
@@ -113,7 +114,7 @@ public class LocationHelper implements c_2, d {
     public void disconnect() {
         if (locationClient != null) {
             // Not gated by clientActive, so it runs even if connect never did.
-            locationClient.c();
+            locationClient.disconnect();
         }
     }
 

@@ -1,7 +1,6 @@
-// Stand-in for Play services' LocationClient (scrambled name com.google.android.gms.location.a_2),
-// used by LocationHelper: b() = connect, posts onConnected (c_2.a(Bundle)) on the main looper;
-// c() = disconnect; a() = getLastLocation, answered from LocationManager.getLastKnownLocation
-// (GPS, then network, then passive provider).
+// Stand-in for Play services' LocationClient, used by LocationHelper: connect posts onConnected on
+// the main looper; disconnect takes it back if not yet run; getLastLocation is answered from
+// LocationManager.getLastKnownLocation (GPS, then network, then passive provider).
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -10,30 +9,30 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.common.c_2;
-import com.google.android.gms.common.d;
+import com.google.android.gms.common.GooglePlayServicesClient;
 
-public class a_2 {
+public class LocationClient {
 
     private static final String[] PROVIDERS = {
             LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER};
 
     private final Context context;
-    private final c_2 callbacks;
+    private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable onConnected = new Runnable() {
         @Override
         public void run() {
-            callbacks.a(null);
+            callbacks.onConnected(null);
         }
     };
 
-    public a_2(Context context, c_2 callbacks, d failedListener) {
+    public LocationClient(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks,
+            GooglePlayServicesClient.OnConnectionFailedListener failedListener) {
         this.context = context;
         this.callbacks = callbacks;
     }
 
-    public Location a() {
+    public Location getLastLocation() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : PROVIDERS) {
             Location location = manager.getLastKnownLocation(provider);
@@ -44,11 +43,11 @@ public class a_2 {
         return null;
     }
 
-    public void b() {
+    public void connect() {
         handler.post(onConnected);
     }
 
-    public void c() {
+    public void disconnect() {
         handler.removeCallbacks(onConnected);
     }
 }
