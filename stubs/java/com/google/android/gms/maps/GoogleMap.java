@@ -4,11 +4,11 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.j;
+import com.google.android.gms.maps.model.Marker;
 
 public class GoogleMap extends c_2 {
 
-    public j addMarker(MarkerOptions options) {
+    public Marker addMarker(MarkerOptions options) {
         return a(options);
     }
 

@@ -7,14 +7,14 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.j;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class c_2 {
 
-    public final List<j> markers = new ArrayList<j>();
+    public final List<Marker> markers = new ArrayList<Marker>();
     public final List<PolylineOptions> polylines = new ArrayList<PolylineOptions>();
     public a_2 lastCameraUpdate;
     public g infoWindowAdapter;
@@ -39,8 +39,8 @@ public class c_2 {
         polylines.clear();
     }
 
-    public j a(MarkerOptions options) {
-        j marker = new j("m" + nextMarkerId++, options);
+    public Marker a(MarkerOptions options) {
+        Marker marker = new Marker("m" + nextMarkerId++, options);
         markers.add(marker);
         return marker;
     }

@@ -4,11 +4,11 @@ package com.google.android.gms.maps;
 
 import android.view.View;
 
-import com.google.android.gms.maps.model.j;
+import com.google.android.gms.maps.model.Marker;
 
 public interface g {
 
-    View a(j marker);
+    View a(Marker marker);
 
-    View b(j marker);
+    View b(Marker marker);
 }

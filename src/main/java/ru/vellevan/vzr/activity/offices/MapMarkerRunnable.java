@@ -26,11 +26,11 @@ class MapMarkerRunnable implements Runnable {
                 .position(position)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_office_map_pin_sel));
         activity.googleMap.a(options);
-        CameraPosition cameraPosition = new com.google.android.gms.maps.model.c_2()
-                .a(position)
-                .a(16.0F)
-                .b(35.0F)
-                .a();
+        CameraPosition cameraPosition = new CameraPosition.Builder()
+                .target(position)
+                .zoom(16.0F)
+                .tilt(35.0F)
+                .build();
         activity.googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 }

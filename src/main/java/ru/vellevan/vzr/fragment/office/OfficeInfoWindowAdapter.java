@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.Marker;
+
 import ru.vellevan.vzr.models.officies.Point;
 import ru.ingos.travel.R;
 
@@ -19,9 +21,9 @@ class OfficeInfoWindowAdapter implements com.google.android.gms.maps.g {
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.j marker) {
+    public View a(Marker marker) {
         // Looks the point up by marker key, using the entries that renderMarkers filled in.
-        Point point = fragment.pointsByMarker.get(marker.a());
+        Point point = fragment.pointsByMarker.get(marker.getId());
 
         View infoWindow = fragment.activity2.getLayoutInflater().inflate(R.layout.map_info_window_layout, null);
 
@@ -83,7 +85,7 @@ class OfficeInfoWindowAdapter implements com.google.android.gms.maps.g {
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.j marker) {
+    public View b(Marker marker) {
         return null;
     }
 }

@@ -9,8 +9,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.text.DecimalFormat;
@@ -164,14 +167,14 @@ public class OfficeMapFragment extends OfficeBaseFragment {
         // Keys from an earlier render are dropped, so lookups find only current markers.
         pointsByMarker.clear();
 
-        com.google.android.gms.maps.model.g boundsBuilder = new com.google.android.gms.maps.model.g();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
         if (points != null && !points.isEmpty()) {
 
             for (Point point : points) {
 
                 LatLng coordinates = new LatLng(point.lat, point.lng);
-                boundsBuilder.a(coordinates);
+                boundsBuilder.include(coordinates);
 
                 int markerResId = 0;
 
@@ -189,14 +192,14 @@ public class OfficeMapFragment extends OfficeBaseFragment {
                         break;
                 }
 
-                com.google.android.gms.maps.model.j marker = map.a(new MarkerOptions()
-                        .a(coordinates)
-                        .a(com.google.android.gms.maps.model.b_2.a(markerResId)));
+                Marker marker = map.a(new MarkerOptions()
+                        .position(coordinates)
+                        .icon(BitmapDescriptorFactory.fromResource(markerResId)));
 
-                pointsByMarker.put(marker.a(), point);
+                pointsByMarker.put(marker.getId(), point);
             }
 
-            LatLngBounds bounds = boundsBuilder.a();
+            LatLngBounds bounds = boundsBuilder.build();
             // Keeps 25 dp between the outermost markers and the map edge, converted for the screen
             // density.
             int padding = (int) UiUtils.dpToPx(25.0F, activity2);
@@ -207,9 +210,9 @@ public class OfficeMapFragment extends OfficeBaseFragment {
             // fitting the bounds.
             if (points.size() == 1) {
                 cameraUpdate = com.google.android.gms.maps.b_2.a(
-                        new com.google.android.gms.maps.model.c_2()
-                                .a(bounds.b())
-                                .a(16.0F).a());
+                        new CameraPosition.Builder()
+                                .target(bounds.getCenter())
+                                .zoom(16.0F).build());
             } else {
                 cameraUpdate = com.google.android.gms.maps.b_2.a(bounds, mapContainer.getWidth(), mapContainer.getHeight(), padding);
             }

@@ -2,6 +2,8 @@ package ru.vellevan.vzr.fragment.office;
 
 import android.os.Bundle;
 
+import com.google.android.gms.maps.model.Marker;
+
 import ru.vellevan.vzr.activity.offices.OfficeDetailActivity;
 import ru.vellevan.vzr.models.officies.Point;
 
@@ -14,8 +16,8 @@ class OfficeMarkerClickListener implements com.google.android.gms.maps.h {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.j marker) {
-        Point point = fragment.pointsByMarker.get(marker.a());
+    public void a(Marker marker) {
+        Point point = fragment.pointsByMarker.get(marker.getId());
 
         // Markers that are not from the last render have no point and are ignored.
         // CURRENT_LOCATION is null while the location is unknown.

@@ -1,14 +1,32 @@
-// Stand-in for Maps v2's CameraPosition (target, zoom, tilt, bearing); nested Builder (subtype of the
-// scrambled builder c_2) adds the real-named target(LatLng).
+// Stand-in for Maps v2's CameraPosition (target, zoom, tilt, bearing); nested Builder: target(LatLng),
+// zoom(float), tilt(float), build() (bearing 0).
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
 
-    public static final class Builder extends c_2 {
+    public static final class Builder {
+
+        private LatLng target;
+        private float zoom;
+        private float tilt;
 
         public Builder target(LatLng target) {
-            a(target);
+            this.target = target;
             return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public Builder tilt(float tilt) {
+            this.tilt = tilt;
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom, tilt, 0f);
         }
     }
 

@@ -1,14 +1,13 @@
-// Stand-in for Maps v2's LatLng: a latitude/longitude pair, read through the scrambled fields
-// a (latitude) and b (longitude).
+// Stand-in for Maps v2's LatLng: a latitude/longitude pair.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
 
-    public final double a;
-    public final double b;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.a = latitude;
-        this.b = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

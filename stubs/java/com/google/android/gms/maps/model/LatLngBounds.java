@@ -1,14 +1,26 @@
-// Stand-in for Maps v2's LatLngBounds: southwest/northeast corners, b() = getCenter; nested Builder
-// (subtype of the scrambled builder g) adds the real-named include(LatLng).
+// Stand-in for Maps v2's LatLngBounds: southwest/northeast corners and getCenter; nested Builder:
+// include(LatLng), build() (smallest box holding every included point; no date-line wrapping).
 package com.google.android.gms.maps.model;
 
 public final class LatLngBounds {
 
-    public static final class Builder extends g {
+    public static final class Builder {
+
+        private double south = Double.POSITIVE_INFINITY;
+        private double north = Double.NEGATIVE_INFINITY;
+        private double west = Double.POSITIVE_INFINITY;
+        private double east = Double.NEGATIVE_INFINITY;
 
         public Builder include(LatLng point) {
-            a(point);
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Math.min(west, point.longitude);
+            east = Math.max(east, point.longitude);
             return this;
+        }
+
+        public LatLngBounds build() {
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
         }
     }
 
@@ -20,7 +32,7 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
-    public LatLng b() {
-        return new LatLng((southwest.a + northeast.a) / 2, (southwest.b + northeast.b) / 2);
+    public LatLng getCenter() {
+        return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Maps v2's MarkerOptions: position(LatLng) and its scrambled twin a(LatLng),
-// icon(BitmapDescriptor) and its twin a(BitmapDescriptor), a(String) = title, b(String) = snippet.
+// Stand-in for Maps v2's MarkerOptions: position(LatLng), icon(BitmapDescriptor), title(String),
+// snippet(String).
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
@@ -19,21 +19,13 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    public MarkerOptions b(String snippet) {
+    public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
-    }
-
-    public MarkerOptions a(LatLng position) {
-        return position(position);
-    }
-
-    public MarkerOptions a(BitmapDescriptor icon) {
-        return icon(icon);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Maps v2's PolylineOptions: color(int), a(float) = width, a(boolean) = geodesic,
+// Stand-in for Maps v2's PolylineOptions: color(int), width(float), geodesic(boolean),
 // addAll(Iterable<LatLng>).
 package com.google.android.gms.maps.model;
 
@@ -17,12 +17,12 @@ public final class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions a(float width) {
+    public PolylineOptions width(float width) {
         this.width = width;
         return this;
     }
 
-    public PolylineOptions a(boolean geodesic) {
+    public PolylineOptions geodesic(boolean geodesic) {
         this.geodesic = geodesic;
         return this;
     }

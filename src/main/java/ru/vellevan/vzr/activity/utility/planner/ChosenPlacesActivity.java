@@ -327,16 +327,16 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
                 builder.include(latLng);
                 String name = place.name;
                 String note = "";
-                map.addMarker(new MarkerOptions().a(name).b(note).position(latLng));
+                map.addMarker(new MarkerOptions().title(name).snippet(note).position(latLng));
             }
-            LatLngBounds bounds = builder.a();
+            LatLngBounds bounds = builder.build();
             int padding = (int) UiUtils.dpToPx(50, getActivity());
             CameraUpdate cameraUpdate;
             // With one place the bounds collapse to a point, so the camera centres on it instead
             // of fitting the bounds.
             if (places.size() == 1) {
-                LatLng center = bounds.b();
-                cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(center).a(0.0f).a());
+                LatLng center = bounds.getCenter();
+                cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(center).zoom(0.0f).build());
             } else {
                 // Fitting uses the container's current width and height with a 50 dp padding.
                 cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, mapContentView.getWidth(), mapContentView.getHeight(), padding);
@@ -346,7 +346,7 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
     }
 
     void drawPolyline(List<LatLng> points) {
-        PolylineOptions options = new PolylineOptions().color(Color.BLUE).a(5.0f).a(true).addAll(points);
+        PolylineOptions options = new PolylineOptions().color(Color.BLUE).width(5.0f).geodesic(true).addAll(points);
         map.addPolyline(options);
     }
 

@@ -84,7 +84,7 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
             LatLng latLng = new LatLng(selectedPlace.lat, selectedPlace.lng);
             String name = selectedPlace.name;
             String note = "";
-            map.addMarker(new MarkerOptions().a(name).b(note).position(latLng));
+            map.addMarker(new MarkerOptions().title(name).snippet(note).position(latLng));
             map.a(CameraUpdateFactory.newLatLngZoom(latLng, 13));
         }
         map.a(new MapLongPressListener(this));
@@ -117,12 +117,12 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
     void selectPlace(String name, LatLng position) {
         selectedPlace = new Place();
         selectedPlace.name = name;
-        selectedPlace.lat = position.a;
-        selectedPlace.lng = position.b;
+        selectedPlace.lat = position.latitude;
+        selectedPlace.lng = position.longitude;
         map.b();
         String name1 = selectedPlace.name;
         String note = "";
-        map.addMarker(new MarkerOptions().a(name1).b(note).position(position));
+        map.addMarker(new MarkerOptions().title(name1).snippet(note).position(position));
         map.a(CameraUpdateFactory.newLatLngZoom(position, 13));
     }
 

@@ -329,12 +329,12 @@ public class PlannerTest {
     static void assertRouteThrough(List<LatLng> line, List<double[]> places) {
         int at = 0;
         for (double[] place : places) {
-            while (at < line.size() && (Math.abs(line.get(at).a - place[0]) > 1e-5 || Math.abs(line.get(at).b - place[1]) > 1e-5)) {
+            while (at < line.size() && (Math.abs(line.get(at).latitude - place[0]) > 1e-5 || Math.abs(line.get(at).longitude - place[1]) > 1e-5)) {
                 at++;
             }
             assertTrue("route misses " + place[0] + "," + place[1], at < line.size());
         }
-        assertPoint(new double[]{line.get(0).a, line.get(0).b}, places.get(0));
+        assertPoint(new double[]{line.get(0).latitude, line.get(0).longitude}, places.get(0));
         assertEquals(line.size() - 1, at);
     }
 }
