@@ -1,6 +1,6 @@
 // Stand-in for Maps v2's SupportMapFragment (a support-v4 Fragment): its view is an empty
-// FrameLayout (callers add children to it); getMap() and its scrambled twin b() give this
-// fragment's GoogleMap, which draws nothing.
+// FrameLayout (callers add children to it); getMap() gives this fragment's GoogleMap, which draws
+// nothing.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -20,10 +20,6 @@ public class SupportMapFragment extends Fragment {
     }
 
     public GoogleMap getMap() {
-        return map;
-    }
-
-    public GoogleMap b() {
         return map;
     }
 }

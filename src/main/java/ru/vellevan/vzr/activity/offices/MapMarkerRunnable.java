@@ -25,7 +25,7 @@ class MapMarkerRunnable implements Runnable {
         MarkerOptions options = new MarkerOptions()
                 .position(position)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_office_map_pin_sel));
-        activity.googleMap.a(options);
+        activity.googleMap.addMarker(options);
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(position)
                 .zoom(16.0F)

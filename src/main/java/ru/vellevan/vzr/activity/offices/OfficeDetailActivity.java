@@ -216,7 +216,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
         googleMap = mapFragment.getMap();
 
         if (this.googleMap != null) {
-            googleMap.c().b(false);
+            googleMap.getUiSettings().b(false);
             // Runs later on the main thread's queue rather than inside onCreate, and only when a
             // map instance was obtained.
             mapContainer.post(new MapMarkerRunnable(this));

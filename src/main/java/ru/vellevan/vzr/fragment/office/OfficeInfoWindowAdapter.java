@@ -7,12 +7,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 import ru.vellevan.vzr.models.officies.Point;
 import ru.ingos.travel.R;
 
-class OfficeInfoWindowAdapter implements com.google.android.gms.maps.g {
+class OfficeInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
     final OfficeMapFragment fragment;
 
@@ -21,7 +22,7 @@ class OfficeInfoWindowAdapter implements com.google.android.gms.maps.g {
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         // Looks the point up by marker key, using the entries that renderMarkers filled in.
         Point point = fragment.pointsByMarker.get(marker.getId());
 
@@ -85,7 +86,7 @@ class OfficeInfoWindowAdapter implements com.google.android.gms.maps.g {
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 }

@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -30,7 +33,7 @@ public class OfficeMapFragment extends OfficeBaseFragment {
 
     private RelativeLayout mapContainer;
 
-    private com.google.android.gms.maps.c_2 map;
+    private GoogleMap map;
 
     String claimPhonesTitle;
     String salePhonesTitle;
@@ -84,12 +87,12 @@ public class OfficeMapFragment extends OfficeBaseFragment {
                 .findFragmentById(R.id.fragment_office_map_fragment);
 
         if (mapFragment != null) {
-            map = mapFragment.b();
+            map = mapFragment.getMap();
 
             if (map != null) {
                 map.b(true);
-                map.a(new OfficeInfoWindowAdapter(this));
-                map.a(new OfficeMarkerClickListener(this));
+                map.setInfoWindowAdapter(new OfficeInfoWindowAdapter(this));
+                map.setOnInfoWindowClickListener(new OfficeMarkerClickListener(this));
             }
         }
     }
@@ -162,7 +165,7 @@ public class OfficeMapFragment extends OfficeBaseFragment {
             return;
         }
 
-        map.b();
+        map.clear();
 
         // Keys from an earlier render are dropped, so lookups find only current markers.
         pointsByMarker.clear();
@@ -192,7 +195,7 @@ public class OfficeMapFragment extends OfficeBaseFragment {
                         break;
                 }
 
-                Marker marker = map.a(new MarkerOptions()
+                Marker marker = map.addMarker(new MarkerOptions()
                         .position(coordinates)
                         .icon(BitmapDescriptorFactory.fromResource(markerResId)));
 
@@ -204,17 +207,17 @@ public class OfficeMapFragment extends OfficeBaseFragment {
             // density.
             int padding = (int) UiUtils.dpToPx(25.0F, activity2);
 
-            com.google.android.gms.maps.a_2 cameraUpdate;
+            CameraUpdate cameraUpdate;
 
             // A single point gives bounds of zero size, so a fixed zoom of 16 is used instead of
             // fitting the bounds.
             if (points.size() == 1) {
-                cameraUpdate = com.google.android.gms.maps.b_2.a(
+                cameraUpdate = CameraUpdateFactory.newCameraPosition(
                         new CameraPosition.Builder()
                                 .target(bounds.getCenter())
                                 .zoom(16.0F).build());
             } else {
-                cameraUpdate = com.google.android.gms.maps.b_2.a(bounds, mapContainer.getWidth(), mapContainer.getHeight(), padding);
+                cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, mapContainer.getWidth(), mapContainer.getHeight(), padding);
             }
 
             map.a(cameraUpdate);

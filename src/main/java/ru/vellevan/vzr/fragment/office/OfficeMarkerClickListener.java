@@ -2,12 +2,13 @@ package ru.vellevan.vzr.fragment.office;
 
 import android.os.Bundle;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 import ru.vellevan.vzr.activity.offices.OfficeDetailActivity;
 import ru.vellevan.vzr.models.officies.Point;
 
-class OfficeMarkerClickListener implements com.google.android.gms.maps.h {
+class OfficeMarkerClickListener implements GoogleMap.OnInfoWindowClickListener {
 
     final OfficeMapFragment fragment;
 
@@ -16,7 +17,7 @@ class OfficeMarkerClickListener implements com.google.android.gms.maps.h {
     }
 
     @Override
-    public void a(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
         Point point = fragment.pointsByMarker.get(marker.getId());
 
         // Markers that are not from the last render have no point and are ignored.

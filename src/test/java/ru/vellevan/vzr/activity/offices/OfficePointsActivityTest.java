@@ -15,8 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,13 +169,13 @@ public class OfficePointsActivityTest {
         OfficePointsActivity offices = openOffices(55.7360, 37.5940);
         offices.findViewById(R.id.activity_office_points_subway_map_button).performClick();
         AppHost.settle(200);
-        c_2 map = ((SupportMapFragment) offices.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_office_map_fragment)).b();
+        GoogleMap map = ((SupportMapFragment) offices.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_office_map_fragment)).getMap();
         assertEquals(3, map.markers.size());
         assertEquals(R.drawable.icon_office_map_pin_claim, map.markers.get(1).options.icon.resourceId);
-        assertTrue(AppHost.texts(map.infoWindowAdapter.a(map.markers.get(1))).contains("Урегулирование убытков: 8 495 000-20-01"));
+        assertTrue(AppHost.texts(map.infoWindowAdapter.getInfoWindow(map.markers.get(1))).contains("Урегулирование убытков: 8 495 000-20-01"));
 
-        map.infoWindowClickListener.a(map.markers.get(1));
+        map.infoWindowClickListener.onInfoWindowClick(map.markers.get(1));
         final OfficeDetailActivity detail = AppHost.startNext(offices);
         AppHost.waitFor(() -> AppHost.texts(detail.getWindow().getDecorView()).contains("Павелецкая"));
         assertEquals(Arrays.asList("Назад", "Урегулирование убытков", "Адрес", "Москва, Павелецкая пл., д. 2, стр. 1",

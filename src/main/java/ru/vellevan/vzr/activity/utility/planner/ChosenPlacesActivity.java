@@ -138,7 +138,7 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
      */
     final void onLocationGranted() {
         map.a(true);
-        UiSettings ui = map.c();
+        UiSettings ui = map.getUiSettings();
         ui.a(false);
         ui.c(false);
         topMenuView.setRightButtonListener(new AddPlaceClickListener(this));

@@ -1,11 +1,12 @@
 package ru.vellevan.vzr.activity.utility.planner;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import ru.vellevan.travel.view.InputDialog;
 import ru.ingos.travel.R;
 
-class MapLongPressListener implements com.google.android.gms.maps.i
+class MapLongPressListener implements GoogleMap.OnMapLongClickListener
 {
 	final SearchPlaceActivity activity;
 
@@ -15,7 +16,7 @@ class MapLongPressListener implements com.google.android.gms.maps.i
 	}
 
 	@Override
-	public void a(LatLng latLng)
+	public void onMapLongClick(LatLng latLng)
 	{
 		String title = activity.getString(R.string.activity_planner_search_place_dialog_title);
 		String hint = activity.getString(R.string.activity_planner_search_place_edit_dialog_hint);

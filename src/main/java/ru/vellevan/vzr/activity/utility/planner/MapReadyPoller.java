@@ -25,7 +25,7 @@ class MapReadyPoller implements Runnable
 	public void run()
 	{
 		SupportMapFragment mapFragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_planner_chosen_places_map);
-		activity.map = mapFragment.b();
+		activity.map = mapFragment.getMap();
 
 		if (activity.map != null)
 		{

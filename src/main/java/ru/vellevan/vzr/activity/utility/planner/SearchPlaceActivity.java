@@ -75,10 +75,10 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
 
     private void onLocationGranted() {
         android.support.v4.app.Fragment mapFragment = getSupportFragmentManager().findFragmentById(R.id.activity_planner_search_place_map);
-        map = ((SupportMapFragment)mapFragment).b();
+        map = ((SupportMapFragment)mapFragment).getMap();
         map.a(true);
         map.b(true);
-        UiSettings settings = map.c();
+        UiSettings settings = map.getUiSettings();
         settings.c(false);
         if (selectedPlace != null) {
             LatLng latLng = new LatLng(selectedPlace.lat, selectedPlace.lng);
@@ -87,7 +87,7 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
             map.addMarker(new MarkerOptions().title(name).snippet(note).position(latLng));
             map.a(CameraUpdateFactory.newLatLngZoom(latLng, 13));
         }
-        map.a(new MapLongPressListener(this));
+        map.setOnMapLongClickListener(new MapLongPressListener(this));
         searchField.addTextChangedListener(new SearchTextWatcher(this));
         searchField.setOnItemClickListener(new SuggestionClickListener(this));
         saveButton.setOnClickListener(new SearchCloseClickListener(this));
@@ -119,7 +119,7 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
         selectedPlace.name = name;
         selectedPlace.lat = position.latitude;
         selectedPlace.lng = position.longitude;
-        map.b();
+        map.clear();
         String name1 = selectedPlace.name;
         String note = "";
         map.addMarker(new MarkerOptions().title(name1).snippet(note).position(position));

@@ -24,7 +24,7 @@ class ShowMapClickListener implements View.OnClickListener
 			activity.listView.setVisibility(View.GONE);
 			activity.emptyView.setVisibility(View.GONE);
 			activity.rightButton.setVisibility(View.GONE);
-			activity.map.b();
+			activity.map.clear();
 
 			activity.setListTabSelected(false);
 

@@ -128,10 +128,10 @@ public class PlannerTest {
         assertPoint(KAZAN, weather.get(0));
 
         // A long press asks for a name; an empty one keeps the earlier choice.
-        map.longClickListener.a(new LatLng(47.5, 10.25));
+        map.longClickListener.onMapLongClick(new LatLng(47.5, 10.25));
         enter("");
         assertEquals("Казань, Республика Татарстан, Россия", map.markers.get(0).options.title);
-        map.longClickListener.a(new LatLng(47.5, 10.25));
+        map.longClickListener.onMapLongClick(new LatLng(47.5, 10.25));
         enter("Лагерь");
         assertEquals("Лагерь", map.markers.get(0).options.title);
         search.findViewById(R.id.activity_planner_search_place_save_button).performClick();
