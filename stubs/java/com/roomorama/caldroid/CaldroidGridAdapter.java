@@ -1,8 +1,8 @@
 // Stand-in for Caldroid 1.x's CaldroidGridAdapter: the day cells of one month, six whole weeks from
-// the week holding the 1st (weeks start on "startDayOfWeek"), as date4j DateTimes. Scrambled members
-// as the callers use them: a = the days, b = month, d = context, e_3/g = disabled dates
-// (list/map), f/h = selected dates (list/map), i/j_2 = min/max date, n = resources; overridable
-// a(int, TextView) = customizeTextView, b() = getToday, a(DateTime, View, TextView) = setCustomResources.
+// the week holding the 1st (weeks start on "startDayOfWeek"), as date4j DateTimes. Members the
+// callers use: datetimeList, month, context, disableDates/disableDatesMap, selectedDates/
+// selectedDatesMap, minDateTime/maxDateTime, resources; overridable customizeTextView, getToday,
+// setCustomResources.
 package com.roomorama.caldroid;
 
 import android.content.Context;
@@ -21,61 +21,61 @@ import hirondelle.date4j.DateTime;
 
 public class CaldroidGridAdapter extends BaseAdapter {
 
-    protected ArrayList<DateTime> a = new ArrayList<DateTime>();
-    protected int b;
-    protected Context d;
-    protected ArrayList<DateTime> e_3;
-    protected ArrayList<DateTime> f;
-    protected HashMap<DateTime, Integer> g = new HashMap<DateTime, Integer>();
-    protected HashMap<DateTime, Integer> h = new HashMap<DateTime, Integer>();
-    protected DateTime i;
-    protected DateTime j_2;
-    protected Resources n;
+    protected ArrayList<DateTime> datetimeList = new ArrayList<DateTime>();
+    protected int month;
+    protected Context context;
+    protected ArrayList<DateTime> disableDates;
+    protected ArrayList<DateTime> selectedDates;
+    protected HashMap<DateTime, Integer> disableDatesMap = new HashMap<DateTime, Integer>();
+    protected HashMap<DateTime, Integer> selectedDatesMap = new HashMap<DateTime, Integer>();
+    protected DateTime minDateTime;
+    protected DateTime maxDateTime;
+    protected Resources resources;
 
     @SuppressWarnings("unchecked")
     public CaldroidGridAdapter(Context context, int month, int year, HashMap<String, Object> caldroidData,
             HashMap<String, Object> extraData) {
-        this.d = context;
-        this.b = month;
-        this.n = context.getResources();
-        e_3 = (ArrayList<DateTime>) caldroidData.get(a_2.DISABLE_DATES);
-        f = (ArrayList<DateTime>) caldroidData.get(a_2.SELECTED_DATES);
-        i = (DateTime) caldroidData.get(a_2.MIN_DATE_TIME);
-        j_2 = (DateTime) caldroidData.get(a_2.MAX_DATE_TIME);
-        for (DateTime day : e_3) {
-            g.put(day, 1);
+        this.context = context;
+        this.month = month;
+        this.resources = context.getResources();
+        disableDates = (ArrayList<DateTime>) caldroidData.get(CaldroidFragment.DISABLE_DATES);
+        selectedDates = (ArrayList<DateTime>) caldroidData.get(CaldroidFragment.SELECTED_DATES);
+        minDateTime = (DateTime) caldroidData.get(CaldroidFragment.MIN_DATE_TIME);
+        maxDateTime = (DateTime) caldroidData.get(CaldroidFragment.MAX_DATE_TIME);
+        for (DateTime day : disableDates) {
+            disableDatesMap.put(day, 1);
         }
-        for (DateTime day : f) {
-            h.put(day, 1);
+        for (DateTime day : selectedDates) {
+            selectedDatesMap.put(day, 1);
         }
-        int startDayOfWeek = (Integer) caldroidData.get(a_2.START_DAY_OF_WEEK);
+        int startDayOfWeek = (Integer) caldroidData.get(CaldroidFragment.START_DAY_OF_WEEK);
         DateTime first = DateTime.forDateOnly(year, month, 1);
         DateTime start = first.minusDays((first.getWeekDay() - startDayOfWeek + 7) % 7);
         for (int day = 0; day < 42; day++) {
-            a.add(start.plusDays(day));
+            datetimeList.add(start.plusDays(day));
         }
     }
 
-    protected DateTime b() {
+    protected DateTime getToday() {
         return DateTime.today(TimeZone.getDefault());
     }
 
     /** Styles one day cell; the app's adapter (ColoredCalendarAdapter) overrides it. */
-    protected void a(int position, TextView cellView) {
+    protected void customizeTextView(int position, TextView cellView) {
     }
 
     /** Hook for per-date resources; nothing extra by default. */
-    protected void a(DateTime dateTime, View cellView, TextView textView) {
+    protected void setCustomResources(DateTime dateTime, View cellView, TextView textView) {
     }
 
     @Override
     public int getCount() {
-        return a.size();
+        return datetimeList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return a.get(position);
+        return datetimeList.get(position);
     }
 
     @Override
@@ -85,10 +85,10 @@ public class CaldroidGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView cellView = convertView instanceof TextView ? (TextView) convertView : new TextView(d);
+        TextView cellView = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         cellView.setGravity(Gravity.CENTER);
         cellView.setPadding(0, 16, 0, 16);
-        a(position, cellView);
+        customizeTextView(position, cellView);
         return cellView;
     }
 }

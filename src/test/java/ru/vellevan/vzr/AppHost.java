@@ -156,7 +156,7 @@ public final class AppHost {
                 }
             }
             boolean earlier = ((DateTime) grid.getAdapter().getItem(0)).gt(day);
-            (earlier ? calendar.b() : calendar.c()).performClick();
+            (earlier ? calendar.getLeftArrowButton() : calendar.getRightArrowButton()).performClick();
         }
         throw new AssertionError("no such day in the calendar");
     }

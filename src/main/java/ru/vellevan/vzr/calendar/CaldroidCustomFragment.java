@@ -12,14 +12,14 @@ public class CaldroidCustomFragment extends CaldroidFragment {
      * which must be set, and any missing key falls back to -1.
      */
     @Override
-    public CaldroidGridAdapter a(int month, int year) {
+    public CaldroidGridAdapter getNewDatesGridAdapter(int month, int year) {
         int selectedCellBackgroundColor = getArguments().getInt(
                 "COLOR_FOR_CALENDAR_CONTOUR", fallbackColor);
         int todayCellBackground = getArguments().getInt(
                 "DRAWABLE_FOR_CALENDAR_FILL", fallbackColor);
         int disabledCellColor = getArguments().getInt(
                 "COLOR_FOR_CALENDAR", fallbackColor);
-        return new ColoredCalendarAdapter(getActivity(), month, year, d(), v,
+        return new ColoredCalendarAdapter(getActivity(), month, year, getCaldroidData(), extraData,
                 selectedCellBackgroundColor, todayCellBackground, disabledCellColor);
 
     }

@@ -33,32 +33,32 @@ public class ColoredCalendarAdapter extends CaldroidGridAdapter {
     }
 
     @Override
-    protected void a(final int position, TextView textView) {
+    protected void customizeTextView(final int position, TextView textView) {
         boolean applyDefaultBg = true;
 
         // Black is the starting color, and each branch below may overwrite it.
         textView.setTextColor(Color.BLACK);
 
-        hirondelle.date4j.DateTime dateDT_ = a.get(position);
-        if (dateDT_.getMonth().intValue() != b) {
-            textView.setTextColor(n.getColor(R.color.caldroid_darker_gray));
+        hirondelle.date4j.DateTime dateDT_ = datetimeList.get(position);
+        if (dateDT_.getMonth().intValue() != month) {
+            textView.setTextColor(resources.getColor(R.color.caldroid_darker_gray));
         }
 
         // Disabled dates
-        if ((i != null && dateDT_.lt(i))
-                || (j_2 != null && dateDT_
-                .gt(j_2))
-                || (e_3 != null && g.containsKey(dateDT_))) {
-            textView.setTextColor(CaldroidFragment.l);
-            if (CaldroidFragment.k == -1) {
+        if ((minDateTime != null && dateDT_.lt(minDateTime))
+                || (maxDateTime != null && dateDT_
+                .gt(maxDateTime))
+                || (disableDates != null && disableDatesMap.containsKey(dateDT_))) {
+            textView.setTextColor(CaldroidFragment.disabledTextColor);
+            if (CaldroidFragment.disabledBackgroundDrawable == -1) {
                 textView.setBackgroundResource(R.drawable.disable_cell);
             } else {
-                textView.setBackgroundResource(CaldroidFragment.k);
+                textView.setBackgroundResource(CaldroidFragment.disabledBackgroundDrawable);
             }
 
-            // When the date equals b(), the todayCellBackground resource replaces the disabled
+            // When the date equals getToday(), the todayCellBackground resource replaces the disabled
             // background.
-            if (dateDT_.equals(b())) {
+            if (dateDT_.equals(getToday())) {
                 textView.setBackgroundResource(todayCellBackground);
             }
             applyDefaultBg = false;
@@ -66,15 +66,15 @@ public class ColoredCalendarAdapter extends CaldroidGridAdapter {
 
         // This check runs after the disabled-date check, so when both match, its colors override
         // the disabled ones.
-        if (f != null
-                && h.containsKey(dateDT_)) {
-            textView.setTextColor(CaldroidFragment.j_2);
-            if (CaldroidFragment.i != -1) {
-                textView.setBackgroundResource(CaldroidFragment.i);
+        if (selectedDates != null
+                && selectedDatesMap.containsKey(dateDT_)) {
+            textView.setTextColor(CaldroidFragment.selectedTextColor);
+            if (CaldroidFragment.selectedBackgroundDrawable != -1) {
+                textView.setBackgroundResource(CaldroidFragment.selectedBackgroundDrawable);
             } else {
                 // disabledCellColor is looked up as a color resource id, not used as a color
                 // value.
-                textView.setBackgroundColor(n.getColor(disabledCellColor));
+                textView.setBackgroundColor(resources.getColor(disabledCellColor));
                 textView.setTextColor(Color.WHITE);
             }
             applyDefaultBg = false;
@@ -82,7 +82,7 @@ public class ColoredCalendarAdapter extends CaldroidGridAdapter {
 
         // Only cells matched by neither branch above get the default backgrounds.
         if (applyDefaultBg) {
-            if (dateDT_.equals(b())) {
+            if (dateDT_.equals(getToday())) {
                 textView.setBackgroundResource(selectedCellBackground);
             } else {
                 textView.setBackgroundResource(R.drawable.cell_bg);
@@ -92,7 +92,7 @@ public class ColoredCalendarAdapter extends CaldroidGridAdapter {
         // Display on the calendar
         textView.setText(dateDT_.getDay() + "");
 
-        a(dateDT_,
+        setCustomResources(dateDT_,
                 textView, textView);
     }
 }

@@ -424,19 +424,19 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
         // Calendar.MONTH starts at zero, so January (0) is passed as 1.
         args.putInt("month", calendar.get(Calendar.MONTH) + 1);
         args.putInt("year", calendar.get(Calendar.YEAR));
-        args.putInt("startDayOfWeek", CaldroidFragment.c);
+        args.putInt("startDayOfWeek", CaldroidFragment.MONDAY);
         args.putInt("COLOR_FOR_CALENDAR_CONTOUR", R.drawable.calendar_trip_border);
         args.putInt("DRAWABLE_FOR_CALENDAR_FILL", R.drawable.calendar_trip_border_gray_bg);
         args.putInt("COLOR_FOR_CALENDAR", R.color.policy_trip_section_color);
 
         caldroidFragment.setArguments(args);
 
-        caldroidFragment.a(first);
-        caldroidFragment.b(second);
+        caldroidFragment.setMinDate(first);
+        caldroidFragment.setMaxDate(second);
         Date currentDate = calendar.getTime();
-        caldroidFragment.a(currentDate, currentDate);
+        caldroidFragment.setSelectedDates(currentDate, currentDate);
 
-        caldroidFragment.a(new PolicyFormCaldroidListener(this, caldroidFragment));
+        caldroidFragment.setCaldroidListener(new PolicyFormCaldroidListener(this, caldroidFragment));
 
         caldroidFragment.show(getSupportFragmentManager(), "Caldroid");
     }

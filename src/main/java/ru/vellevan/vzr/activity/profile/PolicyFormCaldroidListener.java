@@ -4,26 +4,29 @@ import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.Button;
 
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidListener;
+
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-class PolicyFormCaldroidListener extends com.roomorama.caldroid.i {
+class PolicyFormCaldroidListener extends CaldroidListener {
 
     final PolicyFormActivity activity;
-    final com.roomorama.caldroid.a_2 calendarView;
+    final CaldroidFragment calendarView;
 
-    PolicyFormCaldroidListener(PolicyFormActivity activity, com.roomorama.caldroid.a_2 calendarView) {
+    PolicyFormCaldroidListener(PolicyFormActivity activity, CaldroidFragment calendarView) {
         this.activity = activity;
         this.calendarView = calendarView;
     }
 
     @Override
-    public void a(Date date, View view) {
-        calendarView.g();
-        calendarView.a(date, date);
+    public void onSelectDate(Date date, View view) {
+        calendarView.clearSelectedDates();
+        calendarView.setSelectedDates(date, date);
 
-        calendarView.i();
+        calendarView.refreshView();
 
         GregorianCalendar orderCalendar = new GregorianCalendar();
         orderCalendar.setTime(date);
@@ -40,9 +43,9 @@ class PolicyFormCaldroidListener extends com.roomorama.caldroid.i {
     }
 
     @Override
-    public void a() {
-        Button leftButton = calendarView.b();
-        Button rightButton = calendarView.c();
+    public void onCaldroidViewCreated() {
+        Button leftButton = calendarView.getLeftArrowButton();
+        Button rightButton = calendarView.getRightArrowButton();
 
         // SRC_ATOP tints only the opaque parts of each button background with the section color.
         leftButton.getBackground().setColorFilter(activity.sectionColor, PorterDuff.Mode.SRC_ATOP);

@@ -343,19 +343,19 @@ public class BudgetSettingsActivity extends AbstractActivity {
         // Calendar.MONTH starts at zero, so January (0) is passed as 1.
         args.putInt("month", calendar.get(Calendar.MONTH) + 1);
         args.putInt("year", calendar.get(Calendar.YEAR));
-        args.putInt("startDayOfWeek", CaldroidFragment.c);
+        args.putInt("startDayOfWeek", CaldroidFragment.MONDAY);
         args.putInt("COLOR_FOR_CALENDAR_CONTOUR", R.drawable.calendar_trip_border);
         args.putInt("DRAWABLE_FOR_CALENDAR_FILL", R.drawable.calendar_trip_border_gray_bg);
         args.putInt("COLOR_FOR_CALENDAR", R.color.budget_section_color);
         caldroidFragment.setArguments(args);
 
-        caldroidFragment.a(minDate);
-        caldroidFragment.b(maxDate);
+        caldroidFragment.setMinDate(minDate);
+        caldroidFragment.setMaxDate(maxDate);
         if (current != null) {
-            caldroidFragment.a(current, current);
+            caldroidFragment.setSelectedDates(current, current);
         }
 
-        caldroidFragment.a(new SettingsCalendarListener(this, caldroidFragment, isStart));
+        caldroidFragment.setCaldroidListener(new SettingsCalendarListener(this, caldroidFragment, isStart));
 
         caldroidFragment.show(getSupportFragmentManager(), "Caldroid");
     }

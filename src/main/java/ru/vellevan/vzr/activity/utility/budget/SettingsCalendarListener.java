@@ -29,11 +29,11 @@ class SettingsCalendarListener extends CaldroidListener {
      * The start or end field is set before the update calls so that they read the new date.
      */
     @Override
-    public void a(Date date, View view) {
-        calendar.g();
+    public void onSelectDate(Date date, View view) {
+        calendar.clearSelectedDates();
         // Passing the same date as both bounds marks a single day.
         calendar.setSelectedDates(date, date);
-        calendar.i();
+        calendar.refreshView();
 
         if (isStart) {
             activity.startDate = date;
@@ -51,10 +51,10 @@ class SettingsCalendarListener extends CaldroidListener {
      */
     @Override
     public void onCaldroidViewCreated() {
-        // Tints the buttons from b() and c() with the budget section color; SRC_ATOP keeps their
-        // background shape.
-        Button back = calendar.b();
-        Button forward = calendar.c();
+        // Tints the buttons from getLeftArrowButton() and getRightArrowButton() with the budget
+        // section color; SRC_ATOP keeps their background shape.
+        Button back = calendar.getLeftArrowButton();
+        Button forward = calendar.getRightArrowButton();
 
         int buttonsColor = activity.getResources().getColor(R.color.budget_section_color);
         back.getBackground().setColorFilter(buttonsColor, PorterDuff.Mode.SRC_ATOP);

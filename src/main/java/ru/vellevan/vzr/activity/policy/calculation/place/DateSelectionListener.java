@@ -29,9 +29,9 @@ class DateSelectionListener extends CaldroidListener {
 
     @Override
     public void onSelectDate(Date date, View v) {
-        calendar.g();
-        calendar.a(date, date);
-        calendar.i();
+        calendar.clearSelectedDates();
+        calendar.setSelectedDates(date, date);
+        calendar.refreshView();
 
         if (bound == DateBound.START) {
             activity.startDate = date.getTime();
@@ -53,8 +53,8 @@ class DateSelectionListener extends CaldroidListener {
 
     @Override
     public void onCaldroidViewCreated() {
-        Button leftButton = calendar.b();
-        Button rightButton = calendar.c();
+        Button leftButton = calendar.getLeftArrowButton();
+        Button rightButton = calendar.getRightArrowButton();
         // SRC_ATOP recolors both button backgrounds with sectionColor while keeping their shape
         // and transparency.
         leftButton.getBackground().setColorFilter(activity.sectionColor, PorterDuff.Mode.SRC_ATOP);

@@ -412,16 +412,16 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
         // Calendar.MONTH is zero-based, so 1 is added.
         customArgs.putInt("month", this.calendar.get(Calendar.MONTH) + 1);
         customArgs.putInt("year", this.calendar.get(Calendar.YEAR));
-        customArgs.putInt("startDayOfWeek", CaldroidFragment.c);
+        customArgs.putInt("startDayOfWeek", CaldroidFragment.MONDAY);
         customArgs.putInt("COLOR_FOR_CALENDAR_CONTOUR", R.drawable.calendar_trip_border);
         customArgs.putInt("DRAWABLE_FOR_CALENDAR_FILL", R.drawable.calendar_trip_border_gray_bg);
         customArgs.putInt("COLOR_FOR_CALENDAR", R.color.policy_trip_section_color);
         dialogFragment.setArguments(customArgs);
-        dialogFragment.a(startLimit);
-        dialogFragment.b(today);
+        dialogFragment.setMinDate(startLimit);
+        dialogFragment.setMaxDate(today);
         Date defaultDate = this.calendar.getTime();
-        dialogFragment.a(defaultDate, defaultDate);
-        dialogFragment.a(new DateSelectionListener(this, dialogFragment, bound));
+        dialogFragment.setSelectedDates(defaultDate, defaultDate);
+        dialogFragment.setCaldroidListener(new DateSelectionListener(this, dialogFragment, bound));
         dialogFragment.show(this.getSupportFragmentManager(), "Caldroid");
     }
 }
