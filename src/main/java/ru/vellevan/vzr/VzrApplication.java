@@ -8,10 +8,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.appsflyer.AppsFlyerLib;
-import com.b.a.b_2;
-import com.b.a.c.h;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Tracker;
+
+import io.fabric.sdk.android.Fabric;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -57,10 +59,10 @@ public class VzrApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        final h core = new com.b.a.c.s()
-                .a(false).a();
+        final CrashlyticsCore core = new CrashlyticsCore.Builder()
+                .disabled(false).build();
 
-        c.a.a.a.f.a(this, new b_2().a(core).a());
+        Fabric.with(this, new Crashlytics.Builder().core(core).build());
         AppsFlyerLib.b("YOUR_APPSFLYER_DEV_KEY");
         AppsFlyerLib.a(getApplicationContext());
         initAnalytics();
