@@ -125,7 +125,7 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
             hasPendingProgress = false;
             showProgress();
         }
-        com.facebook.c_2.a(this, getResources().getString(R.string.facebook_app_id));
+        com.facebook.AppEventsLogger.activateApp(this, getResources().getString(R.string.facebook_app_id));
 
         if (ownScreenName == null) {
             ownScreenName = screenName;
