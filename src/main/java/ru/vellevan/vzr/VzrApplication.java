@@ -63,8 +63,8 @@ public class VzrApplication extends Application {
                 .disabled(false).build();
 
         Fabric.with(this, new Crashlytics.Builder().core(core).build());
-        AppsFlyerLib.b("YOUR_APPSFLYER_DEV_KEY");
-        AppsFlyerLib.a(getApplicationContext());
+        AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
+        AppsFlyerLib.sendTracking(getApplicationContext());
         initAnalytics();
         checkVersionForSplash();
         new Volley();
