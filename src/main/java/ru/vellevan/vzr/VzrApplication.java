@@ -132,7 +132,7 @@ public class VzrApplication extends Application {
     private void initAnalytics() {
         gaTracker = GoogleAnalytics.getInstance(this);
         tracker = gaTracker.getTracker(getString(R.string.ga_trackingId));
-        gaTracker.a(false);
+        gaTracker.setDryRun(false);
     }
 
     public Tracker getTracker() {

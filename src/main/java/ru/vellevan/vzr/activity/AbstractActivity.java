@@ -98,14 +98,14 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EasyTracker.getInstance(this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Stop the analytics tracking
-        EasyTracker.getInstance(this).b(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 
     protected abstract int getLayoutResId();

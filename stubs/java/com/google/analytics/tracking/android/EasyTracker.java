@@ -1,5 +1,5 @@
-// Stand-in for Google Analytics v3's EasyTracker: getInstance(Context), a(Activity) = activityStart,
-// b(Activity) = activityStop (AbstractActivity onStart/onStop). Tracks nothing.
+// Stand-in for Google Analytics v3's EasyTracker: getInstance(Context), activityStart(Activity),
+// activityStop(Activity) (AbstractActivity onStart/onStop). Tracks nothing.
 package com.google.analytics.tracking.android;
 
 import android.app.Activity;
@@ -16,9 +16,9 @@ public class EasyTracker {
         return instance;
     }
 
-    public void a(Activity activity) {
+    public void activityStart(Activity activity) {
     }
 
-    public void b(Activity activity) {
+    public void activityStop(Activity activity) {
     }
 }

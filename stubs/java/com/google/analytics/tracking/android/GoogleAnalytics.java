@@ -1,5 +1,5 @@
 // Stand-in for Google Analytics v3's GoogleAnalytics: getInstance(Context), getTracker(String) (one
-// Tracker per tracking id), a(boolean) (dry-run/opt-out switch, ignored). Sends nothing.
+// Tracker per tracking id), setDryRun(boolean) (ignored). Sends nothing.
 package com.google.analytics.tracking.android;
 
 import android.content.Context;
@@ -29,6 +29,6 @@ public class GoogleAnalytics {
         return tracker;
     }
 
-    public void a(boolean flag) {
+    public void setDryRun(boolean dryRun) {
     }
 }
