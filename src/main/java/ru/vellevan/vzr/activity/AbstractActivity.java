@@ -133,7 +133,7 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
             screenName = ownScreenName;
         }
         if (!screenName.isEmpty()) {
-            tracker.a(MapBuilder.createAppView().set("&cd", screenName).build());
+            tracker.send(MapBuilder.createAppView().set("&cd", screenName).build());
         }
 
         // This is posted on every resume and runs 250 ms later.

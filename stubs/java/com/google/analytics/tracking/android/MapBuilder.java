@@ -1,5 +1,4 @@
-// Stand-in for Google Analytics v3's MapBuilder: createAppView() and its scrambled twin b(),
-// set(String,String), build() and its scrambled twin a().
+// Stand-in for Google Analytics v3's MapBuilder: createAppView(), set(String,String), build().
 package com.google.analytics.tracking.android;
 
 import java.util.HashMap;
@@ -13,10 +12,6 @@ public class MapBuilder {
         return new MapBuilder().set("&t", "appview");
     }
 
-    public static MapBuilder b() {
-        return createAppView();
-    }
-
     public MapBuilder set(String key, String value) {
         map.put(key, value);
         return this;
@@ -24,9 +19,5 @@ public class MapBuilder {
 
     public Map<String, String> build() {
         return new HashMap<String, String>(map);
-    }
-
-    public Map<String, String> a() {
-        return build();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics v3's Tracker: send(Map) and its scrambled twin a(Map). Sends nothing.
+// Stand-in for Google Analytics v3's Tracker: send(Map). Sends nothing.
 package com.google.analytics.tracking.android;
 
 import java.util.Map;
@@ -6,9 +6,5 @@ import java.util.Map;
 public class Tracker {
 
     public void send(Map<String, String> hit) {
-    }
-
-    public void a(Map<String, String> hit) {
-        send(hit);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.google.analytics.tracking.android.au;
+import com.google.analytics.tracking.android.MapBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -254,13 +254,13 @@ public class PolicyTripCalcActivity extends AbstractPolicyFormActivity {
 	}
 	
 	final void trackCalculation() {
-		tracker.a(au.b().a("&t", "event")
-				.a("&cd", "Калькулятор Полиса Поездки")
-				.a("&ea", "Интернет запрос")
-				.a("&el", "Калькуляция полиса")
-				.a("&ec", "Купить полис - Поездки")
-				.a("&ev", "" + (int) policyPrice)
-				.a());
+		tracker.send(MapBuilder.createAppView().set("&t", "event")
+				.set("&cd", "Калькулятор Полиса Поездки")
+				.set("&ea", "Интернет запрос")
+				.set("&el", "Калькуляция полиса")
+				.set("&ec", "Купить полис - Поездки")
+				.set("&ev", "" + (int) policyPrice)
+				.build());
 	}
 	
 	private void setPriceVisible(boolean visible) {

@@ -110,31 +110,31 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 	// sends the "policy details" analytics event
 	final void registerGeoCallbacks() {
 		// The value is the price truncated to an int, so 1234.99 is sent as "1234".
-		this.tracker.a(com.google.analytics.tracking.android.au.b().a("&t", "event")
-				.a("&cd", "Оформление Полиса Поездки")
-				.a("&ea", "Интернет запрос")
-				.a("&el", "Детали полиса")
-				.a("&ec", "Купить полис - Поездки")
-				.a("&ev", (int) policyPrice+"")
-				.a());
+		this.tracker.send(com.google.analytics.tracking.android.MapBuilder.createAppView().set("&t", "event")
+				.set("&cd", "Оформление Полиса Поездки")
+				.set("&ea", "Интернет запрос")
+				.set("&el", "Детали полиса")
+				.set("&ec", "Купить полис - Поездки")
+				.set("&ev", (int) policyPrice+"")
+				.build());
 	}
 
 	// sends the "policy payment" analytics event
 	private void showPermissionRationale() {
 		// Same fields as the details event; only the label differs.
-		this.tracker.a(
-				com.google.analytics.tracking.android.au
-						.b()
-						.a("&t", "event")
-								.a("&cd",
+		this.tracker.send(
+				com.google.analytics.tracking.android.MapBuilder
+						.createAppView()
+						.set("&t", "event")
+								.set("&cd",
 										"Оформление Полиса Поездки")
-								.a("&ea",
+								.set("&ea",
 										"Интернет запрос")
-								.a("&el",
+								.set("&el",
 										"Оплата полиса")
-								.a("&ec",
+								.set("&ec",
 										"Купить полис - Поездки")
-								.a("&ev", (int) policyPrice+"").a());
+								.set("&ev", (int) policyPrice+"").build());
 	}
 
 	@Override

@@ -188,9 +188,9 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
     void setListTabSelected(boolean selected) {
         // A screen hit is sent only when the tab is selected.
         if (selected) {
-            tracker.send(MapBuilder.b()
+            tracker.send(MapBuilder.createAppView()
                     .set("&cd", getString(R.string.ga_screen_route) + " - " + (getString(R.string.ga_screen_cities_list)))
-                    .a());
+                    .build());
         }
         int back;
         // API 14 and newer use one set of border drawables; older versions use the _less4_0
@@ -207,9 +207,9 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
 
     final void setMapTabSelected(boolean selected) {
         if (selected) {
-            tracker.send(MapBuilder.b()
+            tracker.send(MapBuilder.createAppView()
                     .set("&cd", getString(R.string.ga_screen_route) + " - " + (getString(R.string.ga_screen_route_map)))
-                    .a());
+                    .build());
         }
         int back;
         if (android.os.Build.VERSION.SDK_INT >= 14) {

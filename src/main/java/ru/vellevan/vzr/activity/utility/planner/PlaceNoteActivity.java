@@ -31,9 +31,9 @@ public class PlaceNoteActivity extends AbstractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tracker.send(MapBuilder.b()
+        tracker.send(MapBuilder.createAppView()
                 .set("&cd", getString(R.string.ga_screen_route) + " - " + (getString(R.string.ga_screen_add_anotation)))
-                .a());
+                .build());
         // The extras must be read before onLocationGranted puts them into the views.
         registerGeoCallbacks();
         showPermissionRationale();

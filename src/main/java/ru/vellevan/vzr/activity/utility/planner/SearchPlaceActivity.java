@@ -42,9 +42,9 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tracker.send(MapBuilder.b()
+        tracker.send(MapBuilder.createAppView()
                 .set("&cd", getString(R.string.ga_screen_route) + " - " + (getString(R.string.ga_screen_ciry_search)))
-                .a());
+                .build());
         // The location helper must exist before onResume requests location and before onPause
         // disconnects.
         showPermissionRationale();
