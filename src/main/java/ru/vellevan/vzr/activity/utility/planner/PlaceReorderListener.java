@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import ru.vellevan.vzr.models.utility.planner.Place;
 import ru.vellevan.vzr.provider.VzrContentProvider;
 
-class PlaceReorderListener implements com.mobeta.android.dslv.m
+class PlaceReorderListener implements com.mobeta.android.dslv.DragSortListView.DropListener
 {
 	final ChosenPlacesActivity activity;
 
@@ -19,7 +19,7 @@ class PlaceReorderListener implements com.mobeta.android.dslv.m
 	}
 
 	@Override
-	public void a_(int oldIndex, int newIndex)
+	public void drop(int oldIndex, int newIndex)
 	{
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 		Place place = activity.places.remove(oldIndex);

@@ -1,10 +1,10 @@
 package ru.vellevan.vzr.activity.utility.weather;
 
-import com.mobeta.android.dslv.m;
+import com.mobeta.android.dslv.DragSortListView;
 
 import ru.vellevan.vzr.weather.WeatherPresenter;
 
-class WeatherDragListener implements m {
+class WeatherDragListener implements DragSortListView.DropListener {
 
     final WeatherListActivity activity;
 
@@ -13,7 +13,7 @@ class WeatherDragListener implements m {
     }
 
     @Override
-    public void a_(int from, int to) {
+    public void drop(int from, int to) {
         // The index `to` counts after the removal. For example, moving 0 to 2 turns [A,B,C] into
         // [B,C,A]. The new order is kept only in memory.
         WeatherPresenter weatherController = activity.weatherControllers.remove(from);

@@ -3,7 +3,7 @@ package ru.vellevan.vzr.activity.utility.weather;
 import android.content.ContentUris;
 import android.net.Uri;
 
-import com.mobeta.android.dslv.r;
+import com.mobeta.android.dslv.DragSortListView;
 
 import ru.vellevan.vzr.provider.VzrContentProvider;
 import ru.vellevan.vzr.weather.WeatherPresenter;
@@ -11,7 +11,7 @@ import ru.vellevan.vzr.weather.WeatherPresenter;
 /**
  * Removes a weather place from the list and, if it has a database row, deletes that row.
  */
-class WeatherRemoveListener implements r {
+class WeatherRemoveListener implements DragSortListView.RemoveListener {
 
     final WeatherListActivity activity;
 
@@ -20,7 +20,7 @@ class WeatherRemoveListener implements r {
     }
 
     @Override
-    public void a(int which) {
+    public void remove(int which) {
         WeatherPresenter weatherController = activity.weatherControllers.remove(which);
         // A place without a stored row has no VZR_PLACE_ID extra, so getInt returns 0 and only the
         // in-memory entry is removed.
