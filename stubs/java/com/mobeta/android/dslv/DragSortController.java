@@ -1,8 +1,8 @@
 // Stand-in for DragSortListView's DragSortController (the list's touch listener and float-view
-// manager): c(int) = setDragHandleId, a(int) = setDragInitMode (ignored: only on-down start is
-// modelled), c(MotionEvent) = dragHandleHitPosition, a(MotionEvent) = startDragPosition. A touch
-// that starts on a drag handle (a(ev) >= 0) and is lifted over another item is delivered to the
-// list as moveItem(from, to); nothing floats or animates.
+// manager): setDragHandleId(int), setDragInitMode(int) (ignored: only on-down start is modelled),
+// dragHandleHitPosition(MotionEvent), startDragPosition(MotionEvent). A touch that starts on a drag
+// handle (startDragPosition(ev) >= 0) and is lifted over another item is delivered to the list as
+// moveItem(from, to); nothing floats or animates.
 package com.mobeta.android.dslv;
 
 import android.view.MotionEvent;
@@ -21,12 +21,12 @@ public class DragSortController implements View.OnTouchListener, DragSortListVie
     }
 
     /** List position where a drag may start for this event, or -1. */
-    public int a(MotionEvent ev) {
-        return c(ev);
+    public int startDragPosition(MotionEvent ev) {
+        return dragHandleHitPosition(ev);
     }
 
     /** List position of the row whose drag handle is under the event, or -1. */
-    public int c(MotionEvent ev) {
+    public int dragHandleHitPosition(MotionEvent ev) {
         int position = listView.pointToPosition((int) ev.getX(), (int) ev.getY());
         if (position == AdapterView.INVALID_POSITION) {
             return -1;
@@ -44,11 +44,11 @@ public class DragSortController implements View.OnTouchListener, DragSortListVie
         return hit ? position : -1;
     }
 
-    public void c(int id) {
+    public void setDragHandleId(int id) {
         dragHandleId = id;
     }
 
-    public void a(int mode) {
+    public void setDragInitMode(int mode) {
     }
 
     @Override
@@ -58,7 +58,7 @@ public class DragSortController implements View.OnTouchListener, DragSortListVie
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                dragFrom = a(ev);
+                dragFrom = startDragPosition(ev);
                 break;
             case MotionEvent.ACTION_UP:
                 int to = listView.pointToPosition((int) ev.getX(), (int) ev.getY());

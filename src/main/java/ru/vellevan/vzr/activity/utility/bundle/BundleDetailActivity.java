@@ -123,8 +123,8 @@ public class BundleDetailActivity extends AbstractActivity implements LoaderMana
         // One controller serves as both the float-view manager and the touch listener, so both see
         // the same drag state.
         DragSortController controller = new BundleDetailDragSortController(this, listView);
-        controller.c(R.id.item_bundle_unit_layout_right_image);
-        controller.a(0);
+        controller.setDragHandleId(R.id.item_bundle_unit_layout_right_image);
+        controller.setDragInitMode(0);
         listView.setFloatViewManager(controller);
         listView.setOnTouchListener(controller);
         listView.setRemoveListener(removeListener);

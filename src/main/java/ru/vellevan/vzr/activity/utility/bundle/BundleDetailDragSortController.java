@@ -14,8 +14,9 @@ class BundleDetailDragSortController extends DragSortController {
     }
 
     @Override
-    public int a(MotionEvent ev) {
-        // Returns -1 whenever c(ev) is 0; any other result comes from the base class.
-        return c(ev) == 0 ? -1 : super.a(ev);
+    public int startDragPosition(MotionEvent ev) {
+        // Returns -1 whenever dragHandleHitPosition(ev) is 0; any other result comes from the base
+        // class.
+        return dragHandleHitPosition(ev) == 0 ? -1 : super.startDragPosition(ev);
     }
 }

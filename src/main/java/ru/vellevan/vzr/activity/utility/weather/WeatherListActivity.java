@@ -258,8 +258,8 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
 
         listView.initAdapter();
         DragSortController dslController = new WeatherTouchListener(this, listView);
-        dslController.c(R.id.weather_item_layout_sort_container);
-        dslController.a(0);
+        dslController.setDragHandleId(R.id.weather_item_layout_sort_container);
+        dslController.setDragInitMode(0);
         listView.setFloatViewManager(dslController);
         listView.setOnTouchListener(dslController);
         listView.setRemoveListener(removeListener);

@@ -2,10 +2,10 @@ package ru.vellevan.vzr.activity.utility.weather;
 
 import android.view.MotionEvent;
 
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
-import com.mobeta.android.dslv.a_2;
 
-class WeatherTouchListener extends a_2 {
+class WeatherTouchListener extends DragSortController {
 
     final WeatherListActivity activity;
 
@@ -18,7 +18,7 @@ class WeatherTouchListener extends a_2 {
      * This only delegates to the superclass, so touch handling is unchanged.
      */
     @Override
-    public int a(MotionEvent ev) {
-        return super.a(ev);
+    public int startDragPosition(MotionEvent ev) {
+        return super.startDragPosition(ev);
     }
 }
