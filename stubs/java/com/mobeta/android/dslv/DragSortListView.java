@@ -1,5 +1,5 @@
 // Stand-in for DragSortListView's DragSortListView: a plain ListView that keeps its drop and remove
-// listeners and hands drops and removals to them. removeItem(i) and its scrambled twin a(i) call
+// listeners and hands drops and removals to them. removeItem(i) calls
 // RemoveListener.remove(i); moveItem(from, to) calls DropListener.drop(from, to) (positions count
 // the adapter's items, headers excluded). No floating view, no animation.
 package com.mobeta.android.dslv;
@@ -52,10 +52,6 @@ public class DragSortListView extends ListView {
         if (removeListener != null) {
             removeListener.remove(which);
         }
-    }
-
-    public void a(int which) {
-        removeItem(which);
     }
 
     public void moveItem(int from, int to) {

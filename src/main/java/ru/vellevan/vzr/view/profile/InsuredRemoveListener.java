@@ -17,7 +17,7 @@ class InsuredRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listView.a(position);
+        adapter.listView.removeItem(position);
     }
 
 }

@@ -17,6 +17,6 @@ class PolicyRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listView.a(position);
+        adapter.listView.removeItem(position);
     }
 }
