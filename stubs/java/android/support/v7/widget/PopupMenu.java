@@ -1,5 +1,5 @@
-// Stand-in for appcompat-v7's PopupMenu (ChosenPlacesActivity share menu): a() = getMenu,
-// b() = getMenuInflater, c() = show, setOnMenuItemClickListener; all handed on to android.widget.PopupMenu.
+// Stand-in for appcompat-v7's PopupMenu (ChosenPlacesActivity share menu): getMenu, getMenuInflater,
+// show, setOnMenuItemClickListener; all handed on to android.widget.PopupMenu.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -20,15 +20,15 @@ public class PopupMenu {
         popup = new android.widget.PopupMenu(context, anchor);
     }
 
-    public Menu a() {
+    public Menu getMenu() {
         return popup.getMenu();
     }
 
-    public MenuInflater b() {
+    public MenuInflater getMenuInflater() {
         return popup.getMenuInflater();
     }
 
-    public void c() {
+    public void show() {
         popup.show();
     }
 

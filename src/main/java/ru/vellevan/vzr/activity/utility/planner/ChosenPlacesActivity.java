@@ -353,9 +353,9 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
     final void showShareMenu() {
         // The popup is anchored to the right button, and item clicks go to ShareMenuListener.
         PopupMenu popup = new PopupMenu(getActivity(), rightButton);
-        popup.b().inflate(R.menu.chosen_places_activity_share_menu, popup.a());
+        popup.getMenuInflater().inflate(R.menu.chosen_places_activity_share_menu, popup.getMenu());
         popup.setOnMenuItemClickListener(new ShareMenuListener(this));
-        popup.c();
+        popup.show();
     }
 
     final void shareRoute() {
