@@ -72,8 +72,8 @@ public class BundleDetailActivity extends AbstractActivity implements LoaderMana
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.ga_screen_takes) + " - " + getString(R.string.ga_screen_main);
         // Reads the extras first, because onCreateLoader builds its selection from bundleId.
-        registerGeoCallbacks();
-        onLocationGranted();
+        readExtras();
+        setUpListeners();
     }
 
     @Override
@@ -81,10 +81,10 @@ public class BundleDetailActivity extends AbstractActivity implements LoaderMana
         super.onPause();
         // Flushes in-memory edits whenever the screen leaves the foreground, so a rename or drag
         // survives leaving it.
-        showPermissionRationale();
+        saveUnits();
     }
 
-    private void registerGeoCallbacks() {
+    private void readExtras() {
         // A missing extra gives -1, and the query then selects bundle_id = -1.
         bundleId = getIntent().getIntExtra("BUNDLE_ID", -1);
         String title = getIntent().getStringExtra("BUNDLE_NAME");
@@ -99,7 +99,7 @@ public class BundleDetailActivity extends AbstractActivity implements LoaderMana
      * Writes back only units flagged updated, each as an update by id. Untouched rows cause no
      * provider call.
      */
-    final void showPermissionRationale() {
+    final void saveUnits() {
         for (BundleUnit unit : units) {
             Uri uri = ContentUris.withAppendedId(VzrContentProvider.bundleUnitsUri, unit.id);
             // Сохранить только обновленные элементы
@@ -115,7 +115,7 @@ public class BundleDetailActivity extends AbstractActivity implements LoaderMana
         }
     }
 
-    private void onLocationGranted() {
+    private void setUpListeners() {
         // CLICK LISTENERS
         addButton.setOnClickListener(new BundleDetailAddClickListener(this));
         redactorButton.setOnClickListener(new BundleDetailEditToggleListener(this));
@@ -157,7 +157,7 @@ public class BundleDetailActivity extends AbstractActivity implements LoaderMana
      * Pushes units to the list view. Call it after any change to units to keep list positions
      * aligned.
      */
-    final void onLocationDenied() {
+    final void showUnits() {
         listView.setBundles(units);
     }
 
@@ -169,7 +169,7 @@ public class BundleDetailActivity extends AbstractActivity implements LoaderMana
     /**
      * Null or empty names are ignored. New units start unchecked, with no notification.
      */
-    void saveIp(String name) {
+    void addUnit(String name) {
         if (name != null && !name.isEmpty()) {
             ContentValues values = new ContentValues();
             values.put("bundle_id", bundleId);
@@ -198,7 +198,7 @@ public class BundleDetailActivity extends AbstractActivity implements LoaderMana
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         cursor.moveToPosition(-1);
         // Pending edits are written before clearing, so no updated flag is lost.
-        showPermissionRationale();
+        saveUnits();
         units.clear();
         while (cursor.moveToNext()) {
             BundleUnit unit = new BundleUnit();
@@ -211,7 +211,7 @@ public class BundleDetailActivity extends AbstractActivity implements LoaderMana
             unit.order = cursor.getInt(cursor.getColumnIndex("sort_order"));
             units.add(unit);
         }
-        onLocationDenied();
+        showUnits();
     }
 
     @Override

@@ -11,7 +11,7 @@ class BundleDetailAddNameCallback implements TextInputCallback {
 
     @Override
     public void onTextEntered(String text) {
-        // Passes the text through unchecked; saveIp filters out null and empty names.
-        owner.activity.saveIp(text);
+        // Passes the text through unchecked; addUnit filters out null and empty names.
+        owner.activity.addUnit(text);
     }
 }

@@ -28,6 +28,6 @@ class BundleDetailDropListener implements com.mobeta.android.dslv.DragSortListVi
             }
         }
 
-        activity.onLocationDenied();
+        activity.showUnits();
     }
 }

@@ -17,10 +17,10 @@ class BundleDetailRemoveListener implements com.mobeta.android.dslv.DragSortList
     public void remove(int which) {
         // Removes the unit from units and deletes its row at once; which must be a valid index
         // into units. Pending edits are written first, as the reload after the delete clears units.
-        activity.showPermissionRationale();
+        activity.saveUnits();
         BundleUnit itemToRemove = activity.units.remove(which);
         Uri uri = ContentUris.withAppendedId(VzrContentProvider.bundleUnitsUri, itemToRemove.id);
         activity.getContentResolver().delete(uri, "", null);
-        activity.onLocationDenied();
+        activity.showUnits();
     }
 }

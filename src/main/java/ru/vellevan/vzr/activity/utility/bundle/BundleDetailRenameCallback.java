@@ -19,7 +19,7 @@ class BundleDetailRenameCallback implements TextInputCallback {
         if (!text.isEmpty()) {
             this.unit.name = text;
             this.unit.updated = true;
-            activity.onLocationDenied();
+            activity.showUnits();
         }
     }
 }

@@ -66,8 +66,8 @@ public class BundleListActivity extends AbstractActivity implements LoaderManage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.ga_screen_takes) + " - " + getString(R.string.ga_screen_main);
-        registerGeoCallbacks();
-        onLocationGranted();
+        initLoader();
+        setUpListeners();
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(finishReceiver, new IntentFilter(HomeActivity.tripPolicySectionAction));
     }
@@ -82,10 +82,10 @@ public class BundleListActivity extends AbstractActivity implements LoaderManage
     protected void onPause() {
         super.onPause();
         // Writes back edits on every pause so renames and drags are not lost.
-        showPermissionRationale();
+        saveBundles();
     }
 
-    private void registerGeoCallbacks() {
+    private void initLoader() {
         getSupportLoaderManager().initLoader(0, null, this);
     }
 
@@ -93,7 +93,7 @@ public class BundleListActivity extends AbstractActivity implements LoaderManage
      * Package-visible because BundleListAddClickListener also flushes before adding. Writes only
      * bundles flagged updated.
      */
-    final void showPermissionRationale() {
+    final void saveBundles() {
         for (BundleItem bundle : items) {
             if (bundle.updated) {
                 Uri uri = ContentUris.withAppendedId(VzrContentProvider.bundlesUri, bundle.id);
@@ -105,7 +105,7 @@ public class BundleListActivity extends AbstractActivity implements LoaderManage
         }
     }
 
-    private void onLocationGranted() {
+    private void setUpListeners() {
         topMenuView.setRightButtonListener(new BundleListAddClickListener(this));
         redactorButton.setOnClickListener(new EditModeToggleListener(this));
         listView.setOnItemClickListener(new BundleItemClickListener(this));
@@ -115,7 +115,7 @@ public class BundleListActivity extends AbstractActivity implements LoaderManage
 
     /* METHODS */
 
-    final void onLocationDenied() {
+    final void showBundles() {
         listView.setBundles(items);
     }
 
@@ -145,7 +145,7 @@ public class BundleListActivity extends AbstractActivity implements LoaderManage
      * Null or empty names are ignored. sort_order is 1-based, as the drop listener numbers it, so
      * the new bundle gets items.size() + 1, e.g. 4 when three bundles are shown.
      */
-    void saveIp(String name) {
+    void addBundle(String name) {
         if (name != null && !name.isEmpty()) {
             ContentValues values = new ContentValues();
             values.put("name", name);
@@ -175,7 +175,7 @@ public class BundleListActivity extends AbstractActivity implements LoaderManage
             bundle.order = cursor.getInt(cursor.getColumnIndex("sort_order"));
             items.add(bundle);
         }
-        onLocationDenied();
+        showBundles();
     }
 
     @Override

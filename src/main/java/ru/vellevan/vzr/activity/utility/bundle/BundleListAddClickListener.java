@@ -16,7 +16,7 @@ class BundleListAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Flushes pending edits first: a reload through onLoadFinished clears items, which would
         // drop flags not yet written.
-        activity.showPermissionRationale();
+        activity.saveBundles();
         String title = activity.getString(R.string.activity_bundle_list_new_item);
         String hint = activity.getString(R.string.activity_bundle_list_enter_name);
         BundleListAddNameCallback callback = new BundleListAddNameCallback(this);

@@ -11,7 +11,7 @@ class BundleListAddNameCallback implements TextInputCallback {
 
     @Override
     public void onTextEntered(String text) {
-        // saveIp ignores null and empty names, so no check is needed here.
-        owner.activity.saveIp(text);
+        // addBundle ignores null and empty names, so no check is needed here.
+        owner.activity.addBundle(text);
     }
 }

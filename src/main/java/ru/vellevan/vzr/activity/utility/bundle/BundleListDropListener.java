@@ -22,6 +22,6 @@ class BundleListDropListener implements com.mobeta.android.dslv.DragSortListView
                 n.updated = true;
             }
         }
-        activity.onLocationDenied();
+        activity.showBundles();
     }
 }

@@ -17,10 +17,10 @@ class BundleListRemoveListener implements com.mobeta.android.dslv.DragSortListVi
     public void remove(int which) {
         // Deletes the row at once, unlike renames and reorders; which must index items. Pending
         // edits are written first, as the reload after the delete clears items.
-        activity.showPermissionRationale();
+        activity.saveBundles();
         BundleItem itemToRemove = activity.items.remove(which);
         Uri uri = ContentUris.withAppendedId(VzrContentProvider.bundlesUri, itemToRemove.id);
         activity.getContentResolver().delete(uri, "", null);
-        activity.onLocationDenied();
+        activity.showBundles();
     }
 }

@@ -15,7 +15,7 @@ class BundleRenameListener implements TextInputCallback {
         if (!newName.isEmpty()) {
             item.name = newName;
             item.updated = true;
-            listActivity.onLocationDenied();
+            listActivity.showBundles();
         }
     }
 }

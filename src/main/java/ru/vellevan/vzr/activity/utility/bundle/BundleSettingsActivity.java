@@ -68,11 +68,11 @@ public class BundleSettingsActivity extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.ga_screen_takes) + " - " + getString(R.string.ga_screen_notifications2);
-        registerGeoCallbacks();
-        showPermissionRationale();
+        readExtras();
+        setUpViews();
     }
 
-    private void registerGeoCallbacks() {
+    private void readExtras() {
         bundleName = getIntent().getStringExtra("BUNDLE_NAME");
         // -1 when the extra is missing.
         unitId = getIntent().getIntExtra("UNIT_ID", -1);
@@ -89,7 +89,7 @@ public class BundleSettingsActivity extends AbstractActivity {
             calendar.setTimeInMillis(notificationDate);
     }
 
-    private void showPermissionRationale() {
+    private void setUpViews() {
         activeCheckBox.setChecked(notify);
         activeCheckBox.setOnClickListener(new SettingsSaveClickListener(this));
         dateButton.setOnClickListener(new SettingsDeleteClickListener(this));
@@ -99,7 +99,7 @@ public class BundleSettingsActivity extends AbstractActivity {
         updateDateTimeText();
     }
 
-    final void onLocationGranted() {
+    final void showDatePicker() {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -118,7 +118,7 @@ public class BundleSettingsActivity extends AbstractActivity {
         ).show();
     }
 
-    final void onLocationDenied() {
+    final void showTimePicker() {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);

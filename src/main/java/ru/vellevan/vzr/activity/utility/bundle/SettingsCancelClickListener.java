@@ -3,12 +3,12 @@ package ru.vellevan.vzr.activity.utility.bundle;
 import android.view.View;
 
 /**
- * Passes the click on to onLocationDenied of the settings screen and does nothing else.
+ * Passes the click on to showTimePicker of the settings screen and does nothing else.
  */
 class SettingsCancelClickListener implements View.OnClickListener {
     final BundleSettingsActivity settingsActivity;
 
     SettingsCancelClickListener(BundleSettingsActivity el) {
         settingsActivity = el;
-    } @Override public void onClick(View v) { settingsActivity.onLocationDenied(); }
+    } @Override public void onClick(View v) { settingsActivity.showTimePicker(); }
 }

@@ -3,12 +3,12 @@ package ru.vellevan.vzr.activity.utility.bundle;
 import android.view.View;
 
 /**
- * Passes the click on to onLocationGranted of the settings screen and does nothing else.
+ * Passes the click on to showDatePicker of the settings screen and does nothing else.
  */
 class SettingsDeleteClickListener implements View.OnClickListener {
     final BundleSettingsActivity settingsActivity;
 
     SettingsDeleteClickListener(BundleSettingsActivity el) {
         settingsActivity = el;
-    } @Override public void onClick(View v) { settingsActivity.onLocationGranted(); }
+    } @Override public void onClick(View v) { settingsActivity.showDatePicker(); }
 }
