@@ -12,8 +12,8 @@ import java.util.Calendar;
 class BundleDateSetListener implements DatePickerDialog.OnDateSetListener {
     final BundleSettingsActivity settingsActivity;
 
-    BundleDateSetListener(BundleSettingsActivity el) {
-        settingsActivity = el;
+    BundleDateSetListener(BundleSettingsActivity activity) {
+        settingsActivity = activity;
     } @Override public void onDateSet(DatePicker view, int year, int month, int day) {
         settingsActivity.calendar.set(Calendar.YEAR,         year);
         // DatePicker reports the month zero-based, as Calendar.MONTH expects, so no offset is

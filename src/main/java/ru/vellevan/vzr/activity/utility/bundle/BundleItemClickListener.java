@@ -12,10 +12,10 @@ import ru.vellevan.vzr.models.utility.bundle.BundleItem;
 class BundleItemClickListener implements AdapterView.OnItemClickListener {
     final BundleListActivity listActivity;
 
-    BundleItemClickListener(BundleListActivity bl) {
-        listActivity = bl;
+    BundleItemClickListener(BundleListActivity activity) {
+        listActivity = activity;
     } @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        BundleItem item = (BundleItem) listActivity.items.get(position);
+        BundleItem item = listActivity.items.get(position);
         if (listActivity.editMode) {
             listActivity.showRenameDialog(item);
         } else {

@@ -7,9 +7,9 @@ class BundleRenameListener implements TextInputCallback {
     final BundleListActivity listActivity;
     final BundleItem item;
 
-    BundleRenameListener(BundleListActivity el, BundleItem i) {
-        listActivity = el;
-        item = i;
+    BundleRenameListener(BundleListActivity activity, BundleItem bundleItem) {
+        listActivity = activity;
+        item = bundleItem;
     } @Override public void onTextEntered(String newName) {
         // An empty name is ignored, so the item keeps its name and is not marked as updated.
         if (!newName.isEmpty()) {

@@ -18,8 +18,8 @@ class BundleTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     /**
      * The date is captured here; later calendar changes do not alter it.
      */
-    BundleTimeSetListener(BundleSettingsActivity active, int year, int month, int day) {
-        settingsActivity = active;
+    BundleTimeSetListener(BundleSettingsActivity activity, int year, int month, int day) {
+        settingsActivity = activity;
         this.year = year;
         this.month = month;
         this.dayOfMonth = day;

@@ -10,8 +10,8 @@ import ru.ingos.travel.R;
 class EditModeToggleListener implements View.OnClickListener {
     final BundleListActivity listActivity;
 
-    EditModeToggleListener(BundleListActivity el) {
-        listActivity = el;
+    EditModeToggleListener(BundleListActivity activity) {
+        listActivity = activity;
     } @Override public void onClick(View v) {
         listActivity.editMode = !listActivity.editMode;
         int res = listActivity.editMode ? R.drawable.edit_active : R.drawable.edit;

@@ -8,7 +8,7 @@ import android.view.View;
 class SettingsCancelClickListener implements View.OnClickListener {
     final BundleSettingsActivity settingsActivity;
 
-    SettingsCancelClickListener(BundleSettingsActivity el) {
-        settingsActivity = el;
+    SettingsCancelClickListener(BundleSettingsActivity activity) {
+        settingsActivity = activity;
     } @Override public void onClick(View v) { settingsActivity.showTimePicker(); }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 class SettingsDeleteClickListener implements View.OnClickListener {
     final BundleSettingsActivity settingsActivity;
 
-    SettingsDeleteClickListener(BundleSettingsActivity el) {
-        settingsActivity = el;
+    SettingsDeleteClickListener(BundleSettingsActivity activity) {
+        settingsActivity = activity;
     } @Override public void onClick(View v) { settingsActivity.showDatePicker(); }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 class SettingsSaveClickListener implements View.OnClickListener {
     final BundleSettingsActivity settingsActivity;
 
-    SettingsSaveClickListener(BundleSettingsActivity el) {
-        settingsActivity = el;
+    SettingsSaveClickListener(BundleSettingsActivity activity) {
+        settingsActivity = activity;
     } @Override public void onClick(View v) { settingsActivity.updateSaveVisibility(); }
 }
