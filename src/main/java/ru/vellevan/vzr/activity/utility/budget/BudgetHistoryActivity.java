@@ -54,19 +54,19 @@ public class BudgetHistoryActivity extends AbstractActivity
 
         screenName = getString(R.string.ga_screen_budget) + " - " + getString(R.string.ga_screen_history);
 
-        // budgetHelper is created in registerGeoCallbacks, so it must run before
-        // showPermissionRationale reads the currency.
-        registerGeoCallbacks();
-        showPermissionRationale();
+        // budgetHelper is created in init, so it must run before
+        // setUpViews reads the currency.
+        init();
+        setUpViews();
     }
 
-    private void registerGeoCallbacks() {
+    private void init() {
         budgetHelper = new BudgetSettings(getActivity());
 
         getSupportLoaderManager().initLoader(0, null, this);
     }
 
-    private void showPermissionRationale() {
+    private void setUpViews() {
         String currency = budgetHelper.getCurrencyCode();
 
         currencyText.setText(currency);
@@ -78,7 +78,7 @@ public class BudgetHistoryActivity extends AbstractActivity
         addButton.setOnClickListener(new HistoryAddClickListener(this));
     }
 
-    private void onLocationGranted() {
+    private void showItems() {
         listView.setBudgetItems(groups, itemsByGroup);
     }
 
@@ -163,7 +163,7 @@ public class BudgetHistoryActivity extends AbstractActivity
         }
 
         // An empty cursor leaves both collections empty and still updates the list view.
-        onLocationGranted();
+        showItems();
     }
 
     @Override

@@ -70,13 +70,13 @@ public class BudgetItemActivity extends AbstractActivity
 
         screenName = getString(R.string.ga_screen_budget) + " - " + getString(R.string.ga_screen_add_charge);
 
-        // budgetHelper and budget are set in registerGeoCallbacks, so it must run before
-        // showPermissionRationale reads the currency.
-        registerGeoCallbacks();
-        showPermissionRationale();
+        // budgetHelper and budget are set in init, so it must run before
+        // setUpViews reads the currency.
+        init();
+        setUpViews();
     }
 
-    private void registerGeoCallbacks() {
+    private void init() {
         budgetHelper = new BudgetSettings(getActivity());
         budget = budgetHelper.getSum();
 
@@ -95,7 +95,7 @@ public class BudgetItemActivity extends AbstractActivity
         decimalFormat.setDecimalFormatSymbols(symbols);
     }
 
-    private void showPermissionRationale() {
+    private void setUpViews() {
         String currency = budgetHelper.getCurrencyCode();
 
         currencyText.setText(currency);
@@ -116,7 +116,7 @@ public class BudgetItemActivity extends AbstractActivity
         summaryView.setOnClickListener(new ItemHistoryClickListener(this));
     }
 
-    private void onLocationGranted() {
+    private void updateSummary() {
         double sum = budget;
         double todayExpense = 0;
         double tomorrowExpense = 0;
@@ -187,7 +187,7 @@ public class BudgetItemActivity extends AbstractActivity
      * nothing. Text that Double cannot parse is treated as 0, and only amounts above 0 are
      * inserted.
      */
-    final void onLocationDenied() {
+    final void saveExpense() {
         String value = amountEdit.getText().toString();
 
         if (!value.isEmpty()) {
@@ -224,7 +224,7 @@ public class BudgetItemActivity extends AbstractActivity
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String[] projection = new String[]{"_id", "date", "expense"};
 
-        // date DESC is required because onLocationGranted takes the first rows as the newest day.
+        // date DESC is required because updateSummary takes the first rows as the newest day.
         return new CursorLoader(this, VzrContentProvider.budgetItemsUri,
                 projection, null, null, "date DESC");
     }
@@ -246,7 +246,7 @@ public class BudgetItemActivity extends AbstractActivity
             items.add(item);
         }
 
-        onLocationGranted();
+        updateSummary();
     }
 
     @Override

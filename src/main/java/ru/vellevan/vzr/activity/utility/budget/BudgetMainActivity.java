@@ -75,12 +75,12 @@ public class BudgetMainActivity extends AbstractActivity
 
         screenName = getString(R.string.ga_screen_budget) + " - " + getString(R.string.ga_screen_main);
 
-        registerGeoCallbacks();
-        // budgetHelper is created in registerGeoCallbacks, which must run first.
-        showPermissionRationale();
+        init();
+        // budgetHelper is created in init, which must run first.
+        setUpListeners();
     }
 
-    private void registerGeoCallbacks() {
+    private void init() {
         budgetHelper = new BudgetSettings(getActivity());
 
         calendar = Calendar.getInstance();
@@ -118,10 +118,10 @@ public class BudgetMainActivity extends AbstractActivity
 
         // Recomputed here so the summary uses the freshly read budget even when the cursor has not
         // changed.
-        onLocationGranted();
+        updateSummary();
     }
 
-    private void showPermissionRationale() {
+    private void setUpListeners() {
         topMenu.setRightButtonListener(new MainSettingsButtonListener(this));
 
         addButton.setOnClickListener(new MainItemClickListener(this));
@@ -131,7 +131,7 @@ public class BudgetMainActivity extends AbstractActivity
         stubButton.setOnClickListener(new MainSettingsLinkListener(this));
     }
 
-    private void onLocationGranted() {
+    private void updateSummary() {
         double sum = budget;
         double todayExpense = 0;
         double tomorrowExpense = 0;
@@ -204,7 +204,7 @@ public class BudgetMainActivity extends AbstractActivity
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String[] projection = new String[]{"_id", "date", "expense"};
 
-        // date DESC is required because onLocationGranted takes the first rows as the newest day.
+        // date DESC is required because updateSummary takes the first rows as the newest day.
         return new CursorLoader(this, VzrContentProvider.budgetItemsUri,
                 projection, null, null, "date DESC");
     }
@@ -227,7 +227,7 @@ public class BudgetMainActivity extends AbstractActivity
             items.add(item);
         }
 
-        onLocationGranted();
+        updateSummary();
     }
 
     @Override

@@ -9,7 +9,7 @@ class ItemSaveClickListener implements View.OnClickListener {
     final BudgetItemActivity activity;
 
     /**
-     * The click is passed to BudgetItemActivity.onLocationDenied; the host decides what follows.
+     * The click is passed to BudgetItemActivity.saveExpense; the host decides what follows.
      */
     ItemSaveClickListener(BudgetItemActivity activity) {
         this.activity = activity;
@@ -17,6 +17,6 @@ class ItemSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onLocationDenied();
+        activity.saveExpense();
     }
 }
