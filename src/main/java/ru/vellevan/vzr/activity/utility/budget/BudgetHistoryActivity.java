@@ -106,7 +106,7 @@ public class BudgetHistoryActivity extends AbstractActivity
         // The running balance starts from the budget sum and drops by each expense in date order.
         // With sum 100, expenses 10 and 5 on day one and 20 on day two, the balances are 90, 85
         // and 65.
-        double balanse = budgetHelper.getSum();
+        double balance = budgetHelper.getSum();
 
         List<BudgetItem> items = null;
 
@@ -121,9 +121,9 @@ public class BudgetHistoryActivity extends AbstractActivity
             item.date = new Date(dateMillis);
             item.expense = data.getDouble(data.getColumnIndex("expense"));
 
-            balanse -= item.expense;
+            balance -= item.expense;
 
-            item.balance = balanse;
+            item.balance = balance;
 
             if (groups.isEmpty()) {
                 BudgetDateGroup group = new BudgetDateGroup();

@@ -118,8 +118,8 @@ public class BudgetItemActivity extends AbstractActivity
 
     private void updateSummary() {
         double sum = budget;
-        double todayExpense = 0;
-        double tomorrowExpense = 0;
+        double firstDateExpense = 0;
+        double secondDateExpense = 0;
         Date firstDate = null;
         Date secondDate = null;
 
@@ -133,9 +133,9 @@ public class BudgetItemActivity extends AbstractActivity
             }
 
             if (isSameDay(firstDate, item.date)) {
-                todayExpense += item.expense;
+                firstDateExpense += item.expense;
             } else if (isSameDay(secondDate, item.date)) {
-                tomorrowExpense += item.expense;
+                secondDateExpense += item.expense;
             } else {
                 sum -= item.expense;
             }
@@ -143,21 +143,21 @@ public class BudgetItemActivity extends AbstractActivity
 
         summaryView.setFirstDate(firstDate);
         summaryView.setSecondDate(secondDate);
-        summaryView.setSecondDateExpense(tomorrowExpense);
-        summaryView.setFirstDateExpense(todayExpense);
+        summaryView.setSecondDateExpense(secondDateExpense);
+        summaryView.setFirstDateExpense(firstDateExpense);
 
         // For example, take budget 1000, with 50 and 20 on the newest day, 100 on the day before
-        // and 30 earlier. That gives sum 970, tomorrowSum 870 and todaySum 800. Each step rounds
-        // to 2 decimals.
-        double tomorrowSum = UiUtils.roundDouble(sum - tomorrowExpense, 2);
-        double todaySum = UiUtils.roundDouble(tomorrowSum - todayExpense, 2);
+        // and 30 earlier. That gives sum 970, secondDateBalance 870 and firstDateBalance 800. Each
+        // step rounds to 2 decimals.
+        double secondDateBalance = UiUtils.roundDouble(sum - secondDateExpense, 2);
+        double firstDateBalance = UiUtils.roundDouble(secondDateBalance - firstDateExpense, 2);
 
-        summaryView.setSecondDateBalance(tomorrowSum);
-        summaryView.setFirstDateBalance(todaySum);
+        summaryView.setSecondDateBalance(secondDateBalance);
+        summaryView.setFirstDateBalance(firstDateBalance);
 
         // With no items both dates stay null, both expenses are 0, and the balance comes from the
         // budget alone.
-        balanceText.setText(formatAmount(todaySum));
+        balanceText.setText(formatAmount(firstDateBalance));
     }
 
     protected String formatAmount(double amount) {
@@ -191,18 +191,18 @@ public class BudgetItemActivity extends AbstractActivity
         String value = amountEdit.getText().toString();
 
         if (!value.isEmpty()) {
-            double item = 0;
+            double expense = 0;
 
             try {
-                item = Double.valueOf(value);
+                expense = Double.valueOf(value);
             } catch (NumberFormatException ignored) {
 
             }
 
-            if (item > 0) {
+            if (expense > 0) {
                 ContentValues values = new ContentValues();
                 values.put("date", System.currentTimeMillis());
-                values.put("expense", item);
+                values.put("expense", expense);
 
                 getContentResolver().insert(VzrContentProvider.budgetItemsUri, values);
 

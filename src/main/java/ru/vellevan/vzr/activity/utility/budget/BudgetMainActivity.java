@@ -98,12 +98,12 @@ public class BudgetMainActivity extends AbstractActivity
 
         // A sum above 0 hides the stub and shows the settings button and currency. A sum of 0 or
         // less shows only the stub.
-        boolean stubVisibled = budget > 0;
+        boolean hasBudget = budget > 0;
 
-        stubContainer.setVisibility(stubVisibled ? View.GONE : View.VISIBLE);
-        topMenu.setRightButtonVisibility(stubVisibled ? View.VISIBLE : View.GONE);
+        stubContainer.setVisibility(hasBudget ? View.GONE : View.VISIBLE);
+        topMenu.setRightButtonVisibility(hasBudget ? View.VISIBLE : View.GONE);
 
-        currencyContainer.setVisibility(stubVisibled ? View.VISIBLE : View.GONE);
+        currencyContainer.setVisibility(hasBudget ? View.VISIBLE : View.GONE);
 
         String currency = budgetHelper.getCurrencyCode();
 
@@ -133,8 +133,8 @@ public class BudgetMainActivity extends AbstractActivity
 
     private void updateSummary() {
         double sum = budget;
-        double todayExpense = 0;
-        double tomorrowExpense = 0;
+        double firstDateExpense = 0;
+        double secondDateExpense = 0;
         double totalExpense = 0;
         Date firstDate = null;
         Date secondDate = null;
@@ -150,9 +150,9 @@ public class BudgetMainActivity extends AbstractActivity
             }
 
             if (isSameDay(firstDate, item.date)) {
-                todayExpense += item.expense;
+                firstDateExpense += item.expense;
             } else if (isSameDay(secondDate, item.date)) {
-                tomorrowExpense += item.expense;
+                secondDateExpense += item.expense;
             } else {
                 sum -= item.expense;
             }
@@ -164,15 +164,15 @@ public class BudgetMainActivity extends AbstractActivity
 
         summaryView.setFirstDate(firstDate);
         summaryView.setSecondDate(secondDate);
-        summaryView.setSecondDateExpense(tomorrowExpense);
-        summaryView.setFirstDateExpense(todayExpense);
+        summaryView.setSecondDateExpense(secondDateExpense);
+        summaryView.setFirstDateExpense(firstDateExpense);
 
         // Each balance is rounded to 2 decimals: 970 minus 100 gives 870, then minus 70 gives 800.
-        double tomorrowSum = UiUtils.roundDouble(sum - tomorrowExpense, 2);
-        double todaySum = UiUtils.roundDouble(tomorrowSum - todayExpense, 2);
+        double secondDateBalance = UiUtils.roundDouble(sum - secondDateExpense, 2);
+        double firstDateBalance = UiUtils.roundDouble(secondDateBalance - firstDateExpense, 2);
 
-        summaryView.setSecondDateBalance(tomorrowSum);
-        summaryView.setFirstDateBalance(todaySum);
+        summaryView.setSecondDateBalance(secondDateBalance);
+        summaryView.setFirstDateBalance(firstDateBalance);
 
         chartView.setBudget(budget);
         chartView.setExpense(totalExpense);

@@ -21,10 +21,10 @@ class SettingsPeriodClickListener implements View.OnClickListener {
         // then D+1+89 = D+90 below.
         activity.calendar.setTime(activity.startDate);
         activity.calendar.add(Calendar.DATE, 1);
-        Date selectedDate = activity.calendar.getTime();
+        Date minDate = activity.calendar.getTime();
         activity.calendar.add(Calendar.DATE, 89);
-        Date currentDate = activity.calendar.getTime();
+        Date maxDate = activity.calendar.getTime();
 
-        activity.showCalendar(false, selectedDate, currentDate);
+        activity.showCalendar(false, minDate, maxDate);
     }
 }
