@@ -9,9 +9,9 @@ class CurrenciesResponseListener implements Response.Listener<CurrenciesResponse
     CurrenciesResponseListener(CurrencyActivity currencyActivity) {
         activity = currencyActivity;
     } @Override public void onResponse(CurrenciesResponse response) {
-        // The list must be stored before onLocationDenied runs, because it reads the list for the
+        // The list must be stored before showRates runs, because it reads the list for the
         // rates and spinners.
         activity.currencyList = response.list;
-        activity.onLocationDenied();
+        activity.showRates();
     }
 }

@@ -96,15 +96,15 @@ public class CurrencyActivity extends AbstractActivity implements LoaderManager.
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.ga_screen_convert_cur);
-        showPermissionRationale();
-        registerGeoCallbacks();
+        setUpViews();
+        loadCurrencies();
     }
 
     /**
      * The usage loader starts before the connection check, so stored usages load even offline.
      * Rates are requested only with a connection; otherwise the alert's button closes the screen.
      */
-    public void registerGeoCallbacks() {
+    public void loadCurrencies() {
         getSupportLoaderManager().initLoader(0, null, this);
 
         if (!UiUtils.isNetworkConnected(getActivity())) {
@@ -115,11 +115,11 @@ public class CurrencyActivity extends AbstractActivity implements LoaderManager.
 
         currencyNames.clear();
         Response.Listener<CurrenciesResponse> callBack = new CurrenciesResponseListener(this);
-        Response.ErrorListener reception = new CurrenciesErrorListener(this);
-        geoHelper.requestCurrencies(callBack, reception);
+        Response.ErrorListener errorListener = new CurrenciesErrorListener(this);
+        geoHelper.requestCurrencies(callBack, errorListener);
     }
 
-    public void showPermissionRationale() {
+    public void setUpViews() {
         reverseButton.setOnClickListener(new ReverseCurrencyClickListener(this));
         fromSpinner.setOnItemSelectedListener(new FromSpinnerSelectionListener(this));
         toSpinner  .setOnItemSelectedListener(new ToSpinnerSelectionListener(this));
@@ -131,18 +131,18 @@ public class CurrencyActivity extends AbstractActivity implements LoaderManager.
 
         fromEditText.addTextChangedListener(new CurrencyInputWatcher(this));
 
-        SpannableString contentUnderline = new SpannableString(serviceLinkTitle);
+        SpannableString coloredTitle = new SpannableString(serviceLinkTitle);
         int color = getResources().getColor(R.color.currency_section_color);
         // Colours from character 23 to the end, so the title must be at least 23 characters long
         // or setSpan throws.
-        contentUnderline.setSpan(new ForegroundColorSpan(color),
+        coloredTitle.setSpan(new ForegroundColorSpan(color),
                 23, serviceLinkTitle.length(), 0);
-        serviceLinkTitleView.setText(contentUnderline);
+        serviceLinkTitleView.setText(coloredTitle);
         serviceLinkTitleView.setOnClickListener(new ServiceLinkClickListener(this));
     }
 
     /** Shows the rates once the currency list has arrived. */
-    final void onLocationDenied() {
+    final void showRates() {
         progressBar  .setVisibility(View.GONE);
         reverseButton.setVisibility(View.VISIBLE);
 
@@ -179,7 +179,7 @@ public class CurrencyActivity extends AbstractActivity implements LoaderManager.
      */
     private void updateCurrencySpinners() {
         currencyNames.clear();
-        List<String> locallyGrown = CurrencyLookup.getExcludedCurrencies();
+        List<String> excludedCurrencies = CurrencyLookup.getExcludedCurrencies();
         for (int i = 0; i < currencyList.resources.size(); i++) {
             CurrencyFields fields = currencyList.resources.get(i).resource.fields;
             String name = fields.name;
@@ -187,7 +187,7 @@ public class CurrencyActivity extends AbstractActivity implements LoaderManager.
             if (fields.name.contains("/")) {
                 name = fields.name.split("/")[1];
             }
-            if (!TOP_CURRENCIES.contains(name) && !locallyGrown.contains(name) &&
+            if (!TOP_CURRENCIES.contains(name) && !excludedCurrencies.contains(name) &&
                 !usageCodes.contains(name)) {
                 currencyNames.add(name);
             }
@@ -363,7 +363,7 @@ public class CurrencyActivity extends AbstractActivity implements LoaderManager.
         if (currencyList != null) {
             updateCurrencySpinners();
         }
-        // Set after the lists are filled so onLocationDenied knows the usages are ready.
+        // Set after the lists are filled so showRates knows the usages are ready.
         loaded = true;
     }
 
