@@ -62,7 +62,7 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
     private PlannerPrefs routeCache;
     /**
      * Both listeners are created with the activity and only handed to the list view in
-     * onLocationGranted.
+     * setUpViews.
      */
     private DragSortListView.RemoveListener removeListener = new PlaceRemover(this);
     private DragSortListView.DropListener dropListener = new PlaceReorderListener(this);
@@ -85,9 +85,9 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
         super.onCreate(savedInstanceState);
         // Must run before onResume and onPause, which use locationPermissionHandler. The route
         // cache also has to exist before any route is stored or restored.
-        showPermissionRationale();
+        initState();
         final Handler handler = new Handler();
-        // The first check runs 250 ms after creation. onLocationGranted and the map drawing
+        // The first check runs 250 ms after creation. setUpViews and the map drawing
         // methods use map, so they must run only once map is set.
         handler.postDelayed(new MapReadyPoller(this, handler), 250);
     }
@@ -120,7 +120,7 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
      * Sets the initial state: list mode, the route cache, and the location helper with this
      * activity as its callback.
      */
-    private void showPermissionRationale() {
+    private void initState() {
         viewMode = ViewMode.LIST;
         routeCache = new PlannerPrefs(getActivity());
         locationPermissionHandler = new LocationHelper(getActivity());
@@ -136,7 +136,7 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
      * Wires every listener and starts in list mode with the map hidden. dragEnabled is still false
      * here, so the list starts without dragging.
      */
-    final void onLocationGranted() {
+    final void setUpViews() {
         map.a(true);
         UiSettings ui = map.getUiSettings();
         ui.a(false);
@@ -158,7 +158,7 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
      * Sets the top bar for the current viewMode. LIST shows the add-place button with its title;
      * MAP shows the share icon with an empty title.
      */
-    final void onLocationDenied() {
+    final void updateTopMenu() {
         int sectionColor = viewMode == ViewMode.LIST ? R.color.utility_section_color : R.color.planner_section_color;
         int backTitle = viewMode == ViewMode.LIST ? R.string.catalogue_view_helpful : R.string.fragment_utility_planner_title;
         int title = viewMode == ViewMode.LIST ? R.string.fragment_utility_planner_title : R.string.activity_planner_chosen_places_map_button_title;
@@ -392,7 +392,7 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
      * empty view, the edit button and the share link.
      */
     @Override
-    protected void registerGeoCallbacks() {
+    protected void refreshPlaces() {
         listView.setPlaces(places);
         emptyView.setVisibility(places.isEmpty() ? View.VISIBLE : View.GONE);
         updateEditButton();

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import ru.ingos.travel.R;
 
 /**
- * Retries every 250 ms until the map fragment yields a map, then calls onLocationGranted once and
+ * Retries every 250 ms until the map fragment yields a map, then calls setUpViews once and
  * stops posting.
  */
 class MapReadyPoller implements Runnable
@@ -29,7 +29,7 @@ class MapReadyPoller implements Runnable
 
 		if (activity.map != null)
 		{
-			activity.onLocationGranted();
+			activity.setUpViews();
 		}
 		else
 		{

@@ -16,7 +16,7 @@ class NoteSaveClickListener implements View.OnClickListener
 	{
 		// Saves the edited text, then closes the note screen.
 		String text = activity.noteEdit.getText().toString();
-		activity.saveIp(text);
+		activity.saveNote(text);
 
 		activity.finish();
 	}

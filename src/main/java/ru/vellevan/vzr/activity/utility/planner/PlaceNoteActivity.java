@@ -34,20 +34,20 @@ public class PlaceNoteActivity extends AbstractActivity {
         tracker.send(MapBuilder.createAppView()
                 .set("&cd", getString(R.string.ga_screen_route) + " - " + (getString(R.string.ga_screen_add_anotation)))
                 .build());
-        // The extras must be read before onLocationGranted puts them into the views.
-        registerGeoCallbacks();
-        showPermissionRationale();
-        onLocationGranted();
+        // The extras must be read before showPlace puts them into the views.
+        readExtras();
+        setUpListeners();
+        showPlace();
     }
 
-    private void registerGeoCallbacks() {
+    private void readExtras() {
         // A missing PLACE_ID gives 0.
         placeId = getIntent().getIntExtra("PLACE_ID", 0);
         placeName = getIntent().getStringExtra("PLACE_NAME");
         placeNote = getIntent().getStringExtra("PLACE_NOTE");
     }
 
-    private void showPermissionRationale() {
+    private void setUpListeners() {
         noteEdit.addTextChangedListener(new NoteTextWatcher(this));
         saveButton.setOnClickListener(new NoteSaveClickListener(this));
     }
@@ -57,7 +57,7 @@ public class PlaceNoteActivity extends AbstractActivity {
         return R.layout.activity_planner_place_note;
     }
 
-    private void onLocationGranted() {
+    private void showPlace() {
         nameText.setText(placeName);
         noteEdit.setText(placeNote);
         // Places the cursor after the existing note.
@@ -67,10 +67,10 @@ public class PlaceNoteActivity extends AbstractActivity {
     /**
      * Updates only the "note" column of the row with placeId.
      */
-    void saveIp(String ip) {
+    void saveNote(String note) {
         Uri uri = ContentUris.withAppendedId(VzrContentProvider.plannerPlacesUri, placeId);
         ContentValues values = new ContentValues();
-        values.put("note", ip);
+        values.put("note", note);
         getContentResolver().update(uri, values, null, null);
     }
 }

@@ -35,6 +35,6 @@ class PlaceRemover implements DragSortListView.RemoveListener {
             }
         }
         // Refreshes the screen at once instead of waiting for the loader.
-        activity.registerGeoCallbacks();
+        activity.refreshPlaces();
     }
 }

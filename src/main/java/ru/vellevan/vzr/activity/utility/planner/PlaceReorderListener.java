@@ -56,6 +56,6 @@ class PlaceReorderListener implements com.mobeta.android.dslv.DragSortListView.D
 
 		}
 
-		activity.registerGeoCallbacks();
+		activity.refreshPlaces();
 	}
 }

@@ -24,10 +24,10 @@ public abstract class PlannerActivity extends AbstractActivity implements Loader
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showPermissionRationale();
+        initLoaders();
     }
 
-    private void showPermissionRationale() {
+    private void initLoaders() {
         LoaderManager loaderManager = getSupportLoaderManager();
         // These ids must match the cases in onCreateLoader and onLoadFinished.
         loaderManager.initLoader(0, null, this);
@@ -85,7 +85,7 @@ public abstract class PlannerActivity extends AbstractActivity implements Loader
                     places.add(place);
                 }
                 // Only chosen-place loads notify the subclass; reloads of saved places do not.
-                registerGeoCallbacks();
+                refreshPlaces();
                 break;
             case 1:
                 savedPlaces.clear();
@@ -107,7 +107,7 @@ public abstract class PlannerActivity extends AbstractActivity implements Loader
     public void onLoaderReset(Loader<Cursor> loader) {}
 
     /* Called after the chosen places have been reloaded. */
-    protected void registerGeoCallbacks() {
+    protected void refreshPlaces() {
 
     }
 

@@ -14,6 +14,6 @@ class SearchCloseClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		activity.onLocationDenied();
+		activity.saveSelectedPlace();
 	}
 }

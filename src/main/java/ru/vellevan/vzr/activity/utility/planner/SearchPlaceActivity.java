@@ -47,8 +47,8 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
                 .build());
         // The location helper must exist before onResume requests location and before onPause
         // disconnects.
-        showPermissionRationale();
-        onLocationGranted();
+        initLocationHelper();
+        setUpViews();
     }
 
     @Override
@@ -68,12 +68,12 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
         return R.layout.activity_planner_search_place;
     }
 
-    private void showPermissionRationale() {
+    private void initLocationHelper() {
         locationPermissionHandler = new LocationHelper(this);
         locationPermissionHandler.setListener(this);
     }
 
-    private void onLocationGranted() {
+    private void setUpViews() {
         android.support.v4.app.Fragment mapFragment = getSupportFragmentManager().findFragmentById(R.id.activity_planner_search_place_map);
         map = ((SupportMapFragment)mapFragment).getMap();
         map.a(true);
@@ -93,11 +93,11 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
         saveButton.setOnClickListener(new SearchCloseClickListener(this));
     }
 
-    void saveIp(String ip) {
+    void requestAutocomplete(String query) {
         // A null or empty query sends no autocomplete request.
-        if (ip == null || ip.isEmpty()) return;
+        if (query == null || query.isEmpty()) return;
         AutoCompleteResponseListener autoCompleteResponseListener = new AutoCompleteResponseListener(this);
-        geoHelper.requestGoogleAutocomplete(ip,
+        geoHelper.requestGoogleAutocomplete(query,
                 autoCompleteResponseListener,
                 null);
     }
@@ -129,7 +129,7 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
     /**
      * Does nothing without a selection.
      */
-    final void onLocationDenied() {
+    final void saveSelectedPlace() {
         if (selectedPlace != null) {
             boolean found = false;
             for (Place place : places) {

@@ -21,9 +21,8 @@ class SearchTextWatcher implements TextWatcher
 	@Override
 	public void onTextChanged(CharSequence charSequence, int i, int j, int k)
 	{
-		// Every change, deletions included, calls saveIp (the autocomplete request) with the whole
-		// current text.
-		activity.saveIp(charSequence.toString());
+		// Every change, deletions included, calls requestAutocomplete with the whole current text.
+		activity.requestAutocomplete(charSequence.toString());
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class ShowListClickListener implements View.OnClickListener
 			activity.setMapVisible(false);
 			activity.setMapTabSelected(false);
 			activity.setListTabSelected(true);
-			activity.onLocationDenied();
+			activity.updateTopMenu();
 
 			// The empty view appears only when there are no places, and the icon keeps the current
 			// drag state.

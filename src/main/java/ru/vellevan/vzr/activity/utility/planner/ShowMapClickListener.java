@@ -31,7 +31,7 @@ class ShowMapClickListener implements View.OnClickListener
 			// Posted so it runs on a later pass of the UI thread, after this handler returns.
 			activity.mapContentView.post(new MapLayoutRunnable(this));
 
-			activity.onLocationDenied();
+			activity.updateTopMenu();
 			activity.updateRoute();
 		}
 	}
