@@ -235,15 +235,15 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
      */
     private boolean restoreCachedRoute() {
         boolean cached = false;
-        String placestr = buildPlacesString();
+        String placesString = buildPlacesString();
         String direction = routeCache.getDirection();
-        if (direction != null && placestr.equals(direction)) {
+        if (direction != null && placesString.equals(direction)) {
             String cachedPoints = routeCache.getPoints();
             if (cachedPoints != null && !cachedPoints.isEmpty()) {
                 List<LatLng> points = new ArrayList<LatLng>();
-                String[] ecnodedPoints = cachedPoints.split(";");
-                for (int i = 0; i < ecnodedPoints.length; i++) {
-                    points.addAll(PolylineDecoder.decode(ecnodedPoints[i]));
+                String[] encodedPoints = cachedPoints.split(";");
+                for (int i = 0; i < encodedPoints.length; i++) {
+                    points.addAll(PolylineDecoder.decode(encodedPoints[i]));
                 }
                 drawPolyline(points);
                 cached = true;
@@ -259,7 +259,7 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
      */
     private void fetchDirections() {
         String origin = "", destination = "";
-        StringBuilder zoo = new StringBuilder();
+        StringBuilder waypointsBuilder = new StringBuilder();
         for (int i = 0; i < places.size(); i++) {
             Place place = places.get(i);
             if (i == 0) {
@@ -267,10 +267,10 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
             } else if (i == places.size() - 1) {
                 destination = place.lat + "," + place.lng;
             } else {
-                zoo.append(zoo.length() > 0 ? "|" : "").append(place.lat).append(",").append(place.lng);
+                waypointsBuilder.append(waypointsBuilder.length() > 0 ? "|" : "").append(place.lat).append(",").append(place.lng);
             }
         }
-        String waypoints = zoo.toString();
+        String waypoints = waypointsBuilder.toString();
         DirectionsResponseListener directionsResponseListener = new DirectionsResponseListener(this);
         RouteErrorListener routeErrorListener = new RouteErrorListener(this);
         geoHelper.requestGoogleDirections(origin, destination, waypoints, directionsResponseListener, routeErrorListener);
@@ -283,13 +283,13 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
      */
     List<LatLng> storeRoutes(List<Route> routes) {
         List<LatLng> points = new ArrayList<LatLng>();
-        StringBuilder zoo = new StringBuilder();
+        StringBuilder encodedRoutes = new StringBuilder();
         for (Route route : routes) {
-            zoo.append(zoo.length() > 0 ? ";" : "").append(route.overview_polyline.points);
+            encodedRoutes.append(encodedRoutes.length() > 0 ? ";" : "").append(route.overview_polyline.points);
             points.addAll(PolylineDecoder.decode(route.overview_polyline.points));
         }
         routeCache.setDirection(buildPlacesString());
-        routeCache.setPoints(zoo.toString());
+        routeCache.setPoints(encodedRoutes.toString());
         return points;
     }
 
@@ -309,11 +309,11 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
      * cache key for restoreCachedRoute.
      */
     private String buildPlacesString() {
-        StringBuilder zoo = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         for (Place place : places) {
-            zoo.append(zoo.length() > 0 ? ";" : "").append(place.lat).append(",").append(place.lng);
+            builder.append(builder.length() > 0 ? ";" : "").append(place.lat).append(",").append(place.lng);
         }
-        return zoo.toString();
+        return builder.toString();
     }
 
     /**

@@ -28,9 +28,9 @@ class PlaceRemover implements DragSortListView.RemoveListener {
         ContentResolver contentResolver = activity.getContentResolver();
         Uri uri = ContentUris.withAppendedId(VzrContentProvider.plannerPlacesUri, place.id);
         contentResolver.delete(uri, "", null);
-        for (Place place1 : activity.savedPlaces) {
-            if (place1.lat == place.lat && place1.lng == place.lng) {
-                contentResolver.delete(ContentUris.withAppendedId(VzrContentProvider.weatherPlacesUri, place1.id), "", null);
+        for (Place savedPlace : activity.savedPlaces) {
+            if (savedPlace.lat == place.lat && savedPlace.lng == place.lng) {
+                contentResolver.delete(ContentUris.withAppendedId(VzrContentProvider.weatherPlacesUri, savedPlace.id), "", null);
                 break;
             }
         }

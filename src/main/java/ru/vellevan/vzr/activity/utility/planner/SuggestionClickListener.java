@@ -23,7 +23,7 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener
 
 		String name = (String) adapterView.getItemAtPosition(position);
 		// The lookup relies on the name matching a key written by the autocomplete listener.
-		String placeRef = (String) activity.suggestionIds.get(name);
+		String placeRef = activity.suggestionIds.get(name);
 		activity.fetchPlaceDetails(placeRef);
 	}
 }
