@@ -95,6 +95,6 @@ class HourlyWeatherCallback implements Response.Listener<HourlyResponse> {
         // The progress bar is hidden before the pager receives the pages.
         activity.progressBar.setVisibility(View.GONE);
 
-        activity.onLocationDenied();
+        activity.showForecast();
     }
 }

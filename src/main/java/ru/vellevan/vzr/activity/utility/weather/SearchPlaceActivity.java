@@ -41,10 +41,10 @@ public class SearchPlaceActivity extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        registerGeoCallbacks();
+        setUpListeners();
     }
 
-    private void registerGeoCallbacks() {
+    private void setUpListeners() {
         cancelButton.setOnClickListener(new SearchPlaceClickListener(this));
         placeField.addTextChangedListener(new SearchPlaceTextWatcher(this));
         placeField.setOnItemClickListener(new SearchPlaceItemClickListener(this));
@@ -53,7 +53,7 @@ public class SearchPlaceActivity extends AbstractActivity {
     /**
      * A null or empty query sends no request, so the previous suggestions stay.
      */
-    void saveIp(String query) {
+    void requestAutocomplete(String query) {
         if (query == null || query.isEmpty()) {
             return;
         }

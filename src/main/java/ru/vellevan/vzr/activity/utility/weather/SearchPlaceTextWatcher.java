@@ -4,7 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Passes every text change to saveIp, so each keystroke may start a new autocomplete request.
+ * Passes every text change to requestAutocomplete, so each keystroke may start a new autocomplete
+ * request.
  */
 class SearchPlaceTextWatcher implements TextWatcher {
 
@@ -16,7 +17,7 @@ class SearchPlaceTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.saveIp(s.toString());
+        activity.requestAutocomplete(s.toString());
     }
 
     @Override

@@ -85,28 +85,28 @@ public class WeatherDetailActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         screenName = getString(R.string.ga_screen_weather) + " - " + getString(R.string.ga_screen_additional_info);
 
-        registerGeoCallbacks();
-        showPermissionRationale();
+        readExtras();
+        setUpPager();
     }
 
     /**
-     * The extras must be read before onLocationGranted, which uses the coordinates.
+     * The extras must be read before loadWeather, which uses the coordinates.
      */
-    private void registerGeoCallbacks() {
+    private void readExtras() {
         dateParam = getIntent().getLongExtra("DATE_PARAM", 0);
         latitude = getIntent().getDoubleExtra("LAT_PARAM", 0);
         longitude = getIntent().getDoubleExtra("LNG_PARAM", 0);
         address = getIntent().getStringExtra("ADDRESS_PARAM");
         calendar = Calendar.getInstance();
-        onLocationGranted();
+        loadWeather();
     }
 
-    private void showPermissionRationale() {
+    private void setUpPager() {
         viewPager.setPaginationView(paginationView);
         viewPager.setOnPageChangedListener(new WeatherPageChangeListener(this));
     }
 
-    private void onLocationGranted() {
+    private void loadWeather() {
         // Zero means "no coordinates": no request is made and the progress bar stays visible. A
         // point with either coordinate exactly 0 is never loaded.
         if (latitude != 0 && longitude != 0) {
@@ -125,7 +125,7 @@ public class WeatherDetailActivity extends AbstractActivity {
      * Hands the loaded days to the pager and opens the page chosen by dateParam. Runs after the
      * forecast response.
      */
-    final void onLocationDenied() {
+    final void showForecast() {
         addressView.setText(address);
         viewPager.setInfoData(dates, hourlyInfo);
         viewPager.setCurrentItem(currentPage, false);

@@ -78,8 +78,8 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
         screenName = getString(R.string.ga_screen_weather) + " - " + getString(R.string.ga_screen_main);
 
         initViews();
-        showPermissionRationale();
-        onLocationGranted();
+        init();
+        updateControllers();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
         super.onPause();
 
         // Saves the dragged order before leaving, so the next load returns rows in the same order.
-        registerGeoCallbacks();
+        saveOrder();
         // Location updates stop while paused; onResume requests them again.
         locationPermissionHandler.disconnect();
     }
@@ -100,7 +100,7 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
     }
 
     // Persists the current list order of the saved places
-    private void registerGeoCallbacks() {
+    private void saveOrder() {
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         int order = 0;
 
@@ -133,7 +133,7 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
         }
     }
 
-    private void showPermissionRationale() {
+    private void init() {
         // Created in onCreate, because onPause disconnects it.
         locationPermissionHandler = new LocationHelper(this);
         locationPermissionHandler.setListener(this);
@@ -144,7 +144,7 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
     }
 
     // Adds controllers for new places and drops controllers of places that are gone
-    private void onLocationGranted() {
+    private void updateControllers() {
         // Places and presenters match only by exact coordinate equality. A kept presenter takes the
         // reloaded place's extras, so the stored order that the save compares with stays current. A
         // new presenter starts loading as soon as it is created.
@@ -189,14 +189,14 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
         listView.setWeatherControllers(weatherControllers);
         updateRouteSection();
         updateEmptyView();
-        onLocationDenied();
+        updateEditButton();
     }
 
     /**
      * Edit mode needs at least one saved place. When the last place goes, edit mode is switched
      * off and the icon is reset.
      */
-    private void onLocationDenied() {
+    private void updateEditButton() {
         boolean flag = false;
 
         if (!places.isEmpty()) {
@@ -339,7 +339,7 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
             places.add(location);
         }
 
-        onLocationGranted();
+        updateControllers();
     }
 
     @Override
