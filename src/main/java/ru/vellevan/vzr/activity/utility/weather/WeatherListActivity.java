@@ -55,7 +55,7 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
     private View emptyView;
     private WeatherItemView currentWeatherItem;
     private WeatherPresenter currentWeatherController;
-    private AddressResolver locationHelper;
+    private AddressResolver addressResolver;
     private View routeSectionView;
 
     boolean editMode;
@@ -138,7 +138,7 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
         locationPermissionHandler = new LocationHelper(this);
         locationPermissionHandler.setListener(this);
 
-        locationHelper = new AddressResolver(this);
+        addressResolver = new AddressResolver(this);
 
         getSupportLoaderManager().initLoader(0, null, this);
     }
@@ -149,19 +149,19 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
         // reloaded place's extras, so the stored order that the save compares with stays current. A
         // new presenter starts loading as soon as it is created.
         for (Location place : places) {
-            boolean flag = false;
+            boolean found = false;
             for (WeatherPresenter weatherController : weatherControllers) {
                 Location location = weatherController.getLocation();
                 if (location.getLatitude() == place.getLatitude() && location.getLongitude() == place.getLongitude()) {
                     location.setExtras(place.getExtras());
-                    flag = true;
+                    found = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!found) {
                 WeatherPresenter presenter = new WeatherPresenter(place);
                 presenter.setWeatherLoader(geoHelper);
-                presenter.setAddressResolver(locationHelper);
+                presenter.setAddressResolver(addressResolver);
                 presenter.load();
                 weatherControllers.add(presenter);
             }
@@ -172,14 +172,14 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
         while (iterator.hasNext()) {
             WeatherPresenter presenter = iterator.next();
             Location location = presenter.getLocation();
-            boolean flag = false;
+            boolean found = false;
             for (Location place : places) {
                 if (location.getLatitude() == place.getLatitude() && location.getLongitude() == place.getLongitude()) {
-                    flag = true;
+                    found = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!found) {
                 iterator.remove();
             }
         }
@@ -197,15 +197,15 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
      * off and the icon is reset.
      */
     private void updateEditButton() {
-        boolean flag = false;
+        boolean hasPlaces = false;
 
         if (!places.isEmpty()) {
-            flag = true;
+            hasPlaces = true;
         }
 
-        editButton.setEnabled(flag);
+        editButton.setEnabled(hasPlaces);
 
-        if (!flag) {
+        if (!hasPlaces) {
             editMode = false;
             editButton.setImageResource(R.drawable.edit);
             listView.setEditMode(editMode);
@@ -219,9 +219,9 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
 
     final void updateEmptyView() {
         // The empty view shows only when there are no saved places and location services are off.
-        boolean flag = weatherControllers.isEmpty() && !UiUtils.isLocationEnabled(this);
+        boolean showEmptyView = weatherControllers.isEmpty() && !UiUtils.isLocationEnabled(this);
 
-        emptyView.setVisibility(flag ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(showEmptyView ? View.VISIBLE : View.GONE);
     }
 
     private void initViews() {
@@ -354,7 +354,7 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
         if (loc != null) {
             currentWeatherController = new WeatherPresenter(loc);
             currentWeatherController.setWeatherLoader(geoHelper);
-            currentWeatherController.setAddressResolver(locationHelper);
+            currentWeatherController.setAddressResolver(addressResolver);
             currentWeatherController.load();
 
             if (currentWeatherItem != null) {
