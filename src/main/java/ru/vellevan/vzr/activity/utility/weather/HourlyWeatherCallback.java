@@ -5,6 +5,7 @@ import android.view.View;
 import com.android.volley.Response;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -28,36 +29,36 @@ class HourlyWeatherCallback implements Response.Listener<HourlyResponse> {
         activity.hourlyInfo.clear();
 
         activity.calendar.setTimeInMillis(System.currentTimeMillis());
-        int todayYear = activity.calendar.get(1);
-        int todayMonth = activity.calendar.get(2);
-        int todayDay = activity.calendar.get(5);
+        int todayYear = activity.calendar.get(Calendar.YEAR);
+        int todayMonth = activity.calendar.get(Calendar.MONTH);
+        int todayDay = activity.calendar.get(Calendar.DAY_OF_MONTH);
 
         // If dateParam matches none of the five days, currentPage keeps its old value.
         activity.calendar.setTimeInMillis(activity.dateParam);
 
-        int paramYear = activity.calendar.get(1);
-        int paramMonth = activity.calendar.get(2);
-        int paramDay = activity.calendar.get(5);
+        int paramYear = activity.calendar.get(Calendar.YEAR);
+        int paramMonth = activity.calendar.get(Calendar.MONTH);
+        int paramDay = activity.calendar.get(Calendar.DAY_OF_MONTH);
 
         for (int offset = 0; offset < 5; offset++) {
             // Reset to now on each pass, because the inner loop moves the calendar.
             activity.calendar.setTimeInMillis(System.currentTimeMillis());
 
-            // Field 5 is DAY_OF_MONTH; adding days rolls over months and years.
-            activity.calendar.add(5, offset);
+            // Adding days rolls over months and years.
+            activity.calendar.add(Calendar.DAY_OF_MONTH, offset);
 
             // Page dates keep the current time of day, not midnight.
             Date date = activity.calendar.getTime();
             List<Info> items = new ArrayList<>();
 
-            int year = activity.calendar.get(1);
-            int month = activity.calendar.get(2);
-            int day = activity.calendar.get(5);
-            boolean flag = todayYear == year && todayMonth == month && todayDay == day;
+            int year = activity.calendar.get(Calendar.YEAR);
+            int month = activity.calendar.get(Calendar.MONTH);
+            int day = activity.calendar.get(Calendar.DAY_OF_MONTH);
+            boolean isToday = todayYear == year && todayMonth == month && todayDay == day;
 
             // Today's page takes up to five forecasts later than now, which can fall after
             // midnight. Later pages take every forecast on their calendar day.
-            if (flag) {
+            if (isToday) {
                 // Today: up to five upcoming forecasts
                 for (Info info : response.list) {
                     // dt is in seconds, so it is multiplied by 1000L to compare with millis.
@@ -74,9 +75,9 @@ class HourlyWeatherCallback implements Response.Listener<HourlyResponse> {
 
                     activity.calendar.setTimeInMillis(timestamp);
 
-                    int infoYear = activity.calendar.get(1);
-                    int infoMonth = activity.calendar.get(2);
-                    int infoDay = activity.calendar.get(5);
+                    int infoYear = activity.calendar.get(Calendar.YEAR);
+                    int infoMonth = activity.calendar.get(Calendar.MONTH);
+                    int infoDay = activity.calendar.get(Calendar.DAY_OF_MONTH);
 
                     if (infoYear == year && infoMonth == month && infoDay == day) {
                         items.add(info);

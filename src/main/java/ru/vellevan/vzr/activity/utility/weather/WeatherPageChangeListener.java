@@ -1,5 +1,6 @@
 package ru.vellevan.vzr.activity.utility.weather;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -22,28 +23,26 @@ class WeatherPageChangeListener implements PageSelectionListener {
     public void onPositionChanged(int position) {
         activity.calendar.setTimeInMillis(System.currentTimeMillis());
 
-        // Calendar fields 1, 2, 5, 11 and 12 are YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY and
-        // MINUTE.
-        int todayYear = activity.calendar.get(1);
-        int todayMonth = activity.calendar.get(2);
-        int todayDay = activity.calendar.get(5);
-        int todayHour = activity.calendar.get(11);
-        int todayMinute = activity.calendar.get(12);
+        int todayYear = activity.calendar.get(Calendar.YEAR);
+        int todayMonth = activity.calendar.get(Calendar.MONTH);
+        int todayDay = activity.calendar.get(Calendar.DAY_OF_MONTH);
+        int todayHour = activity.calendar.get(Calendar.HOUR_OF_DAY);
+        int todayMinute = activity.calendar.get(Calendar.MINUTE);
 
         // position must lie within dates, which is filled before the pager receives data.
         Date date = activity.dates.get(position);
 
         activity.calendar.setTime(date);
 
-        int dateYear = activity.calendar.get(1);
-        int dateMonth = activity.calendar.get(2);
-        int dateDay = activity.calendar.get(5);
+        int dateYear = activity.calendar.get(Calendar.YEAR);
+        int dateMonth = activity.calendar.get(Calendar.MONTH);
+        int dateDay = activity.calendar.get(Calendar.DAY_OF_MONTH);
         List<Info> infos = activity.hourlyInfo.get(date);
         Info info = null;
         // Compared as calendar days in the device time zone.
-        boolean flag = todayYear == dateYear && todayMonth == dateMonth && todayDay == dateDay;
+        boolean isToday = todayYear == dateYear && todayMonth == dateMonth && todayDay == dateDay;
 
-        if (flag) {
+        if (isToday) {
             // Today: the first forecast after the current time
             Iterator<Info> iterator = infos.iterator();
 
@@ -54,8 +53,8 @@ class WeatherPageChangeListener implements PageSelectionListener {
 
                 activity.calendar.setTimeInMillis(timestamp);
 
-                int hourVal = activity.calendar.get(11);
-                int minuteVal = activity.calendar.get(12);
+                int hourVal = activity.calendar.get(Calendar.HOUR_OF_DAY);
+                int minuteVal = activity.calendar.get(Calendar.MINUTE);
 
                 // Only clock time is compared, not the date.
                 if (hourVal > todayHour || (hourVal == todayHour && minuteVal > todayMinute)) {
@@ -75,7 +74,7 @@ class WeatherPageChangeListener implements PageSelectionListener {
                 long timestamp = hi.dt * 1000L;
                 activity.calendar.setTimeInMillis(timestamp);
 
-                int hourVal = activity.calendar.get(11);
+                int hourVal = activity.calendar.get(Calendar.HOUR_OF_DAY);
 
                 if (hourVal < 12 || hourVal >= 18) {
                     if (hourVal < 12) {
@@ -97,7 +96,7 @@ class WeatherPageChangeListener implements PageSelectionListener {
 
         // A day with no forecasts leaves the header unchanged.
         if (info != null) {
-            activity.bindHourlyInfo(info, date, flag);
+            activity.bindHourlyInfo(info, date, isToday);
         }
     }
 }
