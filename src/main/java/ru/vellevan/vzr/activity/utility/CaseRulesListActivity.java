@@ -25,15 +25,15 @@ public class CaseRulesListActivity extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Order matters: caseRules must be loaded before onLocationGranted hands it to the list
+        // Order matters: caseRules must be loaded before showCaseRules hands it to the list
         // view.
-        registerGeoCallbacks();
-        showPermissionRationale();
+        loadCaseRules();
+        setUpListeners();
 
-        onLocationGranted();
+        showCaseRules();
     }
 
-    private void registerGeoCallbacks() {
+    private void loadCaseRules() {
 
         String json = AssetReader.readAsset(getActivity(), "insurance/ETRCaseRulesList.json");
 
@@ -42,11 +42,11 @@ public class CaseRulesListActivity extends AbstractActivity {
         caseRules = new GsonBuilder().create().fromJson(json, new CaseRuleListTypeToken(this).getType());
     }
 
-    private void showPermissionRationale() {
+    private void setUpListeners() {
         listView.setOnItemClickListener(new CaseRuleItemClickListener(this));
     }
 
-    private void onLocationGranted() {
+    private void showCaseRules() {
         listView.setCaseTripCountryInfoList(caseRules);
     }
 
