@@ -31,7 +31,7 @@ public class FavoritesFragment extends TranslationListFragment {
 	}
 	
 	protected void onClearClicked() {
-		getTranslationActivity().showPermissionRationale();
+		getTranslationActivity().clearFavorites();
 		// Empties the list on screen, which also disables the trash button.
 		showTranslations(null);
 	}

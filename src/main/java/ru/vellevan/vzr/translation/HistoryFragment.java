@@ -32,7 +32,7 @@ public class HistoryFragment extends TranslationListFragment {
 	}
 	
 	protected void onClearClicked() {
-		getTranslationActivity().registerGeoCallbacks();
+		getTranslationActivity().clearHistory();
 		// Empties the list on screen, which also disables the trash button.
 		showTranslations(null);
 	}

@@ -1,6 +1,5 @@
 package ru.vellevan.vzr.activity.utility.translation;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -96,10 +95,10 @@ public class TranslationActivity extends AbstractActivity implements LoaderManag
         currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(fragmentContainerId);
 
         // Resets the top menu, binds the tabs, then opens the translate tab.
-        onLocationDenied();
+        initTabs();
     }
 
-    private void onLocationDenied() {
+    private void initTabs() {
         resetTopMenu();
 
         bindTabClicks();
@@ -223,7 +222,7 @@ public class TranslationActivity extends AbstractActivity implements LoaderManag
      * is never invoked.
      */
     public void loadLangs(LangsCallback callback) {
-        if (!UiUtils.isNetworkConnected((Context) getActivity())) {
+        if (!UiUtils.isNetworkConnected(getActivity())) {
             showAlert(getString(R.string.activity_translation_no_connection),
                     null, new NoConnectionDialogListener(this));
         } else {
@@ -373,14 +372,14 @@ public class TranslationActivity extends AbstractActivity implements LoaderManag
     /**
      * Clears all stored translation history.
      */
-    public void registerGeoCallbacks() {
+    public void clearHistory() {
         translationStore.clearHistory();
     }
 
     /**
      * Clears all stored favorites.
      */
-    public void showPermissionRationale() {
+    public void clearFavorites() {
         translationStore.clearFavorites();
     }
 }
