@@ -181,9 +181,9 @@ public class TranslateFragment extends AbstractTranslationFragment
 		if (!result.isEmpty()) {
 			String langCode = languageCodes.get(toIndex);
 			// The Locale is built from the bare language code, e.g. "en".
-			int tlsResult = tts.setLanguage(new Locale(langCode));
-			if (tlsResult == TextToSpeech.LANG_MISSING_DATA
-					|| tlsResult == TextToSpeech.LANG_NOT_SUPPORTED) {
+			int ttsResult = tts.setLanguage(new Locale(langCode));
+			if (ttsResult == TextToSpeech.LANG_MISSING_DATA
+					|| ttsResult == TextToSpeech.LANG_NOT_SUPPORTED) {
 				Log.e("TTS", "This Language is not supported");
 			} else {
 				tts.speak(result, TextToSpeech.QUEUE_FLUSH, null);
