@@ -140,7 +140,7 @@ public abstract class AbstractPolicyFormActivity extends AbstractPolicyTripActiv
         super.onCreate(savedInstanceState);
         initState();
         bindViews();
-        onLocationDenied();
+        refreshForm();
     }
 
     @Override
@@ -176,7 +176,7 @@ public abstract class AbstractPolicyFormActivity extends AbstractPolicyTripActiv
         insuredPageWasOpened = savedInstanceState.getInt("INSURED_PAGE_WAS_OPENED", 0) == 1;
 
         // Redraws every section from the restored values, then lets the subclass react.
-        onLocationDenied();
+        refreshForm();
         onFormUpdated();
     }
 
@@ -235,16 +235,16 @@ public abstract class AbstractPolicyFormActivity extends AbstractPolicyTripActiv
         loadCountries();
         loadTripPersons();
         loadTripRisks();
-        registerGeoCallbacks();
+        initDefaults();
     }
 
-    protected abstract void registerGeoCallbacks();
+    protected abstract void initDefaults();
 
     /**
      * Recalculates the medical-sum limits, medSum and currency from the countries currently
      * selected.
      */
-    protected void showPermissionRationale() {
+    protected void recalculateSumLimits() {
         List<String> countriesToCheck = null;
         if (placeType == PlaceType.ALL) {
             // The whole-world option is looked up by this literal name, like any other country.
@@ -295,10 +295,10 @@ public abstract class AbstractPolicyFormActivity extends AbstractPolicyTripActiv
     //
 
     private void bindViews() {
-        // Bound first because onLocationGranted runs next, while every other view field is still
+        // Bound first because setUpViews runs next, while every other view field is still
         // null.
         readyButton = (TextView) findViewById(R.id.activity_trip_policy_calc_ready_button);
-        onLocationGranted();
+        setUpViews();
 
         topMenuView = (TopMenuView) findViewById(R.id.activity_trip_policy_calc_top_menu_view);
         topDivider = findViewById(R.id.activity_trip_policy_calc_top_divider);
@@ -338,7 +338,7 @@ public abstract class AbstractPolicyFormActivity extends AbstractPolicyTripActiv
     // Местоположение поездки
     //
 
-    protected void onLocationDenied() {
+    protected void refreshForm() {
         // Needs views bound and state initialized. The ready button is refreshed after all
         // sections.
         refreshPlaces();
@@ -348,7 +348,7 @@ public abstract class AbstractPolicyFormActivity extends AbstractPolicyTripActiv
         refreshReadyButton();
     }
 
-    protected abstract void onLocationGranted();
+    protected abstract void setUpViews();
 
     protected abstract void onFormUpdated();
 
@@ -639,7 +639,7 @@ public abstract class AbstractPolicyFormActivity extends AbstractPolicyTripActiv
                     // Пересчёт лимитов сумм только при смене стран или первом выборе
                     if (dataIsChanged || !placesInitialized) {
                         placesInitialized = true;
-                        showPermissionRationale();
+                        recalculateSumLimits();
                     }
 
                     refreshPlaces();

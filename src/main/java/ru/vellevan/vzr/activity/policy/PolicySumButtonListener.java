@@ -22,7 +22,7 @@ class PolicySumButtonListener implements View.OnClickListener {
         if (activity.isPermissionInProgress()) {
             activity.clearPermissionInProgress();
             Bundle args = new Bundle();
-            // Limits come from showPermissionRationale. Request code 2 must match
+            // Limits come from recalculateSumLimits. Request code 2 must match
             // onActivityResult.
             args.putLong("MIN_MED_SUM", activity.minMedSum);
             args.putLong("MAX_MED_SUM", activity.maxMedSum);

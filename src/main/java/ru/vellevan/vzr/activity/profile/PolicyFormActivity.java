@@ -135,7 +135,7 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
 
 
     @Override
-    protected void registerGeoCallbacks() {
+    protected void initDefaults() {
         // Default trip starts one day from now and ends ten days after that, at now + 11 days. The
         // reminder date is set to the end date.
         calendar = Calendar.getInstance();
@@ -173,7 +173,7 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
     }
 
     @Override
-    protected void onLocationGranted() {
+    protected void setUpViews() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         policyNumberInput.addTextChangedListener(new PolicyFormTextWatcher(this));
@@ -321,7 +321,7 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
         }
         cursor.close();
         // Refreshes the views after the fields above have been changed.
-        onLocationDenied();
+        refreshForm();
     }
 
     /**
@@ -356,8 +356,8 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
     }
 
     @Override
-    protected void onLocationDenied() {
-        super.onLocationDenied();
+    protected void refreshForm() {
+        super.refreshForm();
         // Input state first, then reminder views. Both refresh the ready button and layout.
         updateInputState();
         // Set visibility to Remind time or date

@@ -190,7 +190,7 @@ public class PolicyTripCalcActivity extends AbstractPolicyFormActivity {
 	}
 	
 	@Override
-	protected void registerGeoCallbacks() {
+	protected void initDefaults() {
 		rubPostfix = getString(R.string.activity_trip_policy_purchase_price_rub_postfix);
 		priceColor = getResources().getColor(R.color.policy_trip_section_color);
 		
@@ -227,7 +227,7 @@ public class PolicyTripCalcActivity extends AbstractPolicyFormActivity {
 	}
 	
 	@Override
-	protected void onLocationGranted() {
+	protected void setUpViews() {
 		scrollView = (ScrollView) findViewById(R.id.activity_trip_policy_calc_scroll);
 		priceContainer = (RelativeLayout) findViewById(R.id.activity_trip_policy_calc_price_container);
 		priceProgressBar = (ProgressBar) findViewById(R.id.activity_trip_policy_calc_price_progress_bar);
