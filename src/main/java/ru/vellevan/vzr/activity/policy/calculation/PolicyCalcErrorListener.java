@@ -31,7 +31,7 @@ class PolicyCalcErrorListener implements Response.ErrorListener {
 		// When handleVolleyError() returns false and a promo code is present, the code is treated
 		// as invalid, cleared, and the price recalculated without it.
 		if (!activity.handleVolleyError(error) && activity.promoEdit.getText().length() > 0) {
-			activity.saveIp("Некорректный промокод");
+			activity.showPromoCodeError("Некорректный промокод");
 			activity.promoEdit.setText("");
 			activity.onFormUpdated();
 		}

@@ -28,7 +28,7 @@ class PolicyCalcResponseListener implements Response.Listener<TripPolicyCalcResp
 			// the alert, clear the code and recalculate without it; the spinner stays up for the
 			// new request.
 			if (activity.promoEdit.getText().length() > 0 && response.sumRubFull == null) {
-				activity.saveIp(response.errorMessage);
+				activity.showPromoCodeError(response.errorMessage);
 				activity.promoEdit.setText("");
 				activity.onFormUpdated();
 			} else {

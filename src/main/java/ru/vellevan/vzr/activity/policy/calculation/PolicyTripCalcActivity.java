@@ -81,7 +81,7 @@ public class PolicyTripCalcActivity extends AbstractPolicyFormActivity {
 	 * Builds the share text, one line per item, and opens the send chooser with plain and HTML
 	 * variants.
 	 */
-	final void initState() {
+	final void shareCalculation() {
 		ArrayList<String> message = new ArrayList<String>();
 		message.add(getString(R.string.activity_trip_policy_share_benefitial_offer));
 		message.add(getString(R.string.activity_trip_policy_share_places, getPlaceSummary()));
@@ -217,7 +217,7 @@ public class PolicyTripCalcActivity extends AbstractPolicyFormActivity {
 		insuredPersons.add(insuredPerson);
 	}
 	
-	private void bindViews() {
+	private void updateCalculator() {
 		// Copies the current form state into the calculator before every calculation. The promo
 		// code is read straight from the edit text.
 		calculator.setTripOptions(placeType, placeStartDate, placeEndDate, chosenPlaces, schengenPlaces, policyLimitType);
@@ -313,7 +313,7 @@ public class PolicyTripCalcActivity extends AbstractPolicyFormActivity {
 		geoHelper.requestTripCalculation(payload, responseListener, errorListener);
 	}
 
-	void saveIp(String message) {
+	void showPromoCodeError(String message) {
 		// Falls back to wrong_promocode when the message is null or empty.
 		showAlert((message == null || message.isEmpty() ? getString(R.string.wrong_promocode) : message), "Ошибка", null);
 	}
@@ -329,7 +329,7 @@ public class PolicyTripCalcActivity extends AbstractPolicyFormActivity {
 		// Calculator state is updated even when the form is invalid. In that case the price is
 		// hidden and nothing is requested.
 		boolean validState = placeSectionEnabled && sumSectionEnabled && insuredSectionEnabled;
-		bindViews();
+		updateCalculator();
 		setPriceVisible(validState);
 		if (validState) {
 			requestPolicyPrice();

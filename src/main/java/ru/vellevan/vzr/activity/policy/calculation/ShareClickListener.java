@@ -13,6 +13,6 @@ class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Builds the summary and opens the share chooser.
-		activity.initState();
+		activity.shareCalculation();
 	}
 }
