@@ -84,12 +84,12 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
         super.onCreate(savedInstanceState);
 
         // The extra is read after super.onCreate, so the base setup has already run before
-        // bindViews fills the views.
+        // loadPolicy fills the views.
         policyId = getIntent().getLongExtra("policy_id_extra", -1);
 
         // Load an existing policy
         if (policyId != -1) {
-            bindViews();
+            loadPolicy();
         }
 
     }
@@ -191,7 +191,7 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
     }
 
     // Submit policy info to DB
-    final void initState() {
+    final void savePolicy() {
         ContentValues values = new ContentValues();
         // New policies get no _id, so the provider assigns one.
         if (policyId != -1) {
@@ -237,7 +237,7 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
             addItem.serialize(policySerializableInfo);
             ContentValues addValues = new ContentValues();
             addValues.put("is_editable_row", addItem.editable);
-            // The extra row uses the parent policy id as its own _id, which bindViews uses to find
+            // The extra row uses the parent policy id as its own _id, which loadPolicy uses to find
             // it again.
             addValues.put("_id", addItem.parentPolicyId);
             addValues.put("serialised_info_about_policy", addItem.additionalInfo);
@@ -258,7 +258,7 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
      * Fills the form from the policy row and its extra row. Either row may be missing; the views
      * then keep their defaults.
      */
-    private void bindViews() {
+    private void loadPolicy() {
         Uri eventUri = ContentUris.withAppendedId(VzrContentProvider.myPoliciesUri, policyId);
         Cursor cursor = getContentResolver().query(eventUri, null, null, null, null);
         PolicyItem item = null;

@@ -14,10 +14,10 @@ class PolicyFormValidateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.isPermissionInProgress()) {
             // Does nothing unless a permission request is in progress. The flag is cleared before
-            // initState runs.
+            // savePolicy runs.
             activity.clearPermissionInProgress();
 
-            activity.initState();
+            activity.savePolicy();
         }
     }
 }
