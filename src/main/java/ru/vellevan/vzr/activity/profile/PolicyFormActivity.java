@@ -58,7 +58,7 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
     boolean remindActive;
     String policyNumber;
     boolean hasPolicyNumber;
-    boolean resultReceived = false;
+    boolean formChanged = false;
 
     private long policyId;
     private int sortOrder;
@@ -404,15 +404,15 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
     @Override
     protected boolean isFormComplete() {
         // Validate trip form
-        return hasPolicyNumber && placeSectionEnabled && sumSectionEnabled && insuredSectionEnabled && isResultReceived();
+        return hasPolicyNumber && placeSectionEnabled && sumSectionEnabled && insuredSectionEnabled && isFormChanged();
     }
 
     /**
      * Any result counts, whatever its code. The flag is not in the saved state, so after the
      * activity is recreated it starts as false.
      */
-    private boolean isResultReceived() {
-        return resultReceived;
+    private boolean isFormChanged() {
+        return formChanged;
     }
 
     // Display calendar
@@ -444,7 +444,7 @@ public class PolicyFormActivity extends AbstractPolicyFormActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        resultReceived = true;
+        formChanged = true;
     }
 
     @Override

@@ -23,7 +23,7 @@ class PolicyFormRenewDateClickListener implements View.OnClickListener {
         Date renewDate = activity.calendar.getTime();
         activity.showCalendar(activity.remindDate, renewDate);
 
-        activity.resultReceived = true;
+        activity.formChanged = true;
 
         activity.refreshReadyButton();
     }

@@ -17,10 +17,10 @@ class PolicyFormTextWatcher extends SimpleTextWatcher {
         String text = activity.policyNumberInput.getText().toString();
 
         if (!text.equals(activity.policyNumber)) {
-            // Replacing a null number with the first text does not set resultReceived. Only later
+            // Replacing a null number with the first text does not set formChanged. Only later
             // changes set it.
             if (activity.policyNumber != null) {
-                activity.resultReceived = true;
+                activity.formChanged = true;
             }
 
             activity.policyNumber = text;

@@ -22,7 +22,7 @@ class PolicyFormTimeClickListener implements View.OnClickListener {
 
         // This is set as the dialog opens, before any time is chosen, so cancelling it still
         // counts as a change.
-        activity.resultReceived = true;
+        activity.formChanged = true;
 
         activity.refreshReadyButton();
     }

@@ -14,7 +14,7 @@ class PolicyFormUpdateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any click counts as a change. The flag is set before refreshReadyButton so the button
         // sees it.
-        activity.resultReceived = true;
+        activity.formChanged = true;
 
         activity.refreshReadyButton();
     }
