@@ -14,6 +14,6 @@ class HomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.registerGeoCallbacks();
+        activity.openHome();
     }
 }

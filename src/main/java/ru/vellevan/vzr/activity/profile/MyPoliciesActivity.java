@@ -65,7 +65,7 @@ public class MyPoliciesActivity extends AbstractActivity implements LoaderManage
      * Goes back to HomeActivity. FLAG_ACTIVITY_CLEAR_TOP returns to an existing instance and drops
      * the activities above it, so the home screen is not stacked again.
      */
-    final void registerGeoCallbacks() {
+    final void openHome() {
         Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(HomeActivity.EXPAND_CATALOGUE_EXTRA_KEY, 3);
@@ -80,7 +80,7 @@ public class MyPoliciesActivity extends AbstractActivity implements LoaderManage
 
         // Listeners are set before loading starts, so the list is never shown without remove and
         // drop handling.
-        onLocationDenied();
+        setUpViews();
     }
 
     @Override
@@ -95,19 +95,19 @@ public class MyPoliciesActivity extends AbstractActivity implements LoaderManage
      * Refreshes the list, empty view and edit button from policies. Call it after every change to
      * policies: load, remove or drop.
      */
-    final void showPermissionRationale() {
+    final void showPolicies() {
         policyList.setMyPolicies(policies);
 
         emptyView.setVisibility(policies.isEmpty() ? View.VISIBLE : View.GONE);
 
-        onLocationGranted();
+        updateEditButton();
     }
 
     /**
      * With no items, edit mode is turned off and the edit button is disabled. This keeps the list
      * from staying in edit mode with nothing to edit.
      */
-    private void onLocationGranted() {
+    private void updateEditButton() {
         boolean hasItems = !policies.isEmpty();
 
         editButton.setEnabled(hasItems);
@@ -121,7 +121,7 @@ public class MyPoliciesActivity extends AbstractActivity implements LoaderManage
         }
     }
 
-    private void onLocationDenied() {
+    private void setUpViews() {
         policyList.setRemoveListener(removeListener);
         policyList.setDropListener(dropListener);
 
@@ -197,7 +197,7 @@ public class MyPoliciesActivity extends AbstractActivity implements LoaderManage
         }
 
         // Refresh UI
-        showPermissionRationale();
+        showPolicies();
     }
 
     @Override

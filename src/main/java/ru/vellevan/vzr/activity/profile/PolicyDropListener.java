@@ -30,6 +30,6 @@ class PolicyDropListener implements DragSortListView.DropListener {
                 currentItem.updated = true;
             }
         }
-        activity.showPermissionRationale();
+        activity.showPolicies();
     }
 }

@@ -39,6 +39,6 @@ class PolicyRemoveListener implements DragSortListView.RemoveListener {
         activity.getContentResolver().delete(eventUri, "", null);
 
         // Refreshes the list. If this was the last item, edit mode is turned off.
-        activity.showPermissionRationale();
+        activity.showPolicies();
     }
 }
