@@ -100,7 +100,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 		super.onCreate(savedInstanceState);
 		// Must run before bindViews and setupViews, since it creates the inflater and builds
 		// insuredPersons, which rendering reads.
-		onLocationGranted();
+		readExtras();
 
 		bindViews();
 
@@ -108,7 +108,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 	}
 
 	// sends the "policy details" analytics event
-	final void registerGeoCallbacks() {
+	final void trackPolicyDetails() {
 		// The value is the price truncated to an int, so 1234.99 is sent as "1234".
 		this.tracker.send(com.google.analytics.tracking.android.MapBuilder.createAppView().set("&t", "event")
 				.set("&cd", "Оформление Полиса Поездки")
@@ -120,7 +120,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 	}
 
 	// sends the "policy payment" analytics event
-	private void showPermissionRationale() {
+	private void trackPolicyPayment() {
 		// Same fields as the details event; only the label differs.
 		this.tracker.send(
 				com.google.analytics.tracking.android.MapBuilder
@@ -143,7 +143,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 		// Runs on every stop, so the details event is sent again each time the screen leaves view
 		// with a positive price.
 		if (policyPrice > 0d) {
-			registerGeoCallbacks();
+			trackPolicyDetails();
 		}
 	}
 
@@ -160,7 +160,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 	 * Reads string resources and intent extras and puts the insurer entry at the end of
 	 * insuredPersons.
 	 */
-	private void onLocationGranted(){
+	private void readExtras(){
 		insuredDetailTitle = getString(R.string.activity_trip_policy_insured_detail_title);
 		insuredInsurerItemTitle = getString(R.string.activity_trip_policy_purchase_insured_insurer_item_title);
 		insurerItemTitle = getString(R.string.activity_trip_policy_purchase_insurer_item_title);
@@ -224,7 +224,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 	 * Copies all trip state into requestBuilder. It must run after any change to insuredPersons so
 	 * later requests carry the edits.
 	 */
-	private void onLocationDenied(){
+	private void updateRequestBuilder(){
 		requestBuilder.setTripOptions(placeType, placeStartDate, placeEndDate, chosenPlaces, schengenPlaces, policyLimitType);
 		requestBuilder.setRates(currency, medSum, accidentSum, luggageSum, responsibilitySum);
 		requestBuilder.setInsuredPersons(insuredPersons);
@@ -549,7 +549,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 		switch (resultCode) {
 		case 2:
 			if (resultId == Activity.RESULT_OK) {
-				showPermissionRationale();
+				trackPolicyPayment();
 				purchaseWithPasswallet();
 			}
 			break;
@@ -568,7 +568,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 		}
 
 		// Runs for every result, so requestBuilder and the views always reflect the current list.
-		onLocationDenied();
+		updateRequestBuilder();
 		setupViews();
 	}
 

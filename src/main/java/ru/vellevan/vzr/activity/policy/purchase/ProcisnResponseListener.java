@@ -35,9 +35,9 @@ class ProcisnResponseListener implements com.android.volley.Response.Listener<Tr
         final String url = activity.policyStorage.buildPaymentUrl(isn, orderId, sumRub, response.procisn);
         Bundle bundle = new Bundle();
         bundle.putString("PAYMENT_URL", url);
-        activity.registerGeoCallbacks();
-        // Request code 2 identifies the payment screen result. Geo callbacks are registered just
-        // before it opens.
+        activity.trackPolicyDetails();
+        // Request code 2 identifies the payment screen result. The details event is tracked
+        // just before it opens.
         activity.openActivityForResult(PolicyTripPaymentActivity.class, 2, bundle);
     }
 }
