@@ -544,11 +544,11 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int resultCode, int resultId, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Code 2 with RESULT_OK starts the purchase; code 1 returns an edited person.
-		switch (resultCode) {
+		switch (requestCode) {
 		case 2:
-			if (resultId == Activity.RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				trackPolicyPayment();
 				purchaseWithPasswallet();
 			}
@@ -560,10 +560,10 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 				break;
 			}
 			int position = data.getIntExtra("POSITION_IN_LIST", 0);
-			InsuredPerson parcelableExtra = data.getParcelableExtra("INSURED_PERSON");
+			InsuredPerson insuredPerson = data.getParcelableExtra("INSURED_PERSON");
 
 			insuredPersons.remove(position);
-			insuredPersons.add(position, parcelableExtra);
+			insuredPersons.add(position, insuredPerson);
 			break;
 		}
 
