@@ -22,7 +22,7 @@ class InsuredPersonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.validateForm()) {
+        if (activity.acceptClick()) {
             activity.hideKeyboard();
             Bundle bundle = new Bundle();
             bundle.putParcelable("INSURED_PERSON", person);

@@ -383,7 +383,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 	 * One-tap guard for the buttons that leave this screen: passes once per resume, so a double
 	 * tap neither opens an editor twice nor sends the purchase twice.
 	 */
-	final boolean validateForm() {
+	final boolean acceptClick() {
 		if (isPermissionInProgress()) {
 			clearPermissionInProgress();
 			return true;

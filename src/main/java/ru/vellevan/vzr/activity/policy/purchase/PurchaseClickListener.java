@@ -15,7 +15,7 @@ class PurchaseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // An invalid form does nothing. The dialog is kept in progressDialog2 so the later
         // listeners can dismiss it.
-        if (activity.validateForm()) {
+        if (activity.acceptClick()) {
             activity.hideKeyboard();
             activity.progressDialog2 = ProgressDialog.show(activity.getActivity(), null,
                     activity.progressDialogText, true);
