@@ -90,7 +90,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 	// storing policyNumber for future saving of policy data
 	String policyNumber;
 
-	ProgressDialog progressDialog2;
+	ProgressDialog purchaseProgressDialog;
 	ServiceUrlBuilder policyStorage;
 
 	String progressDialogText;

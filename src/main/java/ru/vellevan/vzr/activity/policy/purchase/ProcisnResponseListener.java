@@ -26,7 +26,7 @@ class ProcisnResponseListener implements com.android.volley.Response.Listener<Tr
     @Override
     public void onResponse(TripPolicyProcisnResponse response) {
         // The dialog is closed before the reply is checked, so it goes away on both paths.
-        activity.progressDialog2.dismiss();
+        activity.purchaseProgressDialog.dismiss();
         if (response == null || response.errorCode != 0) {
             activity.showAlert(response != null ? response.errorMessage : null, null, null);
             return;

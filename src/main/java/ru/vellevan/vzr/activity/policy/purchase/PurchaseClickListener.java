@@ -13,11 +13,11 @@ class PurchaseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // An invalid form does nothing. The dialog is kept in progressDialog2 so the later
+        // An invalid form does nothing. The dialog is kept in purchaseProgressDialog so the later
         // listeners can dismiss it.
         if (activity.acceptClick()) {
             activity.hideKeyboard();
-            activity.progressDialog2 = ProgressDialog.show(activity.getActivity(), null,
+            activity.purchaseProgressDialog = ProgressDialog.show(activity.getActivity(), null,
                     activity.progressDialogText, true);
             activity.fetchAgreement();
         }

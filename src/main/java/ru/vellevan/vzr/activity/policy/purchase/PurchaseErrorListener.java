@@ -14,7 +14,7 @@ class PurchaseErrorListener implements com.android.volley.Response.ErrorListener
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.progressDialog2.dismiss();
+        activity.purchaseProgressDialog.dismiss();
         // The dialog is closed first in every case. The payment error alert appears only when
         // handleVolleyError returns false.
         if (!activity.handleVolleyError(error)) {

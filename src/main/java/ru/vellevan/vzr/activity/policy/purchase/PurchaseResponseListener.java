@@ -17,7 +17,7 @@ class PurchaseResponseListener implements com.android.volley.Response.Listener<T
     @Override
     public void onResponse(TripPolicyPurchaseResponse response) {
         if (response == null || response.errorCode != 0) {
-            activity.progressDialog2.dismiss();
+            activity.purchaseProgressDialog.dismiss();
             activity.showAlert(response != null ? response.errorMessage
                     : activity.getString(R.string.error_message_cant_get_payment), null, null);
         } else {
@@ -28,7 +28,7 @@ class PurchaseResponseListener implements com.android.volley.Response.Listener<T
             if (activity.insuranceSessionId != null && activity.policyNumber != null) {
                 activity.requestPolicyDocument(response.isn, response.id, response.sumRub);
             } else {
-                activity.progressDialog2.dismiss();
+                activity.purchaseProgressDialog.dismiss();
                 activity.showAlert(activity.getString(R.string.error_message_cant_get_payment),
                         activity.getString(R.string.error_title_message), null);
             }

@@ -15,7 +15,7 @@ class PurchaseSilentErrorListener implements com.android.volley.Response.ErrorLi
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.progressDialog2.dismiss();
+        activity.purchaseProgressDialog.dismiss();
         activity.handleVolleyError(error);
     }
 }

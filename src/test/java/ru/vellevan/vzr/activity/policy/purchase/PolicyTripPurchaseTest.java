@@ -212,7 +212,7 @@ public class PolicyTripPurchaseTest {
         ready.performClick();
         AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && alert().equals("Имя и фамилию застрахованного нужно указать латиницей, как в паспорте"));
-        assertFalse(((PolicyTripPurchaseActivity) p).progressDialog2.isShowing());
+        assertFalse(((PolicyTripPurchaseActivity) p).purchaseProgressDialog.isShowing());
         assertEquals(null, shadowOf(p).getNextStartedActivity());
 
         // no PassWallet app: the box stays clear and the store is offered
