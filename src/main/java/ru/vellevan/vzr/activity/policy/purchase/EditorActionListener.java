@@ -18,7 +18,7 @@ class EditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            activity.onLocationDenied();
+            activity.updateBirthDateAlert();
         }
         return false;
     }

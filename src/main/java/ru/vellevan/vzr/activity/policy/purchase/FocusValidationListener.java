@@ -15,7 +15,7 @@ class FocusValidationListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            activity.onLocationDenied();
+            activity.updateBirthDateAlert();
         }
     }
 }

@@ -11,7 +11,7 @@ import ru.vellevan.vzr.view.filter.SimpleTextWatcher;
 /**
  * Masks the typed digits as "xx.xx.xxxx" and stores the date into the person only when it is a
  * real date from minBirthDate to adultBirthDate (the holder must be 18). The alert itself is shown
- * when editing ends, by onLocationDenied.
+ * when editing ends, by updateBirthDateAlert.
  */
 class InsurerBirthDateWatcher extends SimpleTextWatcher {
     private String date;

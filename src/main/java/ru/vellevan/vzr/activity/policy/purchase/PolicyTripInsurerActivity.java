@@ -58,12 +58,12 @@ public class PolicyTripInsurerActivity extends AbstractPolicyTripActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerGeoCallbacks();
-        showPermissionRationale();
-        onLocationGranted();
+        readExtras();
+        bindViews();
+        refreshForm();
     }
 
-    private void registerGeoCallbacks() {
+    private void readExtras() {
 
         Intent intent = getIntent();
         positionInList = intent.getIntExtra("POSITION_IN_LIST", 0);
@@ -79,7 +79,7 @@ public class PolicyTripInsurerActivity extends AbstractPolicyTripActivity {
         minBirthDate = calendar.getTime();
     }
 
-    private void showPermissionRationale() {
+    private void bindViews() {
 
         topMenuView = (TopMenuView) findViewById(R.id.activity_trip_policy_purchase_insurer_top_menu_view);
         topDivider = findViewById(R.id.activity_trip_policy_purchase_insurer_top_divider);
@@ -177,7 +177,7 @@ public class PolicyTripInsurerActivity extends AbstractPolicyTripActivity {
         readyButtonTopMargin = readyLayout.topMargin;
     }
 
-    private void onLocationGranted() {
+    private void refreshForm() {
         updateReadyButton();
         layoutContent();
     }
@@ -186,7 +186,7 @@ public class PolicyTripInsurerActivity extends AbstractPolicyTripActivity {
      * Applies the birth date alert flag, then revalidates and relayouts, since the alert changes
      * the content height.
      */
-    final void onLocationDenied() {
+    final void updateBirthDateAlert() {
         int alertVisibility = birthDateAlertHidden ? View.GONE : View.VISIBLE;
         birthDateAlert.setVisibility(alertVisibility);
         updateReadyButton();
