@@ -61,19 +61,19 @@ public class PolicyTripInsuredActivity extends AbstractPolicyTripActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The extras are read first because showPermissionRationale dereferences insuredPerson,
-        // and the views are bound before onLocationGranted fills them.
-        registerGeoCallbacks();
-        showPermissionRationale();
-        onLocationGranted();
+        // The extras are read first because bindViews dereferences insuredPerson,
+        // and the views are bound before refreshForm fills them.
+        readExtras();
+        bindViews();
+        refreshForm();
     }
 
-    private void registerGeoCallbacks() {
+    private void readExtras() {
 
         Intent intent = getIntent();
 
         // Position defaults to 0 if the extra is absent. insuredPerson is not null-checked, so a
-        // missing INSURED_PERSON extra fails in showPermissionRationale.
+        // missing INSURED_PERSON extra fails in bindViews.
         positionInList = intent.getIntExtra("POSITION_IN_LIST", 0);
         insuredPerson = intent.getParcelableExtra("INSURED_PERSON");
         tripRisks = intent.getParcelableArrayListExtra("TRIP_RISKS_LIST");
@@ -81,7 +81,7 @@ public class PolicyTripInsuredActivity extends AbstractPolicyTripActivity {
         calendar = Calendar.getInstance();
     }
 
-    private void showPermissionRationale() {
+    private void bindViews() {
 
         topMenuView = (TopMenuView) findViewById(R.id.activity_trip_policy_purchase_insured_top_menu_view);
         topDivider = findViewById(R.id.activity_trip_policy_purchase_insured_top_divider);
@@ -191,7 +191,7 @@ public class PolicyTripInsuredActivity extends AbstractPolicyTripActivity {
         readyButtonTopMargin = readyLayout.topMargin;
     }
 
-    private void onLocationGranted() {
+    private void refreshForm() {
         // The birth date is display-only here and must be non-null. For example, 5 March 1990 is
         // shown as "05.03.1990".
         birthDateText.setText(UiUtils.formatDate("dd.MM.yyyy", insuredPerson.birthDate));
