@@ -27,19 +27,19 @@ public class PolicyTripAgreementActivity extends AbstractPolicyTripActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The renderer must exist before onLocationGranted calls it, and the views must be bound
+        // The renderer must exist before loadAgreement calls it, and the views must be bound
         // before the WebView is loaded, so keep these three calls in this order.
         super.onCreate(savedInstanceState);
-        registerGeoCallbacks();
-        showPermissionRationale();
-        onLocationGranted();
+        createRenderer();
+        bindViews();
+        loadAgreement();
     }
 
-    private void registerGeoCallbacks() {
+    private void createRenderer() {
         agreementLoader = new HtmlTemplateRenderer(getActivity());
     }
 
-    private void showPermissionRationale() {
+    private void bindViews() {
 
         webView = (WebView) findViewById(R.id.activity_trip_policy_agreement_webview);
         readyButton = (TextView) findViewById(R.id.activity_trip_policy_agreement_ready_button);
@@ -57,7 +57,7 @@ public class PolicyTripAgreementActivity extends AbstractPolicyTripActivity {
         updateReadyButton(false);
     }
 
-    private void onLocationGranted() {
+    private void loadAgreement() {
         String agreementHtml = agreementLoader.renderTrip("trip_agreement", "42a941");
         // The HTML is loaded as a string with an empty base URL, so nothing is fetched to produce
         // the page.
