@@ -35,7 +35,7 @@ class PaymentWebViewClient extends WebViewClient {
         // WebView from loading it.
         if (host.equals("www.insurer.example")) {
             view.clearCache(true);
-            activity.showPermissionRationale();
+            activity.finishWithResultOk();
         } else {
             view.loadUrl(url);
         }

@@ -10,7 +10,7 @@ import ru.vellevan.vzr.activity.policy.AbstractPolicyTripActivity;
 import ru.ingos.travel.R;
 
 /**
- * Opens the payment page from the PAYMENT_URL extra. showPermissionRationale reports RESULT_OK and
+ * Opens the payment page from the PAYMENT_URL extra. finishWithResultOk reports RESULT_OK and
  * closes the screen.
  */
 public class PolicyTripPaymentActivity extends AbstractPolicyTripActivity {
@@ -26,10 +26,10 @@ public class PolicyTripPaymentActivity extends AbstractPolicyTripActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerGeoCallbacks();
+        loadPaymentPage();
     }
 
-    private void registerGeoCallbacks() {
+    private void loadPaymentPage() {
 
         webView = (WebView) findViewById(R.id.activity_trip_policy_payment_webview);
         progressBar = (ProgressBar) findViewById(R.id.activity_trip_policy_payment_progress_bar);
@@ -55,7 +55,7 @@ public class PolicyTripPaymentActivity extends AbstractPolicyTripActivity {
         webView.loadUrl(url);
     }
 
-    final void showPermissionRationale() {
+    final void finishWithResultOk() {
         Intent intentResult = new Intent();
         // The result carries no extras; the caller only learns RESULT_OK.
         setResult(RESULT_OK, intentResult);
