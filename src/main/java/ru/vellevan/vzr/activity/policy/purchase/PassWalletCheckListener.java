@@ -17,10 +17,10 @@ class PassWalletCheckListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Unchecking fires this listener again with b false, which does nothing. The dialog then
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Unchecking fires this listener again with isChecked false, which does nothing. The dialog then
         // offers the store page.
-        if (b && !activity.isPasswalletInstalled()) {
+        if (isChecked && !activity.isPasswalletInstalled()) {
             activity.passwalletCheckBox.setChecked(false);
             DialogInterface.OnClickListener listener = new PassWalletDialogListener(this);
             activity.showAlertDialog(activity.getString(R.string.passwallet_not_installed_dialog_message),

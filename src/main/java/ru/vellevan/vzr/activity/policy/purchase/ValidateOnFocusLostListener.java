@@ -13,8 +13,8 @@ class ValidateOnFocusLostListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean isStarted) {
-        // isStarted is false when focus leaves the view. Gaining focus does nothing.
-        if (!isStarted) activity.updatePhoneAlert();
+    public void onFocusChange(View view, boolean hasFocus) {
+        // hasFocus is false when focus leaves the view. Gaining focus does nothing.
+        if (!hasFocus) activity.updatePhoneAlert();
     }
 }
