@@ -78,13 +78,13 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.registerGeoCallbacks();
-        this.onLocationGranted();
-        this.showPermissionRationale();
-        this.onLocationDenied();
+        this.readExtras();
+        this.bindViews();
+        this.applyCountryRestrictions();
+        this.refreshViews();
     }
 
-    private void registerGeoCallbacks() {
+    private void readExtras() {
         this.chosenTitle = this.getString(R.string.activity_trip_policy_calc_chosen_place_type_title);
         this.schengenTitle = this.getString(R.string.activity_trip_policy_calc_schengen_place_type_title);
         this.allPlacesTitle = this.getString(R.string.activity_trip_policy_calc_all_place_type_title);
@@ -113,7 +113,7 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
      * example, if today is the 1st and the start is the 3rd, the start becomes the 6th. An end on
      * the 4th also becomes the 6th.
      */
-    private void showPermissionRationale() {
+    private void applyCountryRestrictions() {
         boolean isSmallValidateLimit = false;
         if(this.placeType == PlaceType.CHOSEN) {
             if(this.chosenPlaces != null) {
@@ -175,7 +175,7 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
         return hasRestricted;
     }
 
-    private void onLocationGranted() {
+    private void bindViews() {
         this.topMenu = (TopMenuView) this.findViewById(R.id.activity_trip_policy_place_top_menu_view);
         this.topDivider = this.findViewById(R.id.activity_trip_policy_place_top_divider);
         this.contentView = (LinearLayout) this.findViewById(R.id.activity_trip_policy_place_content_view);
@@ -197,7 +197,7 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
         this.semiYearTypeCheckbox.setOnClickListener(new WithdrawCheckClickListener(this));
         this.yearTypeCheckbox.setOnClickListener(new CancelCheckClickListener(this));
         this.readyButton.setOnClickListener(new PlaceBackClickListener(this));
-        // Read before any layout pass runs the listener added in onLocationDenied.
+        // Read before any layout pass runs the listener added in refreshViews.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.readyButton.getLayoutParams();
         this.readyMarginTop = layoutParams.topMargin;
     }
@@ -206,7 +206,7 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
      * Fills the views from current state. It runs after creation and after every accepted picker
      * result.
      */
-    private void onLocationDenied() {
+    private void refreshViews() {
         this.showPlaceType();
         this.updateDateButtons();
         this.updateLimitCheckboxes();
@@ -336,8 +336,8 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
 
             // The new countries may raise the minimum start date, so the restriction check runs
             // again before the views refresh.
-            this.showPermissionRationale();
-            this.onLocationDenied();
+            this.applyCountryRestrictions();
+            this.refreshViews();
             // Updated last, so the next result is compared against this one.
             this.previousPlaceType = this.placeType;
         }
