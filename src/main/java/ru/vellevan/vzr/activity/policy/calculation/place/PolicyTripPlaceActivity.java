@@ -114,21 +114,21 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
      * the 4th also becomes the 6th.
      */
     private void applyCountryRestrictions() {
-        boolean isSmallValidateLimit = false;
+        boolean restricted = false;
         if(this.placeType == PlaceType.CHOSEN) {
             if(this.chosenPlaces != null) {
-                isSmallValidateLimit = this.hasRestrictedCountry(this.chosenPlaces);
+                restricted = this.hasRestrictedCountry(this.chosenPlaces);
             }
         } else if(this.placeType == PlaceType.SCHENGEN && this.schengenPlaces != null) {
-            isSmallValidateLimit = this.hasRestrictedCountry(this.schengenPlaces);
+            restricted = this.hasRestrictedCountry(this.schengenPlaces);
         }
 
         this.calendar.setTimeInMillis(System.currentTimeMillis());
         // The current time of day is kept, so a moved start carries it too.
-        this.calendar.add(Calendar.DATE, isSmallValidateLimit?5:1);
+        this.calendar.add(Calendar.DATE, restricted?5:1);
         this.minDate = this.calendar.getTime();
         // Without a restricted country the start date is not adjusted.
-        if(isSmallValidateLimit) {
+        if(restricted) {
             this.calendar.setTimeInMillis(this.startDate);
             Date startDate = this.calendar.getTime();
             if(this.minDate.after(startDate)) {
@@ -139,7 +139,7 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
             }
         }
 
-        this.setLimitVisible(!isSmallValidateLimit);
+        this.setLimitVisible(!restricted);
     }
 
     private void setLimitVisible(boolean visible) {
@@ -320,9 +320,9 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
 
             boolean needDateUpdate = false;
             // The end date resets to ten days after the start when the type changed, or when
-            // isSameSelection returns true.
+            // isSelectionChanged returns true.
             if(this.previousPlaceType == this.placeType) {
-                if(this.isSameSelection(oldPlacesList, placesList)) {
+                if(this.isSelectionChanged(oldPlacesList, placesList)) {
                     needDateUpdate = true;
                 }
             } else {
@@ -348,29 +348,29 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
      * returns true when some element of first is missing from second. It returns false when either
      * list is otherwise null, or when the sizes match and every element is found.
      */
-    private boolean isSameSelection(List<String> first, List<String> second) {
-        boolean isEquals = false;
+    private boolean isSelectionChanged(List<String> first, List<String> second) {
+        boolean changed = false;
         if(first == null && second != null && second.size() > 0) {
-            isEquals = true;
+            changed = true;
         } else if(first != null && second != null) {
-            isEquals = true;
+            changed = true;
             if(first.size() == second.size()) {
-                isEquals = false;
+                changed = false;
                 Iterator firstListIterator = first.iterator();
 
                 while(firstListIterator.hasNext()) {
                     String country = (String)firstListIterator.next();
                     if(!second.contains(country)) {
-                        isEquals = true;
+                        changed = true;
                         break;
                     }
                 }
             }
         } else {
-            isEquals = false;
+            changed = false;
         }
 
-        return isEquals;
+        return changed;
     }
 
     public void onBackPressed() {
@@ -405,7 +405,7 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
     /**
      * Opens on the month of the bound's current date, with both selection ends set to that date.
      */
-    void showCalendarDialog(DateBound bound, Date startLimit, Date today) {
+    void showCalendarDialog(DateBound bound, Date minDate, Date maxDate) {
         this.calendar.setTimeInMillis(bound == DateBound.START?this.startDate:this.endDate);
         CaldroidCustomFragment dialogFragment = new CaldroidCustomFragment();
         Bundle customArgs = new Bundle();
@@ -417,8 +417,8 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
         customArgs.putInt("DRAWABLE_FOR_CALENDAR_FILL", R.drawable.calendar_trip_border_gray_bg);
         customArgs.putInt("COLOR_FOR_CALENDAR", R.color.policy_trip_section_color);
         dialogFragment.setArguments(customArgs);
-        dialogFragment.setMinDate(startLimit);
-        dialogFragment.setMaxDate(today);
+        dialogFragment.setMinDate(minDate);
+        dialogFragment.setMaxDate(maxDate);
         Date defaultDate = this.calendar.getTime();
         dialogFragment.setSelectedDates(defaultDate, defaultDate);
         dialogFragment.setCaldroidListener(new DateSelectionListener(this, dialogFragment, bound));
