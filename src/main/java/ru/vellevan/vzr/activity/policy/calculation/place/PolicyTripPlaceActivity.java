@@ -268,14 +268,14 @@ public class PolicyTripPlaceActivity extends AbstractPolicyTripActivity {
 
     void clampEndDate() {
         this.calendar.setTimeInMillis(this.startDate);
-        // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH, so time of day is ignored.
-        int startYear = this.calendar.get(1);
-        int startMonth = this.calendar.get(2);
-        int startDay = this.calendar.get(5);
+        // Only YEAR, MONTH and DAY_OF_MONTH are compared, so time of day is ignored.
+        int startYear = this.calendar.get(Calendar.YEAR);
+        int startMonth = this.calendar.get(Calendar.MONTH);
+        int startDay = this.calendar.get(Calendar.DAY_OF_MONTH);
         this.calendar.setTimeInMillis(this.endDate);
-        int endYear = this.calendar.get(1);
-        int endMonth = this.calendar.get(2);
-        int endDay = this.calendar.get(5);
+        int endYear = this.calendar.get(Calendar.YEAR);
+        int endMonth = this.calendar.get(Calendar.MONTH);
+        int endDay = this.calendar.get(Calendar.DAY_OF_MONTH);
         // Resets the end to the start only when the end falls on an earlier calendar day.
         if(startYear > endYear || startMonth > endMonth && startYear == endYear || startDay > endDay && startMonth == endMonth && startYear == endYear) {
             this.setEndDateOffset(0);
