@@ -16,6 +16,6 @@ class CountriesReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        this.activity.showPermissionRationale();
+        this.activity.showCountries();
     }
 }

@@ -43,7 +43,7 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener {
             activity.chosenPlaces.remove(item.name);
         }
 
-        activity.onLocationDenied();
+        activity.updateReadyButton();
     }
 
 }

@@ -64,9 +64,9 @@ public class PolicyTripCountriesActivity extends AbstractPolicyTripActivity {
 
         // Order matters. The type and list must be read before views are bound, because the title
         // and header depend on the type. Views must exist before loaded data is shown.
-        this.registerGeoCallbacks();
-        this.onLocationGranted();
-        this.showPermissionRationale();
+        this.readExtras();
+        this.bindViews();
+        this.showCountries();
     }
 
 
@@ -89,7 +89,7 @@ public class PolicyTripCountriesActivity extends AbstractPolicyTripActivity {
         listContainer.addView(view, new android.widget.FrameLayout.LayoutParams(-1, -2));
     }
 
-    private void registerGeoCallbacks() {
+    private void readExtras() {
         // PLACE_TYPE holds a PlaceType ordinal and defaults to 0. An ordinal outside the enum
         // range throws.
         int placeTypeOrdinal = getIntent().getIntExtra("PLACE_TYPE", 0);
@@ -106,7 +106,7 @@ public class PolicyTripCountriesActivity extends AbstractPolicyTripActivity {
      * Runs at creation and again on each TRIP_COUNTRIES_RECEIVED broadcast. It shows the list only
      * once the shared resource has loaded.
      */
-    void showPermissionRationale() {
+    void showCountries() {
         Resource<?> resource = ApiClient.getResource("TRIP_COUNTRIES_RECEIVED");
         if(resource.getState() == LoadState.LOADED) {
             TripCountriesResponse response = (TripCountriesResponse)resource.getValue();
@@ -132,7 +132,7 @@ public class PolicyTripCountriesActivity extends AbstractPolicyTripActivity {
 
     }
 
-    private void onLocationGranted() {
+    private void bindViews() {
         topMenu = (TopMenuView) findViewById(R.id.activity_trip_policy_search_countries_top_menu_view);
         searchField = (EditText) findViewById(R.id.activity_trip_policy_search_countries_search_field);
         countryList = (SearchCountryListView) findViewById(R.id.activity_trip_policy_search_countries_list_view);
@@ -164,7 +164,7 @@ public class PolicyTripCountriesActivity extends AbstractPolicyTripActivity {
         this.readyButton.setOnClickListener(new CountriesBackClickListener(this));
         this.moreButton.setOnClickListener(new ClearSearchClickListener(this));
         // Sets the ready button's initial enabled state from the preselected list.
-        this.onLocationDenied();
+        this.updateReadyButton();
     }
 
     public void setMoreVisible(boolean visible) {
@@ -173,7 +173,7 @@ public class PolicyTripCountriesActivity extends AbstractPolicyTripActivity {
         this.divider.setVisibility(visibility);
     }
 
-    final void onLocationDenied() {
+    final void updateReadyButton() {
         // Ready is enabled only when at least one place is chosen.
         boolean enable = !this.chosenPlaces.isEmpty();
         this.readyButton.setEnabled(enable);
