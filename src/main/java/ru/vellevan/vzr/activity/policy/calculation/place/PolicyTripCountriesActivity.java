@@ -85,8 +85,7 @@ public class PolicyTripCountriesActivity extends AbstractPolicyTripActivity {
     }
 
     public void addCustomView(View view) {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        listContainer.addView(view, new android.widget.FrameLayout.LayoutParams(-1, -2));
+        listContainer.addView(view, new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     private void readExtras() {
@@ -149,9 +148,9 @@ public class PolicyTripCountriesActivity extends AbstractPolicyTripActivity {
             view.setText(R.string.activity_trip_policy_countries_schengen_text);
             view.setTextSize(16.0F);
             view.setTextColor(this.getResources().getColor(R.color.activity_calc_field_title_color));
-            int padding2 = (int)UiUtils.dpToPx(10.0F, this);
-            int padding3 = (int)UiUtils.dpToPx(15.0F, this);
-            view.setPadding(padding3, padding2, padding3, padding2);
+            int verticalPadding = (int)UiUtils.dpToPx(10.0F, this);
+            int horizontalPadding = (int)UiUtils.dpToPx(15.0F, this);
+            view.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             // The false argument makes the explanatory header non-selectable.
             this.countryList.addHeaderView(view, (Object)null, false);
         }
