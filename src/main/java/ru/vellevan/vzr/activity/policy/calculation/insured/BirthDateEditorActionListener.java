@@ -16,7 +16,7 @@ class BirthDateEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            activity.onLocationDenied();
+            activity.checkBirthDate();
         }
         // Returning false keeps the default Done handling, so the refresh runs on Done as well as
         // on focus loss.

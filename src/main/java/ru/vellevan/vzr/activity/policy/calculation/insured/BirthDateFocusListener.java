@@ -16,7 +16,7 @@ class BirthDateFocusListener implements View.OnFocusChangeListener {
         // Leaving the birth date field runs the full refresh, including the age check for an
         // insurer.
         if (!hasFocus) {
-            activity.onLocationDenied();
+            activity.checkBirthDate();
         }
     }
     

@@ -39,7 +39,7 @@ class BirthDateWatcher extends SimpleTextWatcher {
         String text = activity.birthDateEdit.getText().toString();
         Date birthDate = DateUtils.parseDay(text);
         // Only a real day from minBirthDate to yesterday is stored, compared by calendar day. The
-        // alert and the insurer age check run when editing ends, in onLocationDenied.
+        // alert and the insurer age check run when editing ends, in checkBirthDate.
         final boolean correctDate = birthDate != null
                 && DateUtils.daysBetween(activity.minBirthDate, birthDate) >= 0
                 && DateUtils.daysBetween(birthDate, activity.yesterday) >= 0;

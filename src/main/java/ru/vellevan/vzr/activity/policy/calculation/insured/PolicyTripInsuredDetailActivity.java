@@ -58,9 +58,9 @@ public class PolicyTripInsuredDetailActivity extends AbstractPolicyTripActivity 
         super.onCreate(savedInstanceState);
         // Order matters: extras and dates are read first, the view setup then uses insuredPerson
         // and canDelete, and the last step syncs view state.
-        registerGeoCallbacks();
-        showPermissionRationale();
-        onLocationGranted();
+        readExtras();
+        bindViews();
+        refreshViews();
     }
     
     @Override
@@ -68,7 +68,7 @@ public class PolicyTripInsuredDetailActivity extends AbstractPolicyTripActivity 
         return R.layout.activity_trip_policy_insured_detail;
     }
     
-    private void registerGeoCallbacks() {
+    private void readExtras() {
         youngInsurerMessage = getString(R.string.activity_trip_policy_insured_young_insurer_message);
         risksTitle = getString(R.string.activity_trip_policy_insured_detail_risks_title);
         Intent intent = getIntent();
@@ -92,7 +92,7 @@ public class PolicyTripInsuredDetailActivity extends AbstractPolicyTripActivity 
         minBirthDate = calendar.getTime();
     }
     
-    private void showPermissionRationale() {
+    private void bindViews() {
         topMenuView = (TopMenuView)
                 findViewById(R.id.activity_trip_policy_insured_detail_top_menu_view);
         topDivider = findViewById(R.id.activity_trip_policy_insured_detail_top_divider);
@@ -171,7 +171,7 @@ public class PolicyTripInsuredDetailActivity extends AbstractPolicyTripActivity 
         }
     }
     
-    private void onLocationGranted() {
+    private void refreshViews() {
         updateRiskText();
         updateInsurerRadios(true);
         updateReadyButton();
@@ -182,7 +182,7 @@ public class PolicyTripInsuredDetailActivity extends AbstractPolicyTripActivity 
      * Refresh after birth date editing ends: alert visibility, ready button, button position and
      * the age check for an insurer.
      */
-    final void onLocationDenied() {
+    final void checkBirthDate() {
         birthDateAlert.setVisibility((birthAlertHidden) ? View.GONE : View.VISIBLE);
         updateReadyButton();
         scheduleLayoutAdjust();
