@@ -14,7 +14,7 @@ class AddInsuredClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does nothing once five persons are listed.
-        activity.onLocationGranted();
+        activity.addInsuredPerson();
     }
     
 }

@@ -16,7 +16,7 @@ class InsuredRemoveListener implements DragSortListView.RemoveListener {
         // which indexes insuredPersons, since the list view is given that list. The refresh also
         // updates the edit and ready buttons.
         activity.insuredPersons.remove(which);
-        activity.onLocationDenied();
+        activity.refreshViews();
     }
     
 }

@@ -37,9 +37,9 @@ public class PolicyTripInsuredListActivity extends AbstractPolicyTripActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerGeoCallbacks();
-        showPermissionRationale();
-        onLocationDenied();
+        readExtras();
+        bindViews();
+        refreshViews();
     }
     
     @Override
@@ -47,7 +47,7 @@ public class PolicyTripInsuredListActivity extends AbstractPolicyTripActivity {
         return R.layout.activity_trip_policy_insured_list;
     }
     
-    private void registerGeoCallbacks() {
+    private void readExtras() {
         Intent intent = getIntent();
         setFormEditable(intent.getBooleanExtra("FORM_EDITABLE", true));
         tripPersons = intent.getParcelableArrayListExtra("TRIP_PERSON_LIST");
@@ -55,7 +55,7 @@ public class PolicyTripInsuredListActivity extends AbstractPolicyTripActivity {
         tripRisks = intent.getParcelableArrayListExtra("TRIP_RISKS_LIST");
     }
     
-    private void showPermissionRationale() {
+    private void bindViews() {
         topMenuView = (TopMenuView)
                 findViewById(R.id.activity_trip_policy_insured_list_top_menu_view);
         editButton = (ImageView) findViewById(R.id.activity_trip_policy_insured_list_redactor_button);
@@ -74,7 +74,7 @@ public class PolicyTripInsuredListActivity extends AbstractPolicyTripActivity {
      * tripPersons needs more entries than insuredPersons. The default risk is the first entry in
      * tripRisks.
      */
-    final void onLocationGranted() {
+    final void addInsuredPerson() {
         int count = insuredPersons.size();
         if (count < 5) {
             TripPerson tripPerson = tripPersons.get(count);
@@ -86,7 +86,7 @@ public class PolicyTripInsuredListActivity extends AbstractPolicyTripActivity {
             person.phoneHint = tripPerson.phone;
             person.tripRisk = tripRisks.get(0);
             insuredPersons.add(person);
-            onLocationDenied();
+            refreshViews();
         }
     }
     
@@ -94,7 +94,7 @@ public class PolicyTripInsuredListActivity extends AbstractPolicyTripActivity {
      * Redraws the list and all buttons from insuredPersons; call it after every change to the
      * list.
      */
-    final void onLocationDenied() {
+    final void refreshViews() {
         insuredListView.setInsuredPersons(insuredPersons);
         insuredListView.setEnabled(isFormEditable());
         if (isFormEditable()) {
@@ -163,7 +163,7 @@ public class PolicyTripInsuredListActivity extends AbstractPolicyTripActivity {
                 }
                 insuredPersons.add(positionInList, person);
             }
-            onLocationDenied();
+            refreshViews();
         }
     }
 }
