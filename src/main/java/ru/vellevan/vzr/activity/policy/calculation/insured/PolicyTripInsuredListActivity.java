@@ -157,8 +157,8 @@ public class PolicyTripInsuredListActivity extends AbstractPolicyTripActivity {
                 // Only one person may be the insurer: the returned one wins, and the flag is
                 // cleared on all the others.
                 if (person.insurer) {
-                    for (InsuredPerson countryInfo_temp : insuredPersons) {
-                        countryInfo_temp.insurer = false;
+                    for (InsuredPerson otherPerson : insuredPersons) {
+                        otherPerson.insurer = false;
                     }
                 }
                 insuredPersons.add(positionInList, person);
