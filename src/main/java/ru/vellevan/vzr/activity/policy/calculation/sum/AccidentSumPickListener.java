@@ -16,7 +16,7 @@ class AccidentSumPickListener implements DialogInterface.OnClickListener {
         // dialog.
         owner.activity.accidentIndex = which;
         owner.activity.accidentSum = owner.activity.sumValues.accident[which];
-        owner.activity.onLocationDenied();
+        owner.activity.showSums();
     }
 
 }

@@ -15,7 +15,7 @@ class CurrencyEurClickListener implements View.OnClickListener {
         // Unchecks USD so only one button stays checked. The sums are relabeled, not converted.
         activity.currency = "EUR";
         activity.usdButton.setChecked(false);
-        activity.onLocationDenied();
+        activity.showSums();
     }
 
 }

@@ -15,7 +15,7 @@ class CurrencyUsdClickListener implements View.OnClickListener {
         // Unchecks EUR so only one button stays checked. The sums are relabeled, not converted.
         activity.currency = "USD";
         activity.eurButton.setChecked(false);
-        activity.onLocationDenied();
+        activity.showSums();
     }
 
 }

@@ -16,7 +16,7 @@ class LuggageSumPickListener implements DialogInterface.OnClickListener {
         // dialog.
         owner.activity.luggageIndex = which;
         owner.activity.luggageSum = owner.activity.sumValues.luggage[which];
-        owner.activity.onLocationDenied();
+        owner.activity.showSums();
     }
 
 }

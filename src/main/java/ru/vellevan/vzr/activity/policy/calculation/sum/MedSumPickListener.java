@@ -15,7 +15,7 @@ class MedSumPickListener implements DialogInterface.OnClickListener {
         // which indexes medSums. Storing the index as well lets the next dialog preselect it.
         owner.activity.medIndex = which;
         owner.activity.medSum = owner.activity.medSums[which];
-        owner.activity.onLocationDenied();
+        owner.activity.showSums();
     }
 
 }

@@ -67,19 +67,19 @@ public class PolicyTripSumActivity extends AbstractPolicyTripActivity {
 
         // Order matters: values are read first, views bound next, and only then filled in, since
         // the last step writes to those views.
-        registerGeoCallbacks();
-        showPermissionRationale();
-        onLocationGranted();
+        readExtras();
+        bindViews();
+        refreshViews();
     }
 
-    private void registerGeoCallbacks() {
+    private void readExtras() {
         Intent intent = getIntent();
         // Missing extras default to 0. With MAX_MED_SUM at 0, only a zero sum passes the medical
         // filter.
         eurCurrency = intent.getBooleanExtra("EUR_CURRENCY", false);
         minMedSum = intent.getLongExtra("MIN_MED_SUM", 0);
         maxMedSum = intent.getLongExtra("MAX_MED_SUM", 0);
-        // CURRENCY must be present, because onLocationGranted calls equalsIgnoreCase on it.
+        // CURRENCY must be present, because refreshViews calls equalsIgnoreCase on it.
         currency = intent.getStringExtra("CURRENCY");
         medSum = intent.getLongExtra("MED_SUM", 0);
         accidentSum = intent.getLongExtra("ACCIDENT_SUM", 0);
@@ -96,7 +96,7 @@ public class PolicyTripSumActivity extends AbstractPolicyTripActivity {
         responsibilityIndex = indexOfSum(sumValues.responsibility, responsibilitySum);
     }
 
-    private void showPermissionRationale() {
+    private void bindViews() {
         topMenuView = findViewById(R.id.activity_trip_policy_sum_top_menu_view);
         topDivider = findViewById(R.id.activity_trip_policy_sum_top_divider);
         contentView = findViewById(R.id.activity_trip_policy_sum_content_view);
@@ -128,7 +128,7 @@ public class PolicyTripSumActivity extends AbstractPolicyTripActivity {
         observer.addOnGlobalLayoutListener(new SumLayoutListener(this));
     }
 
-    private void onLocationGranted() {
+    private void refreshViews() {
         // When eurCurrency is set, the currency choice and its divider are hidden.
         int visibility = eurCurrency ? View.GONE : View.VISIBLE;
 
@@ -142,14 +142,14 @@ public class PolicyTripSumActivity extends AbstractPolicyTripActivity {
             eurButton.setChecked(true);
         }
 
-        onLocationDenied();
+        showSums();
     }
 
     /**
      * Redraws all four sums with the current currency suffix. It is called after every currency or
      * sum change.
      */
-    final void onLocationDenied() {
+    final void showSums() {
         medText.setText(String.format("%s %s", sumFormat.format(medSum), currency));
         accidentText.setText(String.format("%s %s", sumFormat.format(accidentSum), currency));
         luggageText.setText(String.format("%s %s", sumFormat.format(luggageSum), currency));

@@ -16,7 +16,7 @@ class ResponsibilitySumPickListener implements DialogInterface.OnClickListener {
         // dialog preselects this choice.
         owner.activity.responsibilityIndex = which;
         owner.activity.responsibilitySum = owner.activity.sumValues.responsibility[which];
-        owner.activity.onLocationDenied();
+        owner.activity.showSums();
     }
 
 }
