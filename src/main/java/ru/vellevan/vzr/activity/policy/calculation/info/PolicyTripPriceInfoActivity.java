@@ -18,10 +18,10 @@ public class PolicyTripPriceInfoActivity extends AbstractPolicyTripActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The renderer and the WebView must both exist before onLocationGranted renders into them.
-        registerGeoCallbacks();
-        showPermissionRationale();
-        onLocationGranted();
+        // The renderer and the WebView must both exist before loadPriceInfo renders into them.
+        createRenderer();
+        bindViews();
+        loadPriceInfo();
     }
     
     @Override
@@ -29,15 +29,15 @@ public class PolicyTripPriceInfoActivity extends AbstractPolicyTripActivity {
         return R.layout.activity_trip_policy_price_info;
     }
     
-    private void registerGeoCallbacks() {
+    private void createRenderer() {
         textStore = new HtmlTemplateRenderer(getActivity());
     }
     
-    private void showPermissionRationale() {
+    private void bindViews() {
         webView = (WebView) findViewById(R.id.activity_trip_policy_price_info_webview);
     }
     
-    private void onLocationGranted() {
+    private void loadPriceInfo() {
         String html = textStore.renderTrip("trip_policy_info", "42a941");
         // The page comes from the rendered string, with an empty base URL and no history URL.
         webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", null);
