@@ -18,7 +18,7 @@ public class PolicyTripAgreementActivity extends AbstractPolicyTripActivity {
     private WebView webView;
     private TextView readyButton;
     private CheckBox agreementCheckBox;
-    private HtmlTemplateRenderer agreementLoader;
+    private HtmlTemplateRenderer templateRenderer;
 
     @Override
     protected int getLayoutResId() {
@@ -36,7 +36,7 @@ public class PolicyTripAgreementActivity extends AbstractPolicyTripActivity {
     }
 
     private void createRenderer() {
-        agreementLoader = new HtmlTemplateRenderer(getActivity());
+        templateRenderer = new HtmlTemplateRenderer(getActivity());
     }
 
     private void bindViews() {
@@ -58,7 +58,7 @@ public class PolicyTripAgreementActivity extends AbstractPolicyTripActivity {
     }
 
     private void loadAgreement() {
-        String agreementHtml = agreementLoader.renderTrip("trip_agreement", "42a941");
+        String agreementHtml = templateRenderer.renderTrip("trip_agreement", "42a941");
         // The HTML is loaded as a string with an empty base URL, so nothing is fetched to produce
         // the page.
         webView.loadDataWithBaseURL("", agreementHtml, "text/html", "UTF-8", null);

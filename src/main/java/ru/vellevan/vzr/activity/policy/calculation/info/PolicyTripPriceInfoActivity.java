@@ -12,7 +12,7 @@ import ru.ingos.travel.R;
  */
 public class PolicyTripPriceInfoActivity extends AbstractPolicyTripActivity {
     
-    private HtmlTemplateRenderer textStore;
+    private HtmlTemplateRenderer templateRenderer;
     private WebView webView;
     
     @Override
@@ -30,7 +30,7 @@ public class PolicyTripPriceInfoActivity extends AbstractPolicyTripActivity {
     }
     
     private void createRenderer() {
-        textStore = new HtmlTemplateRenderer(getActivity());
+        templateRenderer = new HtmlTemplateRenderer(getActivity());
     }
     
     private void bindViews() {
@@ -38,7 +38,7 @@ public class PolicyTripPriceInfoActivity extends AbstractPolicyTripActivity {
     }
     
     private void loadPriceInfo() {
-        String html = textStore.renderTrip("trip_policy_info", "42a941");
+        String html = templateRenderer.renderTrip("trip_policy_info", "42a941");
         // The page comes from the rendered string, with an empty base URL and no history URL.
         webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", null);
     }
