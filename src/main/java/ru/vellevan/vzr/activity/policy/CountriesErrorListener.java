@@ -8,19 +8,19 @@ import ru.vellevan.vzr.net.Resource;
 
 class CountriesErrorListener implements Response.ErrorListener {
 	
-	final Resource listener;
+	final Resource resource;
 	final AbstractPolicyFormActivity activity;
 	
-	CountriesErrorListener(AbstractPolicyFormActivity activity, Resource listener) {
+	CountriesErrorListener(AbstractPolicyFormActivity activity, Resource resource) {
 		this.activity = activity;
-		this.listener = listener;
+		this.resource = resource;
 	}
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// A failure drops any earlier value and leaves the resource UNKNOWN before the activity's
 		// Volley error handling runs.
-		listener.setValueAndState(null, LoadState.UNKNOWN);
+		resource.setValueAndState(null, LoadState.UNKNOWN);
 		if (activity.handleVolleyError(error)) {
 		}
 	}

@@ -14,19 +14,19 @@ import ru.vellevan.vzr.net.Resource;
  */
 class CountriesResponseListener implements Response.Listener<TripCountriesResponse> {
 	
-	final Resource listener;
+	final Resource resource;
 	final AbstractPolicyFormActivity activity;
 	
-	CountriesResponseListener(AbstractPolicyFormActivity activity, Resource listener) {
+	CountriesResponseListener(AbstractPolicyFormActivity activity, Resource resource) {
 		this.activity = activity;
-		this.listener = listener;
+		this.resource = resource;
 	}
 	
 	@Override
 	public void onResponse(TripCountriesResponse response) {
 		// Store the value before broadcasting so receivers of TRIP_COUNTRIES_RECEIVED find it
 		// already LOADED.
-		listener.setValueAndState(response, LoadState.LOADED);
+		resource.setValueAndState(response, LoadState.LOADED);
 		ApiClient.setFlag("TRIP_COUNTRIES_RECEIVED", false);
 		activity.sendBroadcast(new Intent("TRIP_COUNTRIES_RECEIVED"));
 	}
