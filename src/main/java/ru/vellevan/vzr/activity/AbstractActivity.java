@@ -53,7 +53,7 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
             + ".SAVED_IP";
     protected LocationHelper locationPermissionHandler = null;
     private boolean permissionRequested = false;
-    protected ApiClient geoHelper;
+    protected ApiClient apiClient;
     private boolean permissionInProgress;
 
     @Override
@@ -62,7 +62,7 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
         // This static field is shared by all activities. Every onCreate resets it to the stored
         // IP, or to the default string when none has been saved.
         UiUtils.undefinedIpAddress = getSavedIp();
-        geoHelper = new ApiClient(this);
+        apiClient = new ApiClient(this);
         // The public IP is requested again on every activity creation.
         registerGeoCallbacks();
 
@@ -79,7 +79,7 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
         IpAddressResponseListener ipAddressResponseListener = new IpAddressResponseListener(
                 this);
         NoOpErrorListener errorListener = new NoOpErrorListener(this);
-        geoHelper.requestPublicIp(ipAddressResponseListener, errorListener);
+        apiClient.requestPublicIp(ipAddressResponseListener, errorListener);
     }
 
     void saveIp(String ip) {
@@ -226,8 +226,8 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
         return rect.top;
     }
 
-    public ApiClient getGeoHelper() {
-        return geoHelper;
+    public ApiClient getApiClient() {
+        return apiClient;
     }
 
     public boolean handleVolleyError(VolleyError error) {

@@ -241,7 +241,7 @@ public class HomeActivity extends AbstractActivity implements Releasable, Locati
 
             WeatherResponseListener weatherResponseListener = new WeatherResponseListener(this);
             ErrorLogListener errorListener = new ErrorLogListener(this);
-            geoHelper.requestCurrentWeather(location, weatherResponseListener, errorListener);
+            apiClient.requestCurrentWeather(location, weatherResponseListener, errorListener);
         }
     }
 

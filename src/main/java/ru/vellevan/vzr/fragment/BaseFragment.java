@@ -16,7 +16,7 @@ import ru.vellevan.vzr.net.ApiClient;
 public class BaseFragment extends RoboFragment {
 
     protected AbstractActivity activity;
-    protected ApiClient appModel;
+    protected ApiClient apiClient;
 
     // true while a click may still open a new screen; reset on every resume
     private boolean busy;
@@ -32,8 +32,8 @@ public class BaseFragment extends RoboFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Set only once the view exists, so appModel is null before onViewCreated.
-        appModel = activity.getGeoHelper();
+        // Set only once the view exists, so apiClient is null before onViewCreated.
+        apiClient = activity.getApiClient();
     }
 
     @Override

@@ -196,8 +196,8 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
         if (cityIsn != null && !emptyCities.contains(cityIsn)) {
             loading = true;
 
-            geoHelper.requestFullOfficeList(renderFullListUrl(), new OfficeListResponseListener(this), new OfficesErrorListener(this));
-            geoHelper.requestProdList(renderProdListUrl(), new MobileProductsResponseListener(this), new NetworkErrorListener(this));
+            apiClient.requestFullOfficeList(renderFullListUrl(), new OfficeListResponseListener(this), new OfficesErrorListener(this));
+            apiClient.requestProdList(renderProdListUrl(), new MobileProductsResponseListener(this), new NetworkErrorListener(this));
         }
     }
 
@@ -248,7 +248,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
         // Regions are fetched at most once per activity; regionLoaded is set only by a successful
         // sync.
         if (!regionLoaded) {
-            geoHelper.requestOfficeRegions(renderRegionsUrl(), new RegionsResponseListener(this), new RegionsErrorListener(this));
+            apiClient.requestOfficeRegions(renderRegionsUrl(), new RegionsResponseListener(this), new RegionsErrorListener(this));
         }
     }
 

@@ -536,7 +536,7 @@ public abstract class AbstractPolicyFormActivity extends AbstractPolicyTripActiv
         CountriesResponseListener onSuccess = new CountriesResponseListener(this, res);
         CountriesErrorListener onFailure = new CountriesErrorListener(this, res);
         res.setValueAndState(null, LoadState.LOADING);
-        geoHelper.requestTripCountries(onSuccess, onFailure);
+        apiClient.requestTripCountries(onSuccess, onFailure);
     }
 
     protected void loadCountries() {

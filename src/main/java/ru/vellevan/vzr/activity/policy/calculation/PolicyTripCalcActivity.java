@@ -310,7 +310,7 @@ public class PolicyTripCalcActivity extends AbstractPolicyFormActivity {
 		String payload = calculator.renderPolicy("CALC");
 		Response.Listener<TripPolicyCalcResponse> responseListener = new PolicyCalcResponseListener(this);
 		Response.ErrorListener errorListener = new PolicyCalcErrorListener(this);
-		geoHelper.requestTripCalculation(payload, responseListener, errorListener);
+		apiClient.requestTripCalculation(payload, responseListener, errorListener);
 	}
 
 	void showPromoCodeError(String message) {

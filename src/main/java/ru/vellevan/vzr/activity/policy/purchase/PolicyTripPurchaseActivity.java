@@ -403,7 +403,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 
 		PurchaseResponseListener responseListener = new PurchaseResponseListener(this);
 		PurchaseErrorListener errorListener = new PurchaseErrorListener(this);
-		geoHelper.requestTripPurchase(agrLetter, responseListener, errorListener);
+		apiClient.requestTripPurchase(agrLetter, responseListener, errorListener);
 	}
 
 	void requestPolicyDocument(String policyNumber, String pstate, String sum){
@@ -411,7 +411,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 		ProcisnResponseListener responseListener = new ProcisnResponseListener(this, policyNumber, pstate, sum);
 		// Failures of this request are not shown to the user.
 		PurchaseSilentErrorListener errorListener = new PurchaseSilentErrorListener(this);
-		this.geoHelper.requestTripProcisn(requestString, responseListener, errorListener);
+		this.apiClient.requestTripProcisn(requestString, responseListener, errorListener);
 	}
 
 	/**
@@ -589,7 +589,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 
 			String request = requestBuilder.renderPassWallet(insuranceSessionId);
 			// Both listeners get the dialog so either outcome can close it.
-			geoHelper.requestTripPassWallet(request,
+			apiClient.requestTripPassWallet(request,
 					new PassWalletResponseListener(this, dialog),
 					new PassWalletErrorListener(this, dialog));
 		}

@@ -116,7 +116,7 @@ public class CurrencyActivity extends AbstractActivity implements LoaderManager.
         currencyNames.clear();
         Response.Listener<CurrenciesResponse> callBack = new CurrenciesResponseListener(this);
         Response.ErrorListener errorListener = new CurrenciesErrorListener(this);
-        geoHelper.requestCurrencies(callBack, errorListener);
+        apiClient.requestCurrencies(callBack, errorListener);
     }
 
     public void setUpViews() {

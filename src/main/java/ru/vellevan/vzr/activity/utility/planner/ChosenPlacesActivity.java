@@ -273,7 +273,7 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
         String waypoints = waypointsBuilder.toString();
         DirectionsResponseListener directionsResponseListener = new DirectionsResponseListener(this);
         RouteErrorListener routeErrorListener = new RouteErrorListener(this);
-        geoHelper.requestGoogleDirections(origin, destination, waypoints, directionsResponseListener, routeErrorListener);
+        apiClient.requestGoogleDirections(origin, destination, waypoints, directionsResponseListener, routeErrorListener);
     }
 
     /**
@@ -384,7 +384,7 @@ public class ChosenPlacesActivity extends PlannerActivity implements LocationCal
         // The route flag tells the listener which short-link field to fill.
         ShortUrlListener shortUrlListener = new ShortUrlListener(this, route);
         PlannerErrorListener errorListener = new PlannerErrorListener(this);
-        geoHelper.requestBitlyShorten(url, shortUrlListener, errorListener);
+        apiClient.requestBitlyShorten(url, shortUrlListener, errorListener);
     }
 
     /**

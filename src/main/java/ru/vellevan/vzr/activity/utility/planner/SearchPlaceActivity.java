@@ -97,7 +97,7 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
         // A null or empty query sends no autocomplete request.
         if (query == null || query.isEmpty()) return;
         AutoCompleteResponseListener autoCompleteResponseListener = new AutoCompleteResponseListener(this);
-        geoHelper.requestGoogleAutocomplete(query,
+        apiClient.requestGoogleAutocomplete(query,
                 autoCompleteResponseListener,
                 null);
     }
@@ -105,7 +105,7 @@ public class SearchPlaceActivity extends PlannerActivity implements LocationCall
     /* Geocoders stuff */
     final void fetchPlaceDetails(String id) {
         PlaceDetailResponseListener placeDetailResponseListener = new PlaceDetailResponseListener(this);
-        geoHelper.requestGooglePlaceDetails(id,
+        apiClient.requestGooglePlaceDetails(id,
                 placeDetailResponseListener,
                 null);
     }

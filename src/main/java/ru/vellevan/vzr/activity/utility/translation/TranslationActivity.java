@@ -230,7 +230,7 @@ public class TranslationActivity extends AbstractActivity implements LoaderManag
 
             Response.ErrorListener errorListener = new LangsErrorListener(this);
 
-            geoHelper.requestYandexLangs(listener, errorListener);
+            apiClient.requestYandexLangs(listener, errorListener);
         }
     }
 
@@ -254,7 +254,7 @@ public class TranslationActivity extends AbstractActivity implements LoaderManag
 
         Response.ErrorListener errorListener = new YandexTranslateErrorListener(this, callback);
 
-        geoHelper.requestYandexTranslate(encodedText, direction, listener, errorListener);
+        apiClient.requestYandexTranslate(encodedText, direction, listener, errorListener);
     }
 
     /**
@@ -270,7 +270,7 @@ public class TranslationActivity extends AbstractActivity implements LoaderManag
 
         Response.ErrorListener errorListener = new MyMemoryErrorListener(this, callback);
 
-        geoHelper.requestMyMemoryTranslate(encodedText, direction, listener, errorListener);
+        apiClient.requestMyMemoryTranslate(encodedText, direction, listener, errorListener);
     }
 
     public void loadTranslationList(boolean isFavorites, TranslationListCallback callback) {

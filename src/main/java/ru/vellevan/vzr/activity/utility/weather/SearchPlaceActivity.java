@@ -60,12 +60,12 @@ public class SearchPlaceActivity extends AbstractActivity {
 
         SearchPlaceAutoCompleteCallback listener = new SearchPlaceAutoCompleteCallback(this);
 
-        geoHelper.requestGoogleAutocomplete(query, listener, null);
+        apiClient.requestGoogleAutocomplete(query, listener, null);
     }
 
     final void fetchPlaceDetails(String reference) {
         PlaceDetailCallback listener = new PlaceDetailCallback(this);
 
-        geoHelper.requestGooglePlaceDetails(reference, listener, null);
+        apiClient.requestGooglePlaceDetails(reference, listener, null);
     }
 }

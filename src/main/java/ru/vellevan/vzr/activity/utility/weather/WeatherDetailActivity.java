@@ -117,7 +117,7 @@ public class WeatherDetailActivity extends AbstractActivity {
             HourlyWeatherCallback listener = new HourlyWeatherCallback(this);
             HourlyWeatherErrorCallback errorListener = new HourlyWeatherErrorCallback(this);
 
-            geoHelper.requestHourlyWeather(loc, listener, errorListener);
+            apiClient.requestHourlyWeather(loc, listener, errorListener);
         }
     }
 

@@ -160,7 +160,7 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
             }
             if (!found) {
                 WeatherPresenter presenter = new WeatherPresenter(place);
-                presenter.setWeatherLoader(geoHelper);
+                presenter.setWeatherLoader(apiClient);
                 presenter.setAddressResolver(addressResolver);
                 presenter.load();
                 weatherControllers.add(presenter);
@@ -353,7 +353,7 @@ public class WeatherListActivity extends AbstractActivity implements LoaderManag
         // so current-location weather loads only once.
         if (loc != null) {
             currentWeatherController = new WeatherPresenter(loc);
-            currentWeatherController.setWeatherLoader(geoHelper);
+            currentWeatherController.setWeatherLoader(apiClient);
             currentWeatherController.setAddressResolver(addressResolver);
             currentWeatherController.load();
 
