@@ -54,7 +54,7 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
     protected LocationHelper locationPermissionHandler = null;
     private boolean permissionRequested = false;
     protected ApiClient apiClient;
-    private boolean permissionInProgress;
+    private boolean clicksEnabled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,17 +140,17 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
         new Handler().postDelayed(new ActivityTaskRunnable(this), 250);
     }
 
-    public boolean isPermissionInProgress() {
-        return permissionInProgress;
+    public boolean areClicksEnabled() {
+        return clicksEnabled;
     }
 
-    public void clearPermissionInProgress() {
-        this.permissionInProgress = false;
+    public void disableClicks() {
+        this.clicksEnabled = false;
 
     }
 
-    public void setPermissionInProgress() {
-        this.permissionInProgress = true;
+    public void enableClicks() {
+        this.clicksEnabled = true;
     }
 
     public void openActivity(Class<?> cls) {

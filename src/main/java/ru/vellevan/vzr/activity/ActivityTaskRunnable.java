@@ -9,7 +9,7 @@ class ActivityTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs the activity's own method to set its permission-in-progress mark.
-        activity.setPermissionInProgress();
+        // Runs the activity's own method to enable its clicks.
+        activity.enableClicks();
     }
 }

@@ -297,15 +297,15 @@ public class HomeActivity extends AbstractActivity implements Releasable, Locati
     }
 
     public void onClickMyPolicyButtonImage(View view) {
-        if (isPermissionInProgress()) {
-            clearPermissionInProgress();
+        if (areClicksEnabled()) {
+            disableClicks();
             startActivity(new Intent(this, MyPoliciesActivity.class));
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (isPermissionInProgress()) {
+        if (areClicksEnabled()) {
             if (catalogueView.closeAnyGroup()) {
                 return;
             }

@@ -15,8 +15,8 @@ class OfficePointsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The offices screen opens only while a permission flow is marked in progress, and the
         // mark is cleared first. Otherwise the click does nothing.
-        if (activity.isPermissionInProgress()) {
-            activity.clearPermissionInProgress();
+        if (activity.areClicksEnabled()) {
+            activity.disableClicks();
         } else {
             return;
         }

@@ -13,8 +13,8 @@ class OfficeDetailEditListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does something only while a permission request is pending. The flag is cleared before
         // the denial path runs.
-        if(activity.isPermissionInProgress()) {
-            activity.clearPermissionInProgress();
+        if(activity.areClicksEnabled()) {
+            activity.disableClicks();
             activity.onLocationDenied();
         }
     }

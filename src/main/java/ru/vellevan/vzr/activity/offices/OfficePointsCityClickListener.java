@@ -12,12 +12,12 @@ class OfficePointsCityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Continues only while isPermissionInProgress() is true. clearPermissionInProgress() is
+        // Continues only while areClicksEnabled() is true. disableClicks() is
         // called before the picker opens.
-        if (!activity.isPermissionInProgress()) {
+        if (!activity.areClicksEnabled()) {
             return;
         }
-        activity.clearPermissionInProgress();
+        activity.disableClicks();
         Bundle extras = new Bundle();
         extras.putString("OFFICE_CITY_ISN", activity.cityIsn);
         extras.putString("OFFICE_CITY_NAME", activity.cityName);

@@ -18,9 +18,9 @@ class PolicyInsuredButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Acts only when isPermissionInProgress() is true, and clears that state before opening.
-        if (activity.isPermissionInProgress()) {
-            activity.clearPermissionInProgress();
+        // Acts only when areClicksEnabled() is true, and clears that state before opening.
+        if (activity.areClicksEnabled()) {
+            activity.disableClicks();
             Bundle args = new Bundle();
             args.putParcelableArrayList("TRIP_PERSON_LIST", activity.tripPersons);
             args.putParcelableArrayList("INSURED_PERSON_LIST", activity.insuredPersons);

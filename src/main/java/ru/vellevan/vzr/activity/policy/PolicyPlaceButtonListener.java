@@ -18,9 +18,9 @@ class PolicyPlaceButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Acts only when isPermissionInProgress() is true, and clears that state before opening.
-        if (activity.isPermissionInProgress()) {
-            activity.clearPermissionInProgress();
+        // Acts only when areClicksEnabled() is true, and clears that state before opening.
+        if (activity.areClicksEnabled()) {
+            activity.disableClicks();
             Bundle args = new Bundle();
             // The keys and request code 1 must match what onActivityResult reads back.
             args.putInt("PLACE_TYPE", activity.placeType.ordinal());

@@ -18,9 +18,9 @@ class PolicySumButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Acts only when isPermissionInProgress() is true, and clears that state before opening.
-        if (activity.isPermissionInProgress()) {
-            activity.clearPermissionInProgress();
+        // Acts only when areClicksEnabled() is true, and clears that state before opening.
+        if (activity.areClicksEnabled()) {
+            activity.disableClicks();
             Bundle args = new Bundle();
             // Limits come from recalculateSumLimits. Request code 2 must match
             // onActivityResult.

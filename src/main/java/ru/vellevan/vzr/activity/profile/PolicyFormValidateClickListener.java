@@ -12,10 +12,10 @@ class PolicyFormValidateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.isPermissionInProgress()) {
+        if (activity.areClicksEnabled()) {
             // Does nothing unless a permission request is in progress. The flag is cleared before
             // savePolicy runs.
-            activity.clearPermissionInProgress();
+            activity.disableClicks();
 
             activity.savePolicy();
         }

@@ -15,10 +15,10 @@ class AgreementClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Acts only when isPermissionInProgress() holds. Clearing it first means a second click
+		// Acts only when areClicksEnabled() holds. Clearing it first means a second click
 		// doesn't pass this check again.
-		if (activity.isPermissionInProgress()) {
-			activity.clearPermissionInProgress();
+		if (activity.areClicksEnabled()) {
+			activity.disableClicks();
 			Bundle bundle = new Bundle();
 			// Sent as an ordinal, so the receiver depends on PlaceType's constant order.
 			bundle.putInt("PLACE_TYPE", activity.placeType.ordinal());

@@ -14,10 +14,10 @@ class PriceInfoClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Acts only when isPermissionInProgress() holds, clearing it first before opening the
+		// Acts only when areClicksEnabled() holds, clearing it first before opening the
 		// price info screen.
-		if (activity.isPermissionInProgress()) {
-			activity.clearPermissionInProgress();
+		if (activity.areClicksEnabled()) {
+			activity.disableClicks();
 			activity.openActivity(PolicyTripPriceInfoActivity.class);
 		}
 	}

@@ -384,8 +384,8 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 	 * tap neither opens an editor twice nor sends the purchase twice.
 	 */
 	final boolean acceptClick() {
-		if (isPermissionInProgress()) {
-			clearPermissionInProgress();
+		if (areClicksEnabled()) {
+			disableClicks();
 			return true;
 		}
 		return false;

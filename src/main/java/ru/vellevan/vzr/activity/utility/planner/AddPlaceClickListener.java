@@ -18,9 +18,9 @@ class AddPlaceClickListener implements View.OnClickListener
 		// location URLs is set, offering a menu when both are.
 		if (activity.viewMode == ViewMode.LIST)
 		{
-			if (activity.isPermissionInProgress())
+			if (activity.areClicksEnabled())
 			{
-				activity.clearPermissionInProgress();
+				activity.disableClicks();
 				activity.openActivity(SearchPlaceActivity.class);
 			}
 		}

@@ -15,8 +15,8 @@ class WeatherAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is cleared before the search starts, so a second tap cannot open another
         // search. The result comes back with request code 1.
-        if(activity.isPermissionInProgress()) {
-            activity.clearPermissionInProgress();
+        if(activity.areClicksEnabled()) {
+            activity.disableClicks();
             Intent intent = new Intent(activity.getActivity(), SearchPlaceActivity.class);
             activity.startActivityForResult(intent, 1);
         }

@@ -18,8 +18,8 @@ class DateRangeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps count only while the flag is set. It is cleared here and restored 500 ms later, so
         // a double tap opens only one dialog.
-        if (activity.isPermissionInProgress()) {
-            activity.clearPermissionInProgress();
+        if (activity.areClicksEnabled()) {
+            activity.disableClicks();
 
             if (v == activity.startDateButton) {
                 activity.calendar.setTime(activity.minDate);

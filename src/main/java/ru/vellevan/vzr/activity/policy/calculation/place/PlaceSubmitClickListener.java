@@ -14,8 +14,8 @@ class PlaceSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only acts while the flag is set, and clears it first so a quick second tap does not open
         // the places again.
-        if (activity.isPermissionInProgress()) {
-            activity.clearPermissionInProgress();
+        if (activity.areClicksEnabled()) {
+            activity.disableClicks();
             activity.openAllPlaces();
         }
     }

@@ -11,7 +11,7 @@ class ReenableClickRunnable implements Runnable {
     @Override
     public void run() {
         // Lets DateRangeClickListener handle taps again after its delay.
-        owner.activity.setPermissionInProgress();
+        owner.activity.enableClicks();
     }
 
 }
