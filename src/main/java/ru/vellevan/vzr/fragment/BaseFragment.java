@@ -19,7 +19,7 @@ public class BaseFragment extends RoboFragment {
     protected ApiClient apiClient;
 
     // true while a click may still open a new screen; reset on every resume
-    private boolean busy;
+    private boolean clicksEnabled;
 
     @Override
     public void onAttach(Activity act) {
@@ -42,7 +42,7 @@ public class BaseFragment extends RoboFragment {
 
         // Grants one navigation click per resume. The click listeners clear it around opening a
         // screen, so a second fast tap opens nothing.
-        lock();
+        enableClicks();
     }
 
     protected void openActivity(Class activityClass) {
@@ -53,15 +53,15 @@ public class BaseFragment extends RoboFragment {
         activity.openActivityWithBundle(activityClass, bundle);
     }
 
-    protected boolean isBusy() {
-        return busy;
+    protected boolean areClicksEnabled() {
+        return clicksEnabled;
     }
 
-    protected void unlock() {
-        busy = false;
+    protected void disableClicks() {
+        clicksEnabled = false;
     }
 
-    protected void lock() {
-        busy = true;
+    protected void enableClicks() {
+        clicksEnabled = true;
     }
 }

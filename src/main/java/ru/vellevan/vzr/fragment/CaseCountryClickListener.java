@@ -16,8 +16,8 @@ class CaseCountryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the country list at most once per resume. Later taps are ignored until onResume
         // runs again.
-        if (fragment.isBusy()) {
-            fragment.unlock();
+        if (fragment.areClicksEnabled()) {
+            fragment.disableClicks();
             fragment.openActivity(CaseTripCountryListActivity.class);
         }
     }

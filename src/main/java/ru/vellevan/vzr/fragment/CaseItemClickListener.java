@@ -18,8 +18,8 @@ class CaseItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The permit is used up before the item is resolved, so a repeated tap cannot open a
         // second screen.
-        if (fragment.isBusy()) {
-            fragment.unlock();
+        if (fragment.areClicksEnabled()) {
+            fragment.disableClicks();
             Object tag = v.getTag();
             if(tag != null) {
                 // A tag that is not a String throws ClassCastException. A non-numeric one throws

@@ -16,8 +16,8 @@ class CaseRulesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the same single-click permit as the other buttons here, so rules open once per
         // resume.
-        if (fragment.isBusy()) {
-            fragment.unlock();
+        if (fragment.areClicksEnabled()) {
+            fragment.disableClicks();
             fragment.openActivity(CaseRulesListActivity.class);
         }
     }

@@ -16,8 +16,8 @@ class PolicyNextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The permit is cleared before navigating, so only the first tap after a resume starts
         // PolicyTripCalcActivity.
-        if (fragment.isBusy()) {
-            fragment.unlock();
+        if (fragment.areClicksEnabled()) {
+            fragment.disableClicks();
             fragment.openActivity(PolicyTripCalcActivity.class);
         }
     }

@@ -19,7 +19,7 @@ class UtilityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.isBusy()) {
+        if (fragment.areClicksEnabled()) {
             // Buttons are matched by reference against the fragment's fields. An unmatched view
             // opens nothing but still uses up the permit.
             if (v == fragment.bundleButton) {
@@ -38,7 +38,7 @@ class UtilityClickListener implements View.OnClickListener {
 
             // Cleared after navigating rather than before. Clicks arrive on the UI thread, so no
             // second click can run in between.
-            fragment.unlock();
+            fragment.disableClicks();
         }
     }
 }
