@@ -64,7 +64,7 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
         UiUtils.undefinedIpAddress = getSavedIp();
         apiClient = new ApiClient(this);
         // The public IP is requested again on every activity creation.
-        registerGeoCallbacks();
+        requestPublicIp();
 
         // screenName is static and is cleared here. Subclasses set it after super.onCreate, and
         // onResume reports a screen view only when it is non-empty.
@@ -75,7 +75,7 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
         setContentView(getLayoutResId());
     }
 
-    private void registerGeoCallbacks() {
+    private void requestPublicIp() {
         IpAddressResponseListener ipAddressResponseListener = new IpAddressResponseListener(
                 this);
         NoOpErrorListener errorListener = new NoOpErrorListener(this);
