@@ -18,7 +18,7 @@ class DocumentsTabClickListener implements View.OnClickListener {
     public void onClick( View v ) {
         activity.styleDocumentsButton(true);
         activity.updateTabs(false);
-        activity.saveIp( activity.documentsHtml);
+        activity.loadHtml( activity.documentsHtml);
     }
 
 }

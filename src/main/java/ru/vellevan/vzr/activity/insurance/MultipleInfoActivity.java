@@ -32,7 +32,7 @@ public class MultipleInfoActivity extends AbstractActivity {
     @InjectView(R.id.ativity_multiple_info_additional_text_view) private TextView additionalText;
     @InjectView(R.id.activity_multiple_info_additional_divider) private View additionalDivider;
 
-    private HtmlTemplateRenderer linkBuilder;
+    private HtmlTemplateRenderer htmlRenderer;
 
     private CaseItem caseItem;
     String workHtml, documentsHtml;
@@ -43,32 +43,32 @@ public class MultipleInfoActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
 
 
-        // Order matters. registerGeoCallbacks fills caseItem, topColor and both HTML strings, and
+        // Order matters. readCaseItem fills caseItem, topColor and both HTML strings, and
         // the next two calls and screenName read them.
-        registerGeoCallbacks();
+        readCaseItem();
 
 
-        showPermissionRationale();
-        onLocationGranted();
+        setUpViews();
+        showWorkPage();
 
         screenName = getString(R.string.ga_screen_accident) + " - " +caseItem.name;
 
     }
 
-    private void registerGeoCallbacks() {
-        linkBuilder = new HtmlTemplateRenderer(getActivity());
+    private void readCaseItem() {
+        htmlRenderer = new HtmlTemplateRenderer(getActivity());
 
         Intent intent = getIntent();
         // The extra must be present, since every later step dereferences caseItem.
         caseItem = (CaseItem)intent.getSerializableExtra(CaseItem.DATA_CASE_ITEM);
-        workHtml = linkBuilder.renderInsurance(caseItem.link, caseItem.color);
-        documentsHtml = linkBuilder.renderInsurance(caseItem.linkDoc, caseItem.color);
+        workHtml = htmlRenderer.renderInsurance(caseItem.link, caseItem.color);
+        documentsHtml = htmlRenderer.renderInsurance(caseItem.linkDoc, caseItem.color);
         // caseItem.color is hex without the leading "#", so "1E90FF" becomes "#1E90FF". parseColor
         // throws IllegalArgumentException for any other form.
         topColor = Color.parseColor("#"+caseItem.color);
     }
 
-    private void showPermissionRationale() {
+    private void setUpViews() {
         topMenuView.setTopBackgroundColor(topColor);
         topMenuView.setTitle(caseItem.name);
 
@@ -137,11 +137,11 @@ public class MultipleInfoActivity extends AbstractActivity {
     }
 
 
-    private void onLocationGranted() {
-        saveIp(workHtml);
+    private void showWorkPage() {
+        loadHtml(workHtml);
     }
 
-    void saveIp(String html) {
+    void loadHtml(String html) {
         webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", null );
         // Scrolls to the top, so a tab switch doesn't keep the previous page's scroll position.
         webView.pageUp(true);

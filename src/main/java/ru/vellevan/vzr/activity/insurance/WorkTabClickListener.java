@@ -17,7 +17,7 @@ class WorkTabClickListener implements View.OnClickListener{
     public void onClick( View v ) {
         activity.updateTabs(true);
         activity.styleDocumentsButton(false);
-        activity.saveIp( activity.workHtml);
+        activity.loadHtml( activity.workHtml);
     }
 
 
