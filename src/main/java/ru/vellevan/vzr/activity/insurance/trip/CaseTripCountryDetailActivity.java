@@ -32,10 +32,10 @@ public class CaseTripCountryDetailActivity extends AbstractActivity{
 
 
         // Extras must be read first, because the title, the list and screenName all use them.
-        registerGeoCallbacks();
+        readExtras();
 
-        showPermissionRationale();
-        onLocationGranted();
+        bindViews();
+        showPhones();
 
         screenName = getString(R.string.ga_screen_insured_event) + " - " + getString(R.string.ga_screen_call_to_service_center) + " - " + countryName;
     }
@@ -46,7 +46,7 @@ public class CaseTripCountryDetailActivity extends AbstractActivity{
 
     }
 
-    private void registerGeoCallbacks() {
+    private void readExtras() {
 
         Intent intent = getIntent();
 
@@ -57,17 +57,17 @@ public class CaseTripCountryDetailActivity extends AbstractActivity{
 
     }
 
-    private void showPermissionRationale() {
+    private void bindViews() {
         topMenuView.setTitle(countryName);
 
-        // Looks up the list view again. This must run before onLocationGranted, which fills it.
+        // Looks up the list view again. This must run before showPhones, which fills it.
         phonesListView = ( (CaseTripPhonesListView) findViewById(R.id.activity_case_trip_country_detail_list_view));
 
     }
 
 
 
-    private void onLocationGranted() {
+    private void showPhones() {
         phonesListView.setCaseTripPhoneInfoList(phoneInfoList);
 
     }

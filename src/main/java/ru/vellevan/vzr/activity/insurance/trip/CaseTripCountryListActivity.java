@@ -32,16 +32,16 @@ public class CaseTripCountryListActivity extends AbstractActivity {
         super.onCreate( savedInstanceState );
 
 
-        registerGeoCallbacks();
+        loadCountries();
 
-        showPermissionRationale();
-        onLocationGranted();
+        setListeners();
+        showCountries();
 
         screenName = getString(R.string.ga_screen_insured_event) + " - " + getString(R.string.ga_screen_call_to_service_center);
 
     }
 
-    private void registerGeoCallbacks() {
+    private void loadCountries() {
         String json = AssetReader.readAsset(getActivity(), "insurance/ETRCasePhones.json");
         // Gson needs the parameterized List<CaseTripCountryInfo> type, which CountryListTypeToken
         // carries.
@@ -51,12 +51,12 @@ public class CaseTripCountryListActivity extends AbstractActivity {
         Collections.sort( countries, new LocationComparator( this ) );
     }
 
-    private void showPermissionRationale() {
+    private void setListeners() {
         countryListView.setOnItemClickListener( new CountryItemClickListener( this ) );
     }
 
 
-    private void onLocationGranted() {
+    private void showCountries() {
         countryListView.setCaseTripCountryInfoList(countries);
     }
 
