@@ -59,11 +59,11 @@ public class OfficeCitiesActivity extends AbstractOfficesActivity implements Loa
         super.onCreate(savedInstanceState);
 
 
-        registerGeoCallbacks();
+        init();
 
-        onLocationGranted();
+        bindViews();
 
-        // updateCitiesView needs citiesListView, which onLocationGranted looks up. Real data
+        // updateCitiesView needs citiesListView, which bindViews looks up. Real data
         // arrives later in onLoadFinished.
         updateCitiesView();
 
@@ -87,7 +87,7 @@ public class OfficeCitiesActivity extends AbstractOfficesActivity implements Loa
         locationPermissionHandler.disconnect();
     }
 
-    private void registerGeoCallbacks() {
+    private void init() {
 
         Intent intent = getIntent();
         // The caller's current selection. It marks that city chosen and is returned unchanged if
@@ -99,20 +99,20 @@ public class OfficeCitiesActivity extends AbstractOfficesActivity implements Loa
         cityDataSource = new CityDataSource(getContentResolver());
         loaderManager = getSupportLoaderManager();
 
-        showPermissionRationale();
+        loadCities();
 
         locationPermissionHandler = new LocationHelper(this);
         locationPermissionHandler.setListener( this );
 
     }
 
-    private void showPermissionRationale() {
+    private void loadCities() {
         loaderManager.initLoader(0, null, this);
     }
 
 
 
-    private void onLocationGranted() {
+    private void bindViews() {
 
         topMenuView = ((TopMenuView) findViewById(R.id.activity_office_cities_top_menu_view));
         searchField = (EditText) findViewById(R.id.activity_office_cities_search_field);
@@ -125,7 +125,7 @@ public class OfficeCitiesActivity extends AbstractOfficesActivity implements Loa
         citiesListView.setOnItemClickListener(new CityClickListener(this));
     }
 
-    final void onLocationDenied() {
+    final void filterCities() {
         // Sorting first means each letter's header is added directly before its cities. Letters
         // and displayItems are rebuilt together.
         Collections.sort(cities, new CityComparator(this));
@@ -175,12 +175,12 @@ public class OfficeCitiesActivity extends AbstractOfficesActivity implements Loa
 
     final void selectNearestCity() {
 
-        City nearestPoint = null;
+        City nearestCity = null;
 
         Location loc = new Location("");
 
         // -1 means no candidate yet, since distanceTo never returns a negative value.
-        float precision = -1;
+        float minDistance = -1;
 
         for (City p : cities) {
 
@@ -190,19 +190,19 @@ public class OfficeCitiesActivity extends AbstractOfficesActivity implements Loa
             // currentLocation is set only in onLocationReceived and must be non-null here.
             float current = currentLocation.distanceTo(loc);
 
-            if (precision == -1) {
-                precision = current;
-                nearestPoint = p;
-            } else if (current < precision) {
-                precision = current;
-                nearestPoint = p;
+            if (minDistance == -1) {
+                minDistance = current;
+                nearestCity = p;
+            } else if (current < minDistance) {
+                minDistance = current;
+                nearestCity = p;
             }
         }
 
-        if (nearestPoint != null) {
-            cityIsn = nearestPoint.isn;
-            cityName = nearestPoint.name;
-            subway = nearestPoint.subway;
+        if (nearestCity != null) {
+            cityIsn = nearestCity.isn;
+            cityName = nearestCity.name;
+            subway = nearestCity.subway;
 
             // Going back sends the nearest city as the result and closes the picker.
             onBackPressed();
@@ -217,7 +217,7 @@ public class OfficeCitiesActivity extends AbstractOfficesActivity implements Loa
 
 
     /**
-     * The result keys match the extras read in registerGeoCallbacks, so the caller can pass the
+     * The result keys match the extras read in init, so the caller can pass the
      * result straight back next time.
      */
     private void returnResult() {
@@ -292,7 +292,7 @@ public class OfficeCitiesActivity extends AbstractOfficesActivity implements Loa
                     City city = OfficeMapper.cursorToCity(data);
                     cities.add(city);
                 }
-                onLocationDenied();
+                filterCities();
                 updateCitiesView();
 
                 break;

@@ -19,7 +19,7 @@ class SearchTextWatcher extends SimpleTextWatcher {
         // The query is stored in upper case, so anything compared against it must be upper case
         // too.
         activity.searchQuery = s.toString().toUpperCase();
-        activity.onLocationDenied();
+        activity.filterCities();
         // Runs after the query is stored, so the refreshed list reflects the latest text.
         activity.updateCitiesView();
     }
