@@ -44,7 +44,7 @@ import ru.ingos.travel.R;
 public class OfficeDetailActivity extends AbstractOfficesActivity implements LoaderManager.LoaderCallbacks<Cursor> {
     View sectionButtonDivider;
     LinearLayout sectionButton;
-    CommunicationHelper officeAdapter;
+    CommunicationHelper communicationHelper;
     TopMenuView topMenu;
     RelativeLayout mapContainer;
 
@@ -90,19 +90,19 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
     }
 
     /**
-     * Order matters: showPermissionRationale sets officePoint, section and distanceFormat, which
-     * registerGeoCallbacks reads, and that in turn binds topMenu, inflater and phonesContainer,
-     * which onLocationGranted needs.
+     * Order matters: readOffice sets officePoint, section and distanceFormat, which
+     * showOffice reads, and that in turn binds topMenu, inflater and phonesContainer,
+     * which showSection needs.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showPermissionRationale();
-        registerGeoCallbacks();
-        onLocationGranted();
+        readOffice();
+        showOffice();
+        showSection();
     }
 
-    private void showPermissionRationale() {
+    private void readOffice() {
         openMapAppDialogText = getString(R.string.activity_office_detail_open_map_app_dialog_text);
 
         // OFFICE_POINT must be present: point is dereferenced right away. CURRENT_LOCATION is
@@ -111,7 +111,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
         currentLocation = getIntent().getParcelableExtra("CURRENT_LOCATION");
         this.officePoint = point;
         section = compareModes(point);
-        officeAdapter = new CommunicationHelper(getActivity());
+        communicationHelper = new CommunicationHelper(getActivity());
 
 
         // Distances are grouped by thousands with a space and shown with at most one decimal. For
@@ -132,7 +132,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
         }
     }
 
-    protected void registerGeoCallbacks() {
+    protected void showOffice() {
         topMenu = (TopMenuView) findViewById(R.id.activity_office_detail_top_menu_view);
         topRightButton = (ImageView) findViewById(R.id.activity_office_detail_top_right_button);
         sectionButtonDivider = findViewById(R.id.activity_office_detail_section_button_divider);
@@ -231,7 +231,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
             selectClaim(true);
             selectSale(false);
         } else {
-            onLocationGranted();
+            showSection();
             sectionButton.setVisibility(View.GONE);
             sectionButtonDivider.setVisibility(View.GONE);
         }
@@ -239,10 +239,10 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
 
     /**
      * Expects section to be 0 (sale) or 1 (claim). When the screen opens with -1,
-     * selectClaim(true) in registerGeoCallbacks has already set it to 1 before onCreate calls
+     * selectClaim(true) in showOffice has already set it to 1 before onCreate calls
      * this.
      */
-    private void onLocationGranted() {
+    private void showSection() {
         final Point point = officePoint;
         String phones = point.phone;
         String schedule = "";
@@ -266,7 +266,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
         } else {
             scheduleText.setText("");
         }
-        // This runs several times (from onCreate, from registerGeoCallbacks and on every section
+        // This runs several times (from onCreate, from showOffice and on every section
         // switch), so old phone buttons are cleared first to avoid duplicates.
         phonesContainer.removeAllViews();
         if (phones != null) {
@@ -312,7 +312,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
         this.claimButton.setTextColor(textColor);
         if (activate) {
             section = 1;
-            onLocationGranted();
+            showSection();
         }
     }
 
@@ -341,7 +341,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
         this.saleButton.setTextColor(textColor);
         if (activate) {
             section = 0;
-            onLocationGranted();
+            showSection();
         }
     }
 
@@ -349,7 +349,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
      * Shares the address followed by the section's phone list: phone for sale, claim_phone for
      * claim. For example, "A" with "+7 1, +7 2" is shared as "A\n+7 1\n+7 2".
      */
-    final void onLocationDenied() {
+    final void shareOffice() {
         final Point point = officePoint;
         String result;
         String phones = "";

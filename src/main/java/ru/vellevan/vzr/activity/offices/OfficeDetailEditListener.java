@@ -11,11 +11,11 @@ class OfficeDetailEditListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does something only while a permission request is pending. The flag is cleared before
-        // the denial path runs.
+        // Does something only while clicks are enabled. The flag is cleared before
+        // the sharing runs.
         if(activity.areClicksEnabled()) {
             activity.disableClicks();
-            activity.onLocationDenied();
+            activity.shareOffice();
         }
     }
 }

@@ -18,6 +18,6 @@ class PhoneCallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Everything except digits is removed first, so the pattern is applied to the bare number.
         String phoneStr = StringUtils.maskWithPattern(StringUtils.digitsOnly(phone), activity.getString(R.string.activity_home_phone_pattern));
-        activity.officeAdapter.call(phoneStr);
+        activity.communicationHelper.call(phoneStr);
     }
 }
