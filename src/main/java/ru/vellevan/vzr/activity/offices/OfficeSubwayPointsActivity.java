@@ -38,8 +38,8 @@ public class OfficeSubwayPointsActivity extends AbstractOfficesActivity implemen
     private List<Point> points;
     private LoaderManager loaderManager;
     private String cityIsn;
+    private boolean namesLoaded = false;
     private boolean stationsLoaded = false;
-    private boolean pointsLoaded = false;
     List<PointContainer> containers = new ArrayList<>();
     private Map<Point, List<SubwayStation>> stationsByPoint = new HashMap<>();
     private HashMap<String, String> subwayNames = new HashMap<>();
@@ -50,8 +50,8 @@ public class OfficeSubwayPointsActivity extends AbstractOfficesActivity implemen
         super.onCreate(savedInstanceState);
         // Reads the intent extras, then starts loader 1 (subway names) and loader 2 (stations of
         // the current city).
-        showPermissionRationale();
-        registerGeoCallbacks();
+        readExtras();
+        bindViews();
 
         // The first build has no stations yet, so no office gets stations mapped. applyResults
         // shows nothing until the names have loaded.
@@ -59,7 +59,7 @@ public class OfficeSubwayPointsActivity extends AbstractOfficesActivity implemen
         applyResults();
     }
 
-    private void showPermissionRationale() {
+    private void readExtras() {
         Intent intent = getIntent();
 
         stationName = intent.getStringExtra("SUBWAY_STATION_NAME");
@@ -70,16 +70,16 @@ public class OfficeSubwayPointsActivity extends AbstractOfficesActivity implemen
 
         loaderManager = getSupportLoaderManager();
 
-        onLocationDenied();
-        onLocationGranted();
+        loadSubwayNames();
+        loadStations();
     }
 
-    private void onLocationGranted() {
+    private void loadStations() {
         if (loaderManager.getLoader(2) == null) loaderManager.initLoader(2, null, this);
         else loaderManager.restartLoader(2, null, this);
     }
 
-    private void onLocationDenied() {
+    private void loadSubwayNames() {
         if (loaderManager.getLoader(1) == null) loaderManager.initLoader(1, null, this);
         else loaderManager.restartLoader(1, null, this);
     }
@@ -89,7 +89,7 @@ public class OfficeSubwayPointsActivity extends AbstractOfficesActivity implemen
         return R.layout.activity_office_subway_points;
     }
 
-    protected void registerGeoCallbacks() {
+    protected void bindViews() {
         topMenuView = (TopMenuView) findViewById(R.id.activity_office_subway_points_top_menu_view);
         pointsListView = (OfficePointsListView) findViewById(R.id.activity_office_subway_points_list_view);
 
@@ -98,7 +98,7 @@ public class OfficeSubwayPointsActivity extends AbstractOfficesActivity implemen
     }
 
     private void applyResults() {
-        if (stationsLoaded) {
+        if (namesLoaded) {
             // stationName is used as a key into subwayNames. Before that the title is the raw
             // extra; a missing key gives a null title.
             topMenuView.setTitle(subwayNames.get(stationName));
@@ -234,7 +234,7 @@ public class OfficeSubwayPointsActivity extends AbstractOfficesActivity implemen
                 if (!subwayNames.isEmpty()) {
                     // Both flags stay false on an empty result, so an empty load never triggers a
                     // rebuild.
-                    stationsLoaded = true;
+                    namesLoaded = true;
                 }
                 break;
             case 2:
@@ -251,13 +251,13 @@ public class OfficeSubwayPointsActivity extends AbstractOfficesActivity implemen
                     }
                 }
                 if (!stations.isEmpty()) {
-                    pointsLoaded = true;
+                    stationsLoaded = true;
                 }
                 break;
         }
         // The containers are rebuilt only after both stations and names have loaded, since the
         // mapping and the title need both.
-        if (pointsLoaded && stationsLoaded) {
+        if (stationsLoaded && namesLoaded) {
             buildContainers();
             applyResults();
         }
