@@ -64,7 +64,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
      * Holds the isn of each city whose office sync succeeded; such a city is not fetched again
      * while this activity lives.
      */
-    private List<String> emptyCities = new ArrayList<>();
+    private List<String> syncedCities = new ArrayList<>();
     private TopMenuView topMenuView;
     private TextView nearButton;
     private TextView subwayButton;
@@ -86,7 +86,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
     private OfficeSyncTask currentTask = null;
     String pendingQuery = null;
     private String regionsRequestTemplate;
-    private String regionsTemplate;
+    private String fullListTemplate;
     private String prodListTemplate;
     private boolean regionLoaded = false;
 
@@ -94,12 +94,12 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Order matters. The templates and the helpers (loaderManager, cityIsn) must exist before
-        // initLoaders renders URLs and queries by city. The views found in registerGeoCallbacks
+        // initLoaders renders URLs and queries by city. The views found in bindViews
         // must exist before updateView touches them.
         loadTemplates();
         initHelpers();
         initLoaders();
-        registerGeoCallbacks();
+        bindViews();
         updateView();
     }
 
@@ -137,7 +137,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
 
     private void loadTemplates() {
         regionsRequestTemplate = AssetReader.readAsset(this, "officies/ETROfficeRegions.mustache");
-        regionsTemplate = AssetReader.readAsset(this, "officies/ETRFullOfficeList.mustache");
+        fullListTemplate = AssetReader.readAsset(this, "officies/ETRFullOfficeList.mustache");
         prodListTemplate = AssetReader.readAsset(this, "officies/ETRProdList.mustache");
     }
 
@@ -164,7 +164,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
         initRegionsLoader();
         initSubwayNamesLoader();
 
-        loadRemoteCities();
+        loadRemoteOffices();
         loadRemoteRegions();
     }
 
@@ -190,10 +190,10 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
         else loaderManager.restartLoader(3, null, this);
     }
 
-    private void loadRemoteCities() {
+    private void loadRemoteOffices() {
         // Skipped when no city is chosen or this city already synced. The offices and mobile
         // products are requested side by side.
-        if (cityIsn != null && !emptyCities.contains(cityIsn)) {
+        if (cityIsn != null && !syncedCities.contains(cityIsn)) {
             loading = true;
 
             apiClient.requestFullOfficeList(renderFullListUrl(), new OfficeListResponseListener(this), new OfficesErrorListener(this));
@@ -238,7 +238,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
     public void onOfficesSynced(boolean success) {
         // On success, both queries are rerun so they read the rows the sync just stored.
         if (success) {
-            emptyCities.add(cityIsn);
+            syncedCities.add(cityIsn);
             initOfficesLoader();
             initSubwayLoader();
         }
@@ -274,7 +274,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
      * cityIsn.
      */
     private String renderFullListUrl() {
-        Template mustache = com.samskivert.mustache.Mustache.compiler().compile(regionsTemplate);
+        Template mustache = com.samskivert.mustache.Mustache.compiler().compile(fullListTemplate);
         Map<String, Object> params = new HashMap<>();
         params.put("ipaddress", UiUtils.undefinedIpAddress);
         params.put("isn", cityIsn);
@@ -293,7 +293,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
         return R.layout.activity_office_points;
     }
 
-    protected void registerGeoCallbacks() {
+    protected void bindViews() {
         // UI
         topMenuView = (TopMenuView) findViewById(R.id.activity_office_points_top_menu_view);
         nearButton = (TextView) findViewById(R.id.activity_office_points_near_button);
@@ -427,15 +427,15 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
         transaction.commit();
     }
 
-    public ArrayList<SubwayStation> showPermissionRationale() {
+    public ArrayList<SubwayStation> getSubwayStations() {
         return subwayStations;
     }
 
-    public List<Point> onLocationGranted() {
+    public List<Point> getPoints() {
         return points;
     }
 
-    public Location onLocationDenied() {
+    public Location getLocation() {
         return location;
     }
 
@@ -538,7 +538,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
 
                 // Progress hides when offices exist, or when the city has already synced and
                 // really has none.
-                if (points.size() > 0 || emptyCities.contains(cityIsn)) {
+                if (points.size() > 0 || syncedCities.contains(cityIsn)) {
                     hideProgress();
                 }
                 updateView();

@@ -49,9 +49,9 @@ public class OfficeBaseFragment extends BaseFragment {
     public void loadOfficeData() {
         // While the fragment is detached, the fields keep their previous values.
         if (!isDetached()) {
-            subwayStations = activity2.showPermissionRationale();
-            points = activity2.onLocationGranted();
-            currentLocation = activity2.onLocationDenied();
+            subwayStations = activity2.getSubwayStations();
+            points = activity2.getPoints();
+            currentLocation = activity2.getLocation();
             cityLabels = activity2.getRegionNames();
             subwayLabels = activity2.getSubwayNames();
         }

@@ -48,7 +48,7 @@ public class OfficePointsActivityTest {
         AppHost.advance(300);
         home.findViewById(R.id.activity_home_contacts_button).performClick();
         final OfficePointsActivity offices = AppHost.startNext(home);
-        AppHost.waitFor(() -> offices.onLocationGranted().size() == 3);
+        AppHost.waitFor(() -> offices.getPoints().size() == 3);
         AppHost.advance(300);
         return offices;
     }
@@ -122,7 +122,7 @@ public class OfficePointsActivityTest {
         final OfficePointsActivity offices = openOffices(55.0302, 82.9204);
         pickCity(offices, 55.0302, 82.9204, "нов", 1);
         assertEquals("284", AppHost.app().getSharedPreferences("OFFICES_PREF", Context.MODE_PRIVATE).getString("CITY_ISN", null));
-        AppHost.waitFor(() -> offices.onLocationGranted().size() == 4);
+        AppHost.waitFor(() -> offices.getPoints().size() == 4);
 
         offices.findViewById(R.id.activity_office_points_subway_button).performClick();
         AppHost.settle(200);
@@ -156,7 +156,7 @@ public class OfficePointsActivityTest {
         final OfficePointsActivity offices = openOffices(55.7360, 37.5940);
         assertEquals(View.VISIBLE, offices.findViewById(R.id.activity_office_points_subway_button).getVisibility());
         pickCity(offices, 43.60, 39.73, null, 0);
-        AppHost.waitFor(() -> offices.onLocationGranted().size() == 2);
+        AppHost.waitFor(() -> offices.getPoints().size() == 2);
 
         assertEquals("Сочи", ((TextView) offices.findViewById(R.id.top_menu_view_title_text)).getText().toString());
         assertEquals(View.GONE, offices.findViewById(R.id.activity_office_points_subway_button).getVisibility());
