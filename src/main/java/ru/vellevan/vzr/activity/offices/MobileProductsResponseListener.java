@@ -17,13 +17,13 @@ class MobileProductsResponseListener implements Response.Listener<ProdListRespon
 
     @Override
     public void onResponse(ProdListResponse response) {
-        // If several products match, the last one wins. If none match, pendingQuery stays null but
+        // If several products match, the last one wins. If none match, productIsn stays null but
         // startPendingTask still runs.
         if (response != null && response.errorCode == 0 && response.mobileProducts != null) {
-            activity.pendingQuery = null;
+            activity.productIsn = null;
             for (MobileProduct product : response.mobileProducts) {
                 if (product.isVzr()) {
-                    activity.pendingQuery = product.isn;
+                    activity.productIsn = product.isn;
                 }
             }
             activity.startPendingTask();

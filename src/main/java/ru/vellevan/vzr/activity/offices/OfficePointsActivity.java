@@ -84,7 +84,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
     private HashMap<String, String> subwayNames = new HashMap<>();
     private Location location;
     private OfficeSyncTask currentTask = null;
-    String pendingQuery = null;
+    String productIsn = null;
     private String regionsRequestTemplate;
     private String fullListTemplate;
     private String prodListTemplate;
@@ -202,29 +202,29 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
     }
 
     /**
-     * Runs a task that startOfficeTask created before pendingQuery was set. Clearing currentTask
+     * Runs a task that startOfficeTask created before productIsn was set. Clearing currentTask
      * afterwards makes this run at most once.
      */
     final void startPendingTask() {
         if (currentTask != null) {
-            currentTask.setRule(pendingQuery);
+            currentTask.setRule(productIsn);
             currentTask.execute();
             currentTask = null;
         }
     }
 
     /**
-     * Any earlier task is cancelled first. The new task starts at once only if a query is already
-     * pending; otherwise it waits for startPendingTask.
+     * Any earlier task is cancelled first. The new task starts at once only if productIsn is already
+     * set; otherwise it waits for startPendingTask.
      */
-    void startOfficeTask(List<OfficeResponse> offices, String error) {
+    void startOfficeTask(List<OfficeResponse> offices, String regionIsn) {
         if (currentTask != null) {
             currentTask.cancel(true);
         }
 
-        currentTask = new OfficeSyncTask(this, offices, error, this);
-        if (pendingQuery != null) {
-            currentTask.setRule(pendingQuery);
+        currentTask = new OfficeSyncTask(this, offices, regionIsn, this);
+        if (productIsn != null) {
+            currentTask.setRule(productIsn);
             currentTask.execute();
             currentTask = null;
         }
