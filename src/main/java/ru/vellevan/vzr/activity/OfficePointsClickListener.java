@@ -13,8 +13,8 @@ class OfficePointsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The offices screen opens only while a permission flow is marked in progress, and the
-        // mark is cleared first. Otherwise the click does nothing.
+        // The offices screen opens only while clicks are enabled, and they are disabled first.
+        // Otherwise the click does nothing.
         if (activity.areClicksEnabled()) {
             activity.disableClicks();
         } else {
