@@ -51,7 +51,7 @@ public class HomeActivity extends AbstractActivity implements Releasable, Locati
     public static String tripPolicySectionAction = "trip_policy_section";
     @InjectView(R.id.activity_home_catalogue_view)
     CatalogueView catalogueView;
-    BroadcastReceiver serviceStateReceiver;
+    BroadcastReceiver policySectionReceiver;
     private final String homeClassName = HomeActivity.class.getName();
     private final String CLASS_NAME_TITLE_KEY = "CLASS_NAME_TITLE";
     private final String CATALOG_GROUP_STATE_KEY = "current_catalog_group";
@@ -68,7 +68,7 @@ public class HomeActivity extends AbstractActivity implements Releasable, Locati
     @InjectView(R.id.activity_home_phone_button)
     private RelativeLayout phoneButton;
     private PhoneDialogFragment callDialog;
-    private AddressResolver weatherLoader;
+    private AddressResolver addressResolver;
     private WeatherIcons weatherRepository;
     WeatherInfo weatherInfo;
     private int pendingWeatherRequests;
@@ -78,7 +78,7 @@ public class HomeActivity extends AbstractActivity implements Releasable, Locati
      * The receiver is created here, registered in onCreate and unregistered in onDestroy.
      */
     public HomeActivity() {
-        serviceStateReceiver = new HomeReceiver(this);
+        policySectionReceiver = new HomeReceiver(this);
     }
 
 
@@ -101,7 +101,7 @@ public class HomeActivity extends AbstractActivity implements Releasable, Locati
         initGroupFragments();
         initSlideView();
 
-        registerReceiver(serviceStateReceiver, new IntentFilter(tripPolicySectionAction));
+        registerReceiver(policySectionReceiver, new IntentFilter(tripPolicySectionAction));
 
         OfficeSettings officeSettings = new OfficeSettings(this);
         if (!officeSettings.hasCityIsn()) {
@@ -128,8 +128,8 @@ public class HomeActivity extends AbstractActivity implements Releasable, Locati
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (serviceStateReceiver != null) {
-            unregisterReceiver(serviceStateReceiver);
+        if (policySectionReceiver != null) {
+            unregisterReceiver(policySectionReceiver);
         }
     }
 
@@ -166,7 +166,7 @@ public class HomeActivity extends AbstractActivity implements Releasable, Locati
         // and deny handlers do nothing to location.
         locationPermissionHandler = new LocationHelper(this);
         locationPermissionHandler.setListener(this);
-        weatherLoader = new AddressResolver(this);
+        addressResolver = new AddressResolver(this);
         weatherRepository = new WeatherIcons(this);
         weatherInfo = weatherRepository.getWeatherInfo();
 
@@ -237,7 +237,7 @@ public class HomeActivity extends AbstractActivity implements Releasable, Locati
             // saves and displays weatherInfo. A new location resets it even if earlier responses
             // are still pending.
             pendingWeatherRequests = 2;
-            weatherLoader.resolve(location, new HomeAddressCallback(this));
+            addressResolver.resolve(location, new HomeAddressCallback(this));
 
             WeatherResponseListener weatherResponseListener = new WeatherResponseListener(this);
             ErrorLogListener errorListener = new ErrorLogListener(this);
