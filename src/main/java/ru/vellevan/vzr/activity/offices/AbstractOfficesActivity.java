@@ -10,7 +10,7 @@ public abstract class AbstractOfficesActivity extends AbstractActivity {
      * anything else gives 0. Ascending order therefore puts combined points first. For example,
      * mode_sales "0,2" with mode_claims "1" gives -1.
      */
-    public int compareModes(Point p) {
+    public int getPointType(Point p) {
         /**
          *   Если вид услуги продажа ( 0)
          *       Если вид услуги выплата (1)

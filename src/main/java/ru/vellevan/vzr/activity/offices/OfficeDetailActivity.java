@@ -110,7 +110,7 @@ public class OfficeDetailActivity extends AbstractOfficesActivity implements Loa
         Point point = getIntent().getParcelableExtra("OFFICE_POINT");
         currentLocation = getIntent().getParcelableExtra("CURRENT_LOCATION");
         this.officePoint = point;
-        section = compareModes(point);
+        section = getPointType(point);
         communicationHelper = new CommunicationHelper(getActivity());
 
 

@@ -119,7 +119,7 @@ public class OfficeSubwayPointsActivity extends AbstractOfficesActivity implemen
             PointContainer container = new PointContainer();
             container.point = point;
 
-            container.type = compareModes(point);
+            container.type = getPointType(point);
 
             switch (container.type) {
                 case -1:

@@ -58,7 +58,7 @@ public class OfficeBaseFragment extends BaseFragment {
     }
 
     protected int getPointType(Point point) {
-        return activity2.compareModes(point);
+        return activity2.getPointType(point);
     }
 
     /**

@@ -37,7 +37,7 @@ public class Point implements Parcelable {
     public String sales_work_hours;
     public String claim_settlements_work_hours;
     public String holiday_claim_work_hours;
-    /** Comma lists of service kinds, see AbstractOfficesActivity.compareModes. */
+    /** Comma lists of service kinds, see AbstractOfficesActivity.getPointType. */
     public String mode_sales;
     public String mode_claims;
     public String scheduleRemark;
