@@ -20,7 +20,7 @@ import ru.vellevan.vzr.models.officies.SubwayStation;
  */
 public class OfficeBaseFragment extends BaseFragment {
 
-    protected OfficePointsActivity activity2;
+    protected OfficePointsActivity officesActivity;
 
     protected Location currentLocation;
 
@@ -30,13 +30,13 @@ public class OfficeBaseFragment extends BaseFragment {
 
     protected HashMap<String,String> subwayLabels;
 
-    protected HashMap<String,String> cityLabels;
+    protected HashMap<String,String> regionLabels;
 
     @Override
     public void onAttach(Activity act) {
         super.onAttach(act);
 
-        activity2 = (OfficePointsActivity) act;
+        officesActivity = (OfficePointsActivity) act;
     }
 
     @Override
@@ -49,16 +49,16 @@ public class OfficeBaseFragment extends BaseFragment {
     public void loadOfficeData() {
         // While the fragment is detached, the fields keep their previous values.
         if (!isDetached()) {
-            subwayStations = activity2.getSubwayStations();
-            points = activity2.getPoints();
-            currentLocation = activity2.getLocation();
-            cityLabels = activity2.getRegionNames();
-            subwayLabels = activity2.getSubwayNames();
+            subwayStations = officesActivity.getSubwayStations();
+            points = officesActivity.getPoints();
+            currentLocation = officesActivity.getLocation();
+            regionLabels = officesActivity.getRegionNames();
+            subwayLabels = officesActivity.getSubwayNames();
         }
     }
 
     protected int getPointType(Point point) {
-        return activity2.getPointType(point);
+        return officesActivity.getPointType(point);
     }
 
     /**

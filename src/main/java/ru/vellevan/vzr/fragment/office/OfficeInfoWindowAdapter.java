@@ -26,7 +26,7 @@ class OfficeInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         // Looks the point up by marker key, using the entries that renderMarkers filled in.
         Point point = fragment.pointsByMarker.get(marker.getId());
 
-        View infoWindow = fragment.activity2.getLayoutInflater().inflate(R.layout.map_info_window_layout, null);
+        View infoWindow = fragment.officesActivity.getLayoutInflater().inflate(R.layout.map_info_window_layout, null);
 
         // Without a known location, the distance view keeps the text from its layout.
         if (fragment.currentLocation != null) {

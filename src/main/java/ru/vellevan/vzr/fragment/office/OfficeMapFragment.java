@@ -205,7 +205,7 @@ public class OfficeMapFragment extends OfficeBaseFragment {
             LatLngBounds bounds = boundsBuilder.build();
             // Keeps 25 dp between the outermost markers and the map edge, converted for the screen
             // density.
-            int padding = (int) UiUtils.dpToPx(25.0F, activity2);
+            int padding = (int) UiUtils.dpToPx(25.0F, officesActivity);
 
             CameraUpdate cameraUpdate;
 

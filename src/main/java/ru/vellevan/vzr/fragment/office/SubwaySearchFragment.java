@@ -33,7 +33,7 @@ public class SubwaySearchFragment extends OfficeBaseFragment {
 	 * SubwayItemClickListener reads it on click.
 	 */
 	Map<String, List<Point>> stationPoints = new HashMap<String, List<Point>>();
-	private List<String> stationTitles = new ArrayList<String>();
+	private List<String> sectionLetters = new ArrayList<String>();
 	/**
 	 * Rows in display order: header rows (id -1) mixed with real stations. Click positions index
 	 * into this list.
@@ -100,7 +100,7 @@ public class SubwaySearchFragment extends OfficeBaseFragment {
 	}
 	
 	private void rebuildStationList() {
-		stationTitles.clear();
+		sectionLetters.clear();
 		stations.clear();
 		if (points != null) {
 			Set<String> stationSet = new HashSet<String>();
@@ -119,16 +119,16 @@ public class SubwaySearchFragment extends OfficeBaseFragment {
 								|| title.toLowerCase().startsWith(filterText.toLowerCase());
 						if (suitableStation) {
 							// first letter of the title becomes a section header entry
-							String stationKey = title.substring(0, 1);
+							String firstLetter = title.substring(0, 1);
 							// Adds one header per distinct first letter, e.g. "Arbat" and "Avenue"
 							// share the header "A".
-							if (!stationTitles.contains(stationKey)) {
-								stationTitles.add(stationKey);
+							if (!sectionLetters.contains(firstLetter)) {
+								sectionLetters.add(firstLetter);
 								SubwayStation station = new SubwayStation();
 								// id -1 marks a header row. StationComparator sorts such rows by
 								// their own title instead of looking up a label.
 								station.id = -1;
-								station.title = stationKey;
+								station.title = firstLetter;
 								stations.add(station);
 							}
 							SubwayStation station = findStationByTitle(titleKey);
@@ -159,6 +159,6 @@ public class SubwaySearchFragment extends OfficeBaseFragment {
 	}
 
 	private void pushDataToList() {
-		subwayList.setSubwaysData(stationTitles, stations, subwayLabels);
+		subwayList.setSubwaysData(sectionLetters, stations, subwayLabels);
 	}
 }
