@@ -15,18 +15,17 @@ import android.view.View;
     /**
      * Ник в Скайпе.
      */
-    final String phone;
+    final String skypeNick;
 
     /**
      * Конструктор обработчика кнопки диалогового окна.
      *
      * @param dialog диалог фрагмента, которому принадлежит кнопка.
-     * @param phone текст для скайпа
+     * @param skypeNick текст для скайпа
      */
-    SkypeClickListener( PhoneDialogFragment dialog, String phone ) {
+    SkypeClickListener( PhoneDialogFragment dialog, String skypeNick ) {
             this.dialog = dialog;
-            // Despite its name, this field holds the Skype nick passed to callSkype().
-            this.phone = phone;
+            this.skypeNick = skypeNick;
     }
 
     @Override
@@ -34,7 +33,7 @@ import android.view.View;
         // communicationHelper is optional. Without it the tap only writes a debug log and nothing
         // is called.
         if ( dialog.communicationHelper != null ) {
-            dialog.communicationHelper.callSkype(this.phone);
+            dialog.communicationHelper.callSkype(this.skypeNick);
         } else {
             Log.d( PhoneDialogFragment.TAG, "No communicationHelper instantiated");
         }
