@@ -13,15 +13,15 @@ public class TranslationHistoryTable extends TranslationBaseSchema {
         // Resets the history only when the upgrade crosses from version 2 or lower into version 3
         // or higher.
         if (oldVersion <= 2 && newVersion >= 3) {
-            drop(db);
+            recreate(db);
         }
     }
 
     /**
-     * Despite the name, this ends by recreating the table and its unique index, so the history is
+     * Drops and recreates the table and its unique index, so the history is
      * left empty.
      */
-    public static void drop(SQLiteDatabase db) {
+    public static void recreate(SQLiteDatabase db) {
         db.execSQL("DROP INDEX IF EXISTS thui");
         db.execSQL("DROP TABLE IF EXISTS translation_history");
         create(db);
