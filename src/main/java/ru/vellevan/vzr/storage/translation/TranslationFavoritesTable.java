@@ -13,7 +13,7 @@ public class TranslationFavoritesTable extends TranslationBaseSchema {
         // Only an upgrade from version 2 or lower to version 3 or higher resets the table. Other
         // upgrades keep the rows.
         if (oldVersion <= 2 && newVersion >= 3) {
-            drop(db);
+            recreate(db);
         }
     }
 
@@ -21,7 +21,7 @@ public class TranslationFavoritesTable extends TranslationBaseSchema {
      * Drops the index before the table, then recreates both, so this leaves an empty table rather
      * than none.
      */
-    public static void drop(SQLiteDatabase db) {
+    public static void recreate(SQLiteDatabase db) {
         db.execSQL("DROP INDEX IF EXISTS tfui");
         db.execSQL("DROP TABLE IF EXISTS translation_favorites");
         create(db);

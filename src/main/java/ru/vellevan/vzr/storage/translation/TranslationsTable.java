@@ -18,7 +18,7 @@ public class TranslationsTable extends BaseTable {
         // Crossing from version 2 or lower to 3 or higher resets the table. Later upgrades leave
         // the translations in place.
         if (oldVersion <= 2 && newVersion >= 3) {
-            drop(db);
+            recreate(db);
         }
     }
 
@@ -26,7 +26,7 @@ public class TranslationsTable extends BaseTable {
      * Recreates the table after dropping it. Callers get an empty translations table, not a
      * missing one.
      */
-    private static void drop(SQLiteDatabase db) {
+    private static void recreate(SQLiteDatabase db) {
         db.execSQL("DROP INDEX IF EXISTS tui");
         db.execSQL("DROP TABLE IF EXISTS translations");
         create(db);
