@@ -37,7 +37,7 @@ public class VzrApplication extends Application {
     public static boolean showSplash = false;
     private Tracker tracker;
     public RequestQueue requestQueue;
-    private BitmapLruCache locationStore;
+    private BitmapLruCache bitmapCache;
     public ImageLoader imageLoader;
     private Resource<TripCountriesResponse> tripCountriesHolder = new Resource<TripCountriesResponse>();
     /**
@@ -70,8 +70,8 @@ public class VzrApplication extends Application {
         new Volley();
         // The queue must exist before the ImageLoader below, which is built on it.
         requestQueue = Volley.newRequestQueue(this);
-        locationStore = new BitmapLruCache();
-        imageLoader = new ImageLoader(requestQueue, locationStore);
+        bitmapCache = new BitmapLruCache();
+        imageLoader = new ImageLoader(requestQueue, bitmapCache);
         new ApiClient(this).initCaches();
         // The SQLCipher native libraries are loaded before the startup thread begins, so code on
         // that thread finds them already loaded.
@@ -143,8 +143,8 @@ public class VzrApplication extends Application {
         return requestQueue;
     }
 
-    public BitmapLruCache getLocationStore() {
-        return locationStore;
+    public BitmapLruCache getBitmapCache() {
+        return bitmapCache;
     }
 
     public ImageLoader getImageLoader() {

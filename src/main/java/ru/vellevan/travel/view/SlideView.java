@@ -22,8 +22,8 @@ public class SlideView extends RelativeLayout {
     private ImageView image;
     WeatherComplexView weatherView;
 
-    private BitmapLruCache imageFetcher;
-    private ResourceHolder weatherRequester;
+    private BitmapLruCache bitmapCache;
+    private ResourceHolder resourceHolder;
     private ImageLoader imageLoader;
 
     public SlideView(Context context, AttributeSet attrs, int defStyle) {
@@ -44,9 +44,9 @@ public class SlideView extends RelativeLayout {
     private void initViews(){
         // The application context must be a VzrApplication, or this cast fails.
         VzrApplication application = (VzrApplication) this.context.getApplicationContext();
-        this.imageFetcher = application.getLocationStore();
-        // The holder is built from the same object that getLocationStore returned.
-        this.weatherRequester = new ResourceHolder(this.context, this.imageFetcher);
+        this.bitmapCache = application.getBitmapCache();
+        // The holder is built from the same object that getBitmapCache returned.
+        this.resourceHolder = new ResourceHolder(this.context, this.bitmapCache);
         this.imageLoader = application.getImageLoader();
 
 
