@@ -44,15 +44,15 @@ public class VzrApplication extends Application {
      * This flag lives only in memory, so it is false again after every process start. It limits
      * the rate dialog to once per process.
      */
-    private boolean sessionRateDialogPending = false;
+    private boolean sessionRateDialogShown = false;
     private GoogleAnalytics gaTracker;
 
-    public boolean isSessionRateDialogPending() {
-        return sessionRateDialogPending;
+    public boolean isSessionRateDialogShown() {
+        return sessionRateDialogShown;
     }
 
-    public void setSessionRateDialogPending(boolean sessionRateDialogPending) {
-        this.sessionRateDialogPending = sessionRateDialogPending;
+    public void setSessionRateDialogShown(boolean sessionRateDialogShown) {
+        this.sessionRateDialogShown = sessionRateDialogShown;
     }
 
     @Override

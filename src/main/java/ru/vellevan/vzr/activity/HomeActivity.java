@@ -316,10 +316,10 @@ public class HomeActivity extends AbstractActivity implements Releasable, Locati
     @Override
     public void showRateAppDialog() {
         VzrApplication app = (VzrApplication) getApplication();
-        // All three conditions must hold. The pending flag is set before showing, so a second call
+        // All three conditions must hold. The shown flag is set before showing, so a second call
         // in this process shows nothing.
-        if (app.shouldShowRateAppDialog() && !app.isRateAppDialogIgnored() && !app.isSessionRateDialogPending()) {
-            app.setSessionRateDialogPending(true);
+        if (app.shouldShowRateAppDialog() && !app.isRateAppDialogIgnored() && !app.isSessionRateDialogShown()) {
+            app.setSessionRateDialogShown(true);
             RateAppDialogFragment rateDialog = new RateAppDialogFragment();
             rateDialog.show(getSupportFragmentManager(), PhoneDialogFragment.TAG);
         }
