@@ -18,7 +18,7 @@ public class RegionSyncTask extends AsyncTask<Void, Integer, Void> {
 
     private List<OfficeRegion> regions;
     private SubwayStationContentWriter stationWriter;
-    private CityDataSource regionWriter;
+    private CityDataSource cityWriter;
     private ArrayList<ContentProviderOperation> operations;
     private Context context;
     private boolean success = false;
@@ -29,7 +29,7 @@ public class RegionSyncTask extends AsyncTask<Void, Integer, Void> {
         this.context = context;
         this.regions = regions;
         if (listener != null) this.listener = listener;
-        regionWriter = new CityDataSource(context.getContentResolver());
+        cityWriter = new CityDataSource(context.getContentResolver());
         stationWriter = new SubwayStationContentWriter();
         operations = new ArrayList<ContentProviderOperation>();
     }
@@ -47,13 +47,13 @@ public class RegionSyncTask extends AsyncTask<Void, Integer, Void> {
     private boolean saveRegions(List<OfficeRegion> regions) {
         // All cities are deleted before any insert is queued, so the batch replaces the whole
         // list.
-        regionWriter.deleteCities(operations);
+        cityWriter.deleteCities(operations);
 
         for (OfficeRegion region : regions) {
             // A region missing either coordinate gets no city row, but its stations are still
             // queued below.
             if (region.longitude != null && region.latitude != null) {
-                regionWriter.insertCity(region, operations);
+                cityWriter.insertCity(region, operations);
             }
             stationWriter.insertSubwayStations(region.getSubwayStations(), region.isn, operations);
         }
