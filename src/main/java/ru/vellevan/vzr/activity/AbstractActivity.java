@@ -61,7 +61,7 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
         super.onCreate(savedInstanceState);
         // This static field is shared by all activities. Every onCreate resets it to the stored
         // IP, or to the default string when none has been saved.
-        UiUtils.undefinedIpAddress = getSavedIp();
+        UiUtils.publicIpAddress = getSavedIp();
         apiClient = new ApiClient(this);
         // The public IP is requested again on every activity creation.
         requestPublicIp();

@@ -28,6 +28,6 @@ class IpAddressResponseListener implements Response.Listener<String> {
         }
 
         // This runs even without a match, so the value saved by an earlier response is used.
-        UiUtils.undefinedIpAddress = activity.getSavedIp();
+        UiUtils.publicIpAddress = activity.getSavedIp();
     }
 }

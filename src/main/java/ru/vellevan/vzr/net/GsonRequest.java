@@ -68,7 +68,7 @@ public class GsonRequest<T> extends Request<T> {
 		} else {
 			this.headers = headers;
 		}
-		this.headers.put("IP", UiUtils.undefinedIpAddress);
+		this.headers.put("IP", UiUtils.publicIpAddress);
 
 		this.listener = listener;
 		setShouldCache(false);

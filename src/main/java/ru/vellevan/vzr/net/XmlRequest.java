@@ -58,7 +58,7 @@ public class XmlRequest<T> extends Request<T> {
         } else {
             this.headers = headers;
         }
-        this.headers.put("IP", UiUtils.undefinedIpAddress);
+        this.headers.put("IP", UiUtils.publicIpAddress);
 
         this.body = body;
         this.listener = listener;

@@ -188,7 +188,7 @@ public class PolicyDocumentBuilder {
 
         Map<String, String> context = new HashMap<>();
 
-        context.put("ipaddress", UiUtils.undefinedIpAddress);
+        context.put("ipaddress", UiUtils.publicIpAddress);
         context.put("isn", isn);
 
         // insuredPersons must be set; if several persons are insurers the last one overwrites
@@ -226,7 +226,7 @@ public class PolicyDocumentBuilder {
 
         Map<String, String> context = new HashMap<>();
 
-        context.put("ipaddress", UiUtils.undefinedIpAddress);
+        context.put("ipaddress", UiUtils.publicIpAddress);
         context.put("isn", isn);
 
         return mustache.execute(context);
@@ -341,7 +341,7 @@ public class PolicyDocumentBuilder {
         // Only 0 means a single trip; any other value renders "Y".
         context.put("multi", (multiTrip == 0 ? "N" : "Y"));
         context.put("currency", currency);
-        context.put("ipaddress", UiUtils.undefinedIpAddress);
+        context.put("ipaddress", UiUtils.publicIpAddress);
         context.put("promocode", (promoCode != null ? promoCode : ""));
         context.put("insurerPerson", insurerPerson);
         context.put("territoryList", territoryList);

@@ -20,7 +20,7 @@ import ru.vellevan.vzr.models.response.google.GoogleAutoCompleteResponse;
 /** Набор утилит для Андроида */
 public class UiUtils {
 
-    public static String undefinedIpAddress = "undefined.ip.address";
+    public static String publicIpAddress = "undefined.ip.address";
 
 
     /**

@@ -265,7 +265,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
     private String renderRegionsUrl() {
         Template mustache = com.samskivert.mustache.Mustache.compiler().compile(regionsRequestTemplate);
         Map<String, Object> params = new HashMap<>();
-        params.put("ipaddress", UiUtils.undefinedIpAddress);
+        params.put("ipaddress", UiUtils.publicIpAddress);
         return mustache.execute(params);
     }
 
@@ -276,7 +276,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
     private String renderFullListUrl() {
         Template mustache = com.samskivert.mustache.Mustache.compiler().compile(fullListTemplate);
         Map<String, Object> params = new HashMap<>();
-        params.put("ipaddress", UiUtils.undefinedIpAddress);
+        params.put("ipaddress", UiUtils.publicIpAddress);
         params.put("isn", cityIsn);
         return mustache.execute(params);
     }
@@ -284,7 +284,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
     private String renderProdListUrl() {
         Template mustache = com.samskivert.mustache.Mustache.compiler().compile(prodListTemplate);
         Map<String, Object> params = new HashMap<>();
-        params.put("ipaddress", UiUtils.undefinedIpAddress);
+        params.put("ipaddress", UiUtils.publicIpAddress);
         return mustache.execute(params);
     }
 
