@@ -20,7 +20,7 @@ class CatalogueBottomAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		// Cleared so the halfway background switch fires once in this run.
-		catalogueView.expandedFlag = false;
+		catalogueView.backgroundSwitched = false;
 		if (expanding) {
 			if (catalogueView.firstGroupFragment != null)
 				catalogueView.removeFragment(catalogueView.firstGroupFragment);

@@ -51,9 +51,9 @@ class CatalogueBottomSlideAnimation extends Animation {
 			titleParams3.height = (int) (catalogueView.thirdTitleHeight * (interpolatedTime));
 		}
 		// The background switches once per run, on the first frame past halfway.
-		if (!catalogueView.expandedFlag && interpolatedTime > 0.5) {
+		if (!catalogueView.backgroundSwitched && interpolatedTime > 0.5) {
 			catalogueView.setMainBackground(expanding);
-			catalogueView.expandedFlag = true;
+			catalogueView.backgroundSwitched = true;
 		}
 		contentParams.setMargins(0, (int) (-catalogueView.secondTitleStep * interpolatedTime), 0, 0);
 		catalogueView.secondGroupLayout.setPadding(0, paddingTop2, 0, 0);

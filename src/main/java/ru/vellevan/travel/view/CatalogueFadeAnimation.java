@@ -35,7 +35,7 @@ class CatalogueFadeAnimation extends Animation {
 			paddingTop3 = catalogueView.thirdGroupLayout.getPaddingTop() - (int) (catalogueView.thirdGroupLayout.getPaddingTop() * interpolatedTime);
 			paddingBottom = (int) (catalogueView.mainPaddingBottom * interpolatedTime);
 		}
-		// There is no expandedFlag guard here, so this block, including the background switch,
+		// There is no backgroundSwitched guard here, so this block, including the background switch,
 		// runs on every frame past halfway.
 		if (interpolatedTime > 0.5) {
 			catalogueView.setMainBackground(expanding);

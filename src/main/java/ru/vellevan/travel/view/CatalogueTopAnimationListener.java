@@ -21,7 +21,7 @@ class CatalogueTopAnimationListener implements Animation.AnimationListener {
 		if (!expanding && catalogueView.firstGroupFragment != null)
 			catalogueView.removeFragment(catalogueView.firstGroupFragment);
 		// Cleared so the halfway background switch can fire once in this run.
-		catalogueView.expandedFlag = false;
+		catalogueView.backgroundSwitched = false;
 	}
 
 	@Override

@@ -47,11 +47,11 @@ class CatalogueTopSlideAnimation extends Animation {
 			titleParams2.height = (int) (catalogueView.secondTitleHeight * (interpolatedTime));
 			titleParams3.height = (int) (catalogueView.thirdTitleHeight * (interpolatedTime));
 		}
-		// expandedFlag limits the background switch to the first frame past halfway; the listener
+		// backgroundSwitched limits the background switch to the first frame past halfway; the listener
 		// clears it at start.
-		if (!catalogueView.expandedFlag && interpolatedTime > 0.5) {
+		if (!catalogueView.backgroundSwitched && interpolatedTime > 0.5) {
 			catalogueView.setMainBackground(expanding);
-			catalogueView.expandedFlag = true;
+			catalogueView.backgroundSwitched = true;
 		}
 		// A negative top margin pulls the content up by firstTitleStep at t = 1.
 		contentParams.setMargins(0, (int) (-catalogueView.firstTitleStep * interpolatedTime), 0, 0);

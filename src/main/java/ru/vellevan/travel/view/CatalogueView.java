@@ -48,7 +48,7 @@ public class CatalogueView extends RelativeLayout {
     int secondTitleStep;
     int thirdTitleHeight;
 
-    boolean expandedFlag = false;
+    boolean backgroundSwitched = false;
     /**
      * Set to true by each animate method; while it is true, further animate calls do nothing.
      */
@@ -250,13 +250,13 @@ public class CatalogueView extends RelativeLayout {
             this.animating = true;
 
             // Expands when the content is collapsed (height <= 0) and collapses otherwise.
-            boolean commingDown = (this.firstGroupContent.getLayoutParams().height <= 0);
+            boolean expanding = (this.firstGroupContent.getLayoutParams().height <= 0);
 
             // For example, a screen y of 1920 with a title of 100 and a step of 20 gives 1920 -
             // 200 + 20 = 1740.
-            int dpDifference = this.screenSize.y - this.firstTitleHeight * 2 + this.firstTitleStep;
-            Animation animation = new CatalogueTopSlideAnimation(this, commingDown, dpDifference);
-            animation.setAnimationListener(new CatalogueTopAnimationListener(this, commingDown));
+            int targetHeight = this.screenSize.y - this.firstTitleHeight * 2 + this.firstTitleStep;
+            Animation animation = new CatalogueTopSlideAnimation(this, expanding, targetHeight);
+            animation.setAnimationListener(new CatalogueTopAnimationListener(this, expanding));
             animation.setDuration(time);
             this.firstGroupContent.startAnimation(animation);
         }
@@ -266,11 +266,11 @@ public class CatalogueView extends RelativeLayout {
         if(!this.animating){
             this.animating = true;
 
-            boolean commingDown = (((LayoutParams) this.secondGroupContent.getLayoutParams()).height <= 0);
+            boolean expanding = (((LayoutParams) this.secondGroupContent.getLayoutParams()).height <= 0);
 
-            int dpDifference = this.screenSize.y - this.secondTitleHeight * 2 + this.secondTitleStep;
-            Animation animation = new CatalogueBottomSlideAnimation(this, commingDown, dpDifference);
-            animation.setAnimationListener(new CatalogueBottomAnimationListener(this, commingDown));
+            int targetHeight = this.screenSize.y - this.secondTitleHeight * 2 + this.secondTitleStep;
+            Animation animation = new CatalogueBottomSlideAnimation(this, expanding, targetHeight);
+            animation.setAnimationListener(new CatalogueBottomAnimationListener(this, expanding));
             animation.setDuration(time);
             this.secondGroupContent.startAnimation(animation);
         }
@@ -280,13 +280,13 @@ public class CatalogueView extends RelativeLayout {
         if(!this.animating){
             this.animating = true;
 
-            boolean commingDown = (((LayoutParams) this.thirdGroupContent.getLayoutParams()).height <= 0);
+            boolean expanding = (((LayoutParams) this.thirdGroupContent.getLayoutParams()).height <= 0);
 
             // Uses the measured group height, which is 0 until the view has been laid out.
-            int dpDifference = this.screenSize.y - this.thirdGroupLayout.getHeight();
-            Animation animation = new CatalogueFadeAnimation(this, commingDown, dpDifference);
+            int targetHeight = this.screenSize.y - this.thirdGroupLayout.getHeight();
+            Animation animation = new CatalogueFadeAnimation(this, expanding, targetHeight);
             animation.setDuration(400);
-            animation.setAnimationListener(new CatalogueAnimationListener(this, commingDown));
+            animation.setAnimationListener(new CatalogueAnimationListener(this, expanding));
             animation.setDuration(time);
             this.thirdGroupContent.startAnimation(animation);
         }
