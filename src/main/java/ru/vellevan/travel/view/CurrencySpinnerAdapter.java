@@ -30,11 +30,11 @@ class CurrencySpinnerAdapter extends BaseAdapter {
 	/**
 	 * In the dropdown, the row just above this index gets a thicker black divider.
 	 */
-	private int selectedIndex;
+	private int topCurrencyCount;
 	private List<String> items;
 
 	/**
-	 * Items are currency codes, and null counts as an empty list; selectedIndex is not reset.
+	 * Items are currency codes, and null counts as an empty list; topCurrencyCount is not reset.
 	 */
 	public void setItems(List<String> data) {
 		items = data;
@@ -44,8 +44,8 @@ class CurrencySpinnerAdapter extends BaseAdapter {
 	/**
 	 * Nothing is notified, so this applies only when rows are next bound.
 	 */
-	public void setSelectedIndex(int index) {
-		selectedIndex = index;
+	public void setTopCurrencyCount(int count) {
+		topCurrencyCount = count;
 	}
 
 	@Override
@@ -108,9 +108,9 @@ class CurrencySpinnerAdapter extends BaseAdapter {
 		// Reset on every bind because a recycled row may still carry the doubled height.
 		dividerParams.height = holder.dividerHeight;
 		int dividerColor = R.color.weather_item_layout_divider_color;
-		// The divider under the row above the selection is black and twice as tall; e.g.
-		// selectedIndex 3 marks row 2, and 0 marks none.
-		if (showDivider && selectedIndex > 0 && position == selectedIndex - 1) {
+		// The divider under the last top currency is black and twice as tall; e.g.
+		// topCurrencyCount 3 marks row 2, and 0 marks none.
+		if (showDivider && topCurrencyCount > 0 && position == topCurrencyCount - 1) {
 			dividerColor = android.R.color.black;
 			dividerParams.height = holder.dividerHeight * 2;
 		}
@@ -126,8 +126,8 @@ class CurrencySpinnerAdapter extends BaseAdapter {
 		}
 		holder.text.setText(code + name);
 		// The entry's order is used as the image resource, and unknown codes pass 0.
-		int order = entry != null ? entry.order : 0;
-		holder.image.setImageResource(order);
+		int flagResId = entry != null ? entry.order : 0;
+		holder.image.setImageResource(flagResId);
 		return view;
 	}
 

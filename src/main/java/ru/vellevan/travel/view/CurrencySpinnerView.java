@@ -61,9 +61,9 @@ public class CurrencySpinnerView extends Spinner {
     }
 
     /**
-     * The value is passed straight to the adapter's setSelectedIndex.
+     * The value is passed straight to the adapter's setTopCurrencyCount.
      */
     public void setTopCurrencyCount(int value){
-        adapter.setSelectedIndex(value);
+        adapter.setTopCurrencyCount(value);
     }
 }
