@@ -33,7 +33,7 @@ public class CaseRulesListView extends ListView {
     /**
      * Forwards the list to the adapter's setRules, which owns the rows.
      */
-    public void setCaseTripCountryInfoList(List<CaseRuleInfo> rules) {
+    public void setRules(List<CaseRuleInfo> rules) {
         adapter.setRules(rules);
     }
 }

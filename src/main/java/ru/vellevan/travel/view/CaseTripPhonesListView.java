@@ -33,7 +33,7 @@ public class CaseTripPhonesListView extends ListView {
     /**
      * The given list is handed to the adapter as its ways.
      */
-    public void setCaseTripPhoneInfoList(List<CaseTripWayInfo> countries) {
-        adapter.setWays(countries);
+    public void setCaseTripPhoneInfoList(List<CaseTripWayInfo> ways) {
+        adapter.setWays(ways);
     }
 }

@@ -47,7 +47,7 @@ public class CaseRulesListActivity extends AbstractActivity {
     }
 
     private void showCaseRules() {
-        listView.setCaseTripCountryInfoList(caseRules);
+        listView.setRules(caseRules);
     }
 
     @Override
