@@ -52,11 +52,11 @@ public class TopMenuView extends RelativeLayout {
         // attributes are read by their index in the TopMenuView styleable
         final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TopMenuView);
 
-        // The title at index 1 may be a string resource reference or a literal. Any other value
+        // The menu title may be a string resource reference or a literal. Any other value
         // type leaves the title empty and does not fail.
         TypedValue typedValue = new TypedValue();
         String title = "";
-        if (attributes.getValue(1, typedValue)) {
+        if (attributes.getValue(R.styleable.TopMenuView_menuTitle, typedValue)) {
             switch (typedValue.type) {
                 case TypedValue.TYPE_REFERENCE:
                     title = context.getString(typedValue.resourceId);
@@ -68,14 +68,13 @@ public class TopMenuView extends RelativeLayout {
         }
         this.setTitle(title);
 
-        // -1 marks an absent resource attribute. Index 0 is the title image and index 7 is the top
-        // background resource.
-        int titleImg = attributes.getResourceId(0, -1);
+        // -1 marks an absent resource attribute.
+        int titleImg = attributes.getResourceId(R.styleable.TopMenuView_titleImage, -1);
         if (titleImg != -1) {
             this.setTitleImage(titleImg);
         }
 
-        int topBackgroundColor = attributes.getResourceId(7, -1);
+        int topBackgroundColor = attributes.getResourceId(R.styleable.TopMenuView_topBackground, -1);
         if(topBackgroundColor != -1) {
             topContainer.setBackgroundResource(topBackgroundColor);
         }
@@ -83,17 +82,17 @@ public class TopMenuView extends RelativeLayout {
         // Index 2 decides whether the right button is shown. When it is false, indices 3 and 4 are
         // never read and the container keeps its layout visibility. The same flag later gates
         // setRightButtonListener and setRightButtonImageId.
-        this.rightButtonEnabled = attributes.getBoolean(2, false);
+        this.rightButtonEnabled = attributes.getBoolean(R.styleable.TopMenuView_rightButtonEnabled, false);
 
         if (rightButtonEnabled) {
             this.setRightButtonVisibility(View.VISIBLE);
-            int rightButtonImg = attributes.getResourceId(3, -1);
+            int rightButtonImg = attributes.getResourceId(R.styleable.TopMenuView_rightButtonImage, -1);
             if (rightButtonImg != -1) {
                 rightButton.setImageResource(rightButtonImg);
             }
             TypedValue rightButtonTitleTv = new TypedValue();
             String rightButtonTitle = "";
-            if (attributes.getValue(4, rightButtonTitleTv)) {
+            if (attributes.getValue(R.styleable.TopMenuView_rightButtonTitle, rightButtonTitleTv)) {
                 switch (rightButtonTitleTv.type) {
                     case TypedValue.TYPE_REFERENCE:
                         rightButtonTitle = context.getString(rightButtonTitleTv.resourceId);
@@ -106,10 +105,10 @@ public class TopMenuView extends RelativeLayout {
             this.rightButtonTitle.setText(rightButtonTitle);
         }
 
-        // The back title at index 5 is always applied and falls back to an empty string.
+        // The back title is always applied and falls back to an empty string.
         TypedValue backButtonTitleTv = new TypedValue();
         String backButtonTitle = "";
-        if (attributes.getValue(5, backButtonTitleTv)) {
+        if (attributes.getValue(R.styleable.TopMenuView_backButtonTitle, backButtonTitleTv)) {
             switch (backButtonTitleTv.type) {
                 case TypedValue.TYPE_REFERENCE:
                     backButtonTitle = context.getString(backButtonTitleTv.resourceId);
@@ -123,7 +122,7 @@ public class TopMenuView extends RelativeLayout {
         this.setBackButtonTitle(backButtonTitle);
 
         // Index 6 holds a color resource id, which setBackButtonTitleColor resolves.
-        int backButtonTitleColor = attributes.getResourceId(6, -1);
+        int backButtonTitleColor = attributes.getResourceId(R.styleable.TopMenuView_backTitleColor, -1);
         if (backButtonTitleColor != -1) {
             setBackButtonTitleColor(backButtonTitleColor);
         }
