@@ -37,8 +37,8 @@ public class OfficePointsListView extends ListView {
     /**
      * Subways are looked up by Point, so matching depends on that class's equals and hashCode.
      */
-    public void setOfficePoints(List<PointContainer> containers,Map<Point, List<SubwayStation>> subways, HashMap<String, String> officesImages) {
-        adapter.setData(containers, subways, officesImages);
+    public void setOfficePoints(List<PointContainer> containers,Map<Point, List<SubwayStation>> subways, HashMap<String, String> subwayLabels) {
+        adapter.setData(containers, subways, subwayLabels);
     }
 
 }

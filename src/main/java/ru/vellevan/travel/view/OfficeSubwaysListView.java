@@ -34,8 +34,8 @@ public class OfficeSubwaysListView extends ListView {
     /**
      * Hands the letters, stations and branch colours to the adapter unchanged.
      */
-    public void setSubwaysData(List<String> firstLetters, List<SubwayStation> subwayStations, HashMap<String, String> branchesColors) {
-        adapter.setData(firstLetters, subwayStations, branchesColors);
+    public void setSubwaysData(List<String> firstLetters, List<SubwayStation> subwayStations, HashMap<String, String> subwayLabels) {
+        adapter.setData(firstLetters, subwayStations, subwayLabels);
     }
 
 }
