@@ -9,15 +9,15 @@ class ActionClickListener implements View.OnClickListener {
 
     final String value;
 
-    final CaseWayAdapter controller;
+    final CaseWayAdapter adapter;
 
-    ActionClickListener(CaseWayAdapter controller, String value) {
-        this.controller = controller;
+    ActionClickListener(CaseWayAdapter adapter, String value) {
+        this.adapter = adapter;
         this.value = value;
     }
 
     @Override
     public void onClick(View v) {
-        controller.helper.shareViaWhatsapp(value);
+        adapter.helper.shareViaWhatsapp(value);
     }
 }

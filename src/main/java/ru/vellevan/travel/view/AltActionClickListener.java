@@ -7,17 +7,17 @@ import android.view.View;
  */
 class AltActionClickListener implements View.OnClickListener {
 
-    final CaseWayAdapter controller;
+    final CaseWayAdapter adapter;
 
     final String value;
 
-    AltActionClickListener(CaseWayAdapter controller, String value) {
-        this.controller = controller;
+    AltActionClickListener(CaseWayAdapter adapter, String value) {
+        this.adapter = adapter;
         this.value = value;
     }
 
     @Override
     public void onClick(View v) {
-        controller.helper.shareViaImo(value);
+        adapter.helper.shareViaImo(value);
     }
 }

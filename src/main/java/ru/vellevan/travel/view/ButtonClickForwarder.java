@@ -7,11 +7,11 @@ import android.view.View;
  * 
  */
 class ButtonClickForwarder implements View.OnClickListener {
-    final BudgetDateAdapter controller;
+    final BudgetDateAdapter adapter;
     final CheckableRowHolder holder;
 
-    ButtonClickForwarder(BudgetDateAdapter controller, CheckableRowHolder holder) {
-        this.controller = controller;
+    ButtonClickForwarder(BudgetDateAdapter adapter, CheckableRowHolder holder) {
+        this.adapter = adapter;
         this.holder = holder;
     }
 
