@@ -1,7 +1,7 @@
 package ru.vellevan.travel.view;
 
 /**
- * Раннебл, выставляющий флаг firstLoad у виджета погоды
+ * Раннебл, выставляющий флаг clicksEnabled у виджета погоды
  * 
  */
 class WeatherItemUnlockRunnable implements Runnable {
@@ -14,6 +14,6 @@ class WeatherItemUnlockRunnable implements Runnable {
     @Override
     public void run() {
         // Only raises the flag; it triggers no redraw or loading by itself.
-        weatherItem.firstLoad = true;
+        weatherItem.clicksEnabled = true;
     }
 }

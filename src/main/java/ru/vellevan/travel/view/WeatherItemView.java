@@ -110,7 +110,7 @@ public class WeatherItemView extends RelativeLayout implements WeatherView {
     /**
      * openDetail only proceeds while this is true, and it sets the flag false on entry.
      */
-    boolean firstLoad = true;
+    boolean clicksEnabled = true;
 
     public WeatherItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -185,8 +185,8 @@ public class WeatherItemView extends RelativeLayout implements WeatherView {
      */
     final void openDetail(long time){
         // only one detail screen at a time; the flag is restored by the delayed runnable
-        if(firstLoad){
-            firstLoad = false;
+        if(clicksEnabled){
+            clicksEnabled = false;
 
             if(weatherController == null || time == 0){
                 return;

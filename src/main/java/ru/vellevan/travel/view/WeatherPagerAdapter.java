@@ -159,7 +159,7 @@ class WeatherPagerAdapter extends PagerAdapter {
         Info fourthInfo = null;
         Info fifthInfo = null;
 
-        String firth = null;
+        String first = null;
         String second = null;
         String third = null;
         String fourth = null;
@@ -196,7 +196,7 @@ class WeatherPagerAdapter extends PagerAdapter {
             // inflated, so this never carries over to a today page.
             fifthContainer.setVisibility(View.GONE);
 
-            firth = nightTitle;
+            first = nightTitle;
             second = morningTitle;
             third = dayTitle;
             fourth = eveningTitle;
@@ -230,7 +230,7 @@ class WeatherPagerAdapter extends PagerAdapter {
 
         // For today the fixed titles stay null, so bindInfo builds each title from the entry's own
         // time.
-        bindInfo(firstInfo, firth, firstTitle, firstImage, firstTemperature);
+        bindInfo(firstInfo, first, firstTitle, firstImage, firstTemperature);
         bindInfo(secondInfo, second, secondTitle, secondImage, secondTemperature);
         bindInfo(thirdInfo, third, thirdTitle, thirdImage, thirdTemperature);
         bindInfo(fourthInfo, fourth, fourthTitle, fourthImage, fourthTemperature);
