@@ -174,16 +174,16 @@ public class UiUtils {
 
     /**
      * Округляет число с плавающей точкой.
-     * @param a Округляемое число.
-     * @param i Количество знаков после запятой.
+     * @param value Округляемое число.
+     * @param scale Количество знаков после запятой.
      * @return Округленное число.
      * */
-    public static double roundDouble(double a, int i) {
+    public static double roundDouble(double value, int scale) {
         // new BigDecimal(double) takes the exact binary value, so a half that is not exact in
-        // binary can round down: 1.005 to 2 places gives 1.0. Mode 4 is BigDecimal.ROUND_HALF_UP.
-        // A negative i rounds left of the point: (1234, -2) gives 1200.0.
-        BigDecimal d = new BigDecimal(a);
-        return d.setScale(i, 4).doubleValue();
+        // binary can round down: 1.005 to 2 places gives 1.0.
+        // A negative scale rounds left of the point: (1234, -2) gives 1200.0.
+        BigDecimal d = new BigDecimal(value);
+        return d.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
