@@ -26,8 +26,8 @@ public class BundleUnitImporter {
         SharedPreferences prefs = context.getSharedPreferences("bundle_unit_shared_preferences", Context.MODE_PRIVATE);
         // A missing flag means the import has not run yet; it is cleared after the three files are
         // processed, so later calls do nothing.
-        boolean flag = prefs.getBoolean("key_flag", true);
-        if (flag) {
+        boolean importPending = prefs.getBoolean("key_flag", true);
+        if (importPending) {
             try {
                 importBundleFile("bundles/business_trip.json", 1, context);//бизнес-трип
                 importBundleFile("bundles/summer_trip.json", 2, context);//путешествие летом
@@ -47,24 +47,24 @@ public class BundleUnitImporter {
     /**
      * Поготовить данные для добавления в провайдера
      */
-    private static void importBundleFile(String path, int type, Context context) {
+    private static void importBundleFile(String path, int bundleId, Context context) {
         Gson gson = new GsonBuilder().create();
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();
 
         String fileContent = AssetReader.readAsset(context, path);
         // The TypeToken subclass keeps the List<BundleUnit> element type that Gson needs at
         // runtime.
-        List<BundleUnit> bundleUnit = gson.fromJson(fileContent, new BundleUnitListType().getType());
-        for (BundleUnit bu : bundleUnit){
+        List<BundleUnit> bundleUnits = gson.fromJson(fileContent, new BundleUnitListType().getType());
+        for (BundleUnit bu : bundleUnits){
             ContentValues values = new ContentValues();
             values.put("name", bu.name);
             values.put("sort_order", bu.order);
             values.put("checked", 0);
             values.put("notify", 0);
             values.put("notification_date", 0);
-            // The type passed by importBundles (1, 2 or 3) becomes the bundle_id of every row from
+            // The bundle id passed by importBundles (1, 2 or 3) becomes the bundle_id of every row from
             // that file.
-            values.put("bundle_id", type);
+            values.put("bundle_id", bundleId);
             ops.add(ContentProviderOperation.newInsert(VzrContentProvider.bundleUnitsUri)
                     .withValues(values)
                     .build());
