@@ -22,7 +22,7 @@ public class ButtonStyler {
     public static void applyButtonStyle(Context context, TextView button, ButtonPosition position, int color, boolean isPressed) {
         LayerDrawable compositeDrawable = buildButtonBackground(context, position, color, isPressed);
         // setBackground exists only from API 16; older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             button.setBackgroundDrawable(compositeDrawable);
         } else {
             button.setBackground(compositeDrawable);
@@ -63,13 +63,13 @@ public class ButtonStyler {
 
         // The casts require the resource to be a layer-list whose layer with itemId is a shape
         // (GradientDrawable).
-        LayerDrawable b = (LayerDrawable) context.getResources().getDrawable(borderDrawableId).mutate();
-        GradientDrawable inner = (GradientDrawable) b.findDrawableByLayerId(itemId);
+        LayerDrawable background = (LayerDrawable) context.getResources().getDrawable(borderDrawableId).mutate();
+        GradientDrawable inner = (GradientDrawable) background.findDrawableByLayerId(itemId);
         // The 1dp stroke width is truncated to whole pixels, e.g. 1.5px becomes 1.
         inner.setStroke((int) UiUtils.dpToPx(1, context), color);
         inner.setColor(isPressed ? color : Color.WHITE);
 
-        return b;
+        return background;
     }
 
 }
