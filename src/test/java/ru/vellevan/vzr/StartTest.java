@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J0: a fresh start prepares the database at version 5, imports the presets and opens home. */
+/** A fresh start prepares the database at version 5, imports the presets and opens home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

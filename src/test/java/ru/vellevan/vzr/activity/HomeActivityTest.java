@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the home screen from the app's start. */
+/** The home screen from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the home phone button opens the call dialog in the mode the user's country picks. */
+/** The home phone button opens the call dialog in the mode the user's country picks. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneDialogFragmentTest {
 

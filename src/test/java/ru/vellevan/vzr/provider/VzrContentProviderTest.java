@@ -17,7 +17,7 @@ import ru.vellevan.vzr.AppHost;
 
 import static org.junit.Assert.assertEquals;
 
-/** The provider's rules for the office tables (J9). */
+/** The provider's rules for the office tables. */
 @RunWith(RobolectricTestRunner.class)
 public class VzrContentProviderTest {
 

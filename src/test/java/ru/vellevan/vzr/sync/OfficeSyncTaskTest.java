@@ -21,7 +21,7 @@ import ru.vellevan.vzr.provider.VzrContentProvider;
 
 import static org.junit.Assert.assertEquals;
 
-/** The rules of the office and region syncs (J9). */
+/** The rules of the office and region syncs. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeSyncTaskTest implements OfficeSyncListener, RegionSyncListener {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: what to do in an insured event, from the home screen's "insured event" group. */
+/** What to do in an insured event, from the home screen's "insured event" group. */
 @RunWith(RobolectricTestRunner.class)
 public class MultipleInfoActivityTest {
 

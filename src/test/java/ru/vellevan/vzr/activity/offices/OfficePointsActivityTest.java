@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: insurer offices near me, by city, by subway and on the map; office detail. */
+/** Insurer offices near me, by city, by subway and on the map; office detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficePointsActivityTest {
 

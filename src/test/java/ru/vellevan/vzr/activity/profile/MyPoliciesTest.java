@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8: policies of one's own added from home, listed, reopened, reordered and removed, and the
+ * Policies of one's own added from home, listed, reopened, reordered and removed, and the
  * renewal reminder the form schedules; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

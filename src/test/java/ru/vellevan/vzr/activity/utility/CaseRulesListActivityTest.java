@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the insurance rules list, from the rules button of the "useful on the trip" group. */
+/** The insurance rules list, from the rules button of the "useful on the trip" group. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseRulesListActivityTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: service-centre contacts by country, from the call button of the "insured event" group. */
+/** Service-centre contacts by country, from the call button of the "insured event" group. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseTripCountryListActivityTest {
 

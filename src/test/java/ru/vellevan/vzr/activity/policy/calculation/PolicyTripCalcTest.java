@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: a trip priced from home, then the date bounds, insured-person checks and gateway answers it
+ * A trip priced from home, then the date bounds, insured-person checks and gateway answers it
  * rests on. Prices worked out by hand from stubs/server/resources/stubserver/tariff.properties,
  * trip-countries.tsv and rates.tsv (RUB per EUR = 90.25 / 0.92).
  */

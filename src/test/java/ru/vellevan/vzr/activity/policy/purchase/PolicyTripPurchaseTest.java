@@ -50,7 +50,7 @@ import static ru.vellevan.vzr.activity.policy.calculation.PolicyTripCalcTest.ope
 import static ru.vellevan.vzr.activity.policy.calculation.PolicyTripCalcTest.returned;
 
 /**
- * J7: a priced trip (PolicyTripCalcTest: Germany, 7 days, 6,30 EUR a traveller) bought through the
+ * A priced trip (PolicyTripCalcTest: Germany, 7 days, 6,30 EUR a traveller) bought through the
  * agreement, the personal data and the stand-in gateway up to the payment page's URL; the paid
  * return saving the policy and fetching the pass; the form's checks.
  */

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the travel budget, from the home utility group. */
+/** The travel budget, from the home utility group. */
 @RunWith(RobolectricTestRunner.class)
 public class BudgetTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: packing lists from the home utility group: lists, items, reminders, the calculator link. */
+/** Packing lists from the home utility group: lists, items, reminders, the calculator link. */
 @RunWith(RobolectricTestRunner.class)
 public class BundleTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: the currency converter from the home utility group, with the stand-in quote feed.
+ * The currency converter from the home utility group, with the stand-in quote feed.
  * Expected amounts are worked out from the feed's per-USD table, stubserver/rates.tsv.
  */
 @RunWith(RobolectricTestRunner.class)

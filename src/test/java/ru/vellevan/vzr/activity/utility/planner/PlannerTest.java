@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: trip planner: places found by search, the route through them, notes, share, order. */
+/** Trip planner: places found by search, the route through them, notes, share, order. */
 @RunWith(RobolectricTestRunner.class)
 public class PlannerTest {
 

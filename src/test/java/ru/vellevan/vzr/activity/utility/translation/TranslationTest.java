@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the translator from the home utility group, with the stand-in translation services. */
+/** The translator from the home utility group, with the stand-in translation services. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationTest {
 

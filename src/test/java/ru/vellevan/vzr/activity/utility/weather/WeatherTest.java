@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: weather of the current place and of the saved places, five days, hourly detail, place search. */
+/** Weather of the current place and of the saved places, five days, hourly detail, place search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class WeatherTest {
