@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics v3's MapBuilder: createAppView(), set(String,String), build().
+// Stand-in for Google Analytics v3's MapBuilder: new MapBuilder(), createAppView(), set(String,String), build().
 package com.google.analytics.tracking.android;
 
 import java.util.HashMap;

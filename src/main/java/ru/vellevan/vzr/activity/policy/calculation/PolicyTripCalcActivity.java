@@ -254,7 +254,7 @@ public class PolicyTripCalcActivity extends AbstractPolicyFormActivity {
 	}
 	
 	final void trackCalculation() {
-		tracker.send(MapBuilder.createAppView().set("&t", "event")
+		tracker.send(new MapBuilder().set("&t", "event")
 				.set("&cd", "Калькулятор Полиса Поездки")
 				.set("&ea", "Интернет запрос")
 				.set("&el", "Калькуляция полиса")

@@ -110,7 +110,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 	// sends the "policy details" analytics event
 	final void trackPolicyDetails() {
 		// The value is the price truncated to an int, so 1234.99 is sent as "1234".
-		this.tracker.send(com.google.analytics.tracking.android.MapBuilder.createAppView().set("&t", "event")
+		this.tracker.send(new com.google.analytics.tracking.android.MapBuilder().set("&t", "event")
 				.set("&cd", "Оформление Полиса Поездки")
 				.set("&ea", "Интернет запрос")
 				.set("&el", "Детали полиса")
@@ -123,8 +123,7 @@ public class PolicyTripPurchaseActivity extends AbstractPolicyTripActivity {
 	private void trackPolicyPayment() {
 		// Same fields as the details event; only the label differs.
 		this.tracker.send(
-				com.google.analytics.tracking.android.MapBuilder
-						.createAppView()
+				new com.google.analytics.tracking.android.MapBuilder()
 						.set("&t", "event")
 								.set("&cd",
 										"Оформление Полиса Поездки")
