@@ -197,8 +197,8 @@ public class BundleDetailActivity extends AbstractActivity implements LoaderMana
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         cursor.moveToPosition(-1);
-        // Pending edits are written before clearing, so no updated flag is lost.
-        saveUnits();
+        // The add and remove listeners write pending edits before they change the table, so
+        // clearing here loses no updated flag.
         units.clear();
         while (cursor.moveToNext()) {
             BundleUnit unit = new BundleUnit();
