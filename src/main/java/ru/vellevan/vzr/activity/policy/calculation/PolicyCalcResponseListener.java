@@ -78,19 +78,13 @@ class PolicyCalcResponseListener implements Response.Listener<TripPolicyCalcResp
 			if (response != null) {
 				activity.showAlert(response.errorMessage, null, null);
 			}
-			// With a promo code entered, clear it and recalculate; otherwise stop the
-			// spinner and restore the form with the price unavailable.
+			// With a promo code entered, clear it and recalculate; otherwise restore the form with
+			// the price unavailable, as a failed request does.
 			if (activity.promoEdit.getText().length() > 0) {
 				activity.promoEdit.setText("");
 				activity.onFormUpdated();
 			} else {
-				activity.priceProgressBar.setVisibility(View.GONE);
-				activity.promoEdit.setEnabled(true);
-				activity.priceText.setText(R.string.activity_trip_policy_calc_price_unavailable_text);
-				activity.priceText.setTextColor(Color.BLACK);
-				activity.priceText.setVisibility(View.VISIBLE);
-				activity.calculating = false;
-				activity.refreshReadyButton();
+				activity.showPriceUnavailable();
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package ru.vellevan.vzr.activity.policy.calculation;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -318,6 +319,21 @@ public class PolicyTripCalcActivity extends AbstractPolicyFormActivity {
 		showAlert((message == null || message.isEmpty() ? getString(R.string.wrong_promocode) : message), "Ошибка", null);
 	}
 	
+	/**
+	 * Restores the form to an idle state and shows price unavailable.
+	 */
+	void showPriceUnavailable() {
+		promoEdit.setEnabled(true);
+		updatePromoButton();
+		priceText.setText(R.string.activity_trip_policy_calc_price_unavailable_text);
+		priceText.setTextColor(Color.BLACK);
+		priceProgressBar.setVisibility(View.GONE);
+		priceText.setVisibility(View.VISIBLE);
+		calculating = false;
+		observeLayout();
+		refreshReadyButton();
+	}
+
 	final void updatePromoButton() {
 		boolean visible = promoEdit.getText().length() > 0
 				&& !calculating && placeSectionEnabled && sumSectionEnabled && insuredSectionEnabled;
