@@ -369,7 +369,8 @@ public class PolicyTripCalcTest {
         assertEquals("618,02 руб.\n(6,30 EUR)", calc.priceText.getText().toString());
         assertEquals(View.GONE, calc.discountContainer.getVisibility());
 
-        // a trip the gateway refuses (a single trip over 183 days): its message, the spinner stopped, the form usable again without a price
+        // a trip the gateway refuses (a single trip over 183 days): its message, the spinner stopped,
+        // the form usable again without a price
         ActivityController<Activity> place = open(controller, PLACE);
         assertTrue(pickDate(place.get(), END, 200));
         close(controller, place, PLACE_READY);
