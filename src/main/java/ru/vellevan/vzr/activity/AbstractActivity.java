@@ -38,7 +38,7 @@ import ru.ingos.travel.R;
  */
 public abstract class AbstractActivity extends RoboFragmentActivity {
 
-    public static String screenName = "";
+    public String screenName = "";
     protected final String coarseLocationPermission = "android.permission.ACCESS_COARSE_LOCATION";
     protected final String fineLocationPermission = "android.permission.ACCESS_FINE_LOCATION";
     protected Tracker tracker;
@@ -47,7 +47,6 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
     private boolean hasPendingErrorDialog = false;
     private boolean hasPendingProgress = false;
     private boolean resumed;
-    private String ownScreenName = null;
     private ProgressDialog progressDialog;
     private static final String SAVED_IP_KEY = AbstractActivity.class.getName()
             + ".SAVED_IP";
@@ -66,7 +65,7 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
         // The public IP is requested again on every activity creation.
         requestPublicIp();
 
-        // screenName is static and is cleared here. Subclasses set it after super.onCreate, and
+        // screenName is cleared here. Subclasses set it after super.onCreate, and
         // onResume reports a screen view only when it is non-empty.
         screenName = "";
         tracker = ((VzrApplication) getApplication()).getTracker();
@@ -127,11 +126,6 @@ public abstract class AbstractActivity extends RoboFragmentActivity {
         }
         com.facebook.AppEventsLogger.activateApp(this, getResources().getString(R.string.facebook_app_id));
 
-        if (ownScreenName == null) {
-            ownScreenName = screenName;
-        } else {
-            screenName = ownScreenName;
-        }
         if (!screenName.isEmpty()) {
             tracker.send(MapBuilder.createAppView().set("&cd", screenName).build());
         }
