@@ -31,9 +31,7 @@ public class WeatherViewPager extends ViewPager {
     }
 
     public WeatherViewPager(Context context) {
-        super(context, null);
-        this.context = context;
-        initPager();
+        this(context, null);
     }
 
     private void initPager() {
