@@ -54,7 +54,7 @@ public class PlannerTest {
     public void threePlacesFoundBySearchGiveRouteThroughThem() throws Exception {
         ActivityController<ChosenPlacesActivity> cc = openPlanner(start());
         ChosenPlacesActivity chosen = cc.get();
-        assertEquals(View.VISIBLE, chosen.emptyView.getVisibility());
+        AppHost.waitFor(() -> chosen.emptyView.getVisibility() == View.VISIBLE);
         addBySearch(cc, "Каз");
         addBySearch(cc, "Соч");
         addBySearch(cc, "Берл");
