@@ -108,7 +108,7 @@ public class WeatherItemView extends RelativeLayout implements WeatherView {
     WeatherPresenter weatherController;
 
     /**
-     * openDetail only proceeds while this is true, and it sets the flag false on entry.
+     * openDetail only proceeds while this is true, and it sets the flag false when it opens a day.
      */
     boolean clicksEnabled = true;
 
@@ -186,8 +186,6 @@ public class WeatherItemView extends RelativeLayout implements WeatherView {
     final void openDetail(long time){
         // only one detail screen at a time; the flag is restored by the delayed runnable
         if(clicksEnabled){
-            clicksEnabled = false;
-
             if(weatherController == null || time == 0){
                 return;
             }
@@ -197,6 +195,8 @@ public class WeatherItemView extends RelativeLayout implements WeatherView {
             if(placeName == null || placeName.isEmpty()){
                 return;
             }
+
+            clicksEnabled = false;
 
             final Location location = weatherController.getLocation();
 

@@ -494,7 +494,7 @@ public class OfficePointsActivity extends AbstractOfficesActivity implements Loa
                 selectionArgs = new String[]{String.valueOf(cityIsn)};
                 break;
             case 2:
-                baseUri = VzrContentProvider.productsUri;
+                baseUri = VzrContentProvider.citiesUri;
                 break;
             case 3:
                 baseUri = VzrContentProvider.stationNameIsnUri;

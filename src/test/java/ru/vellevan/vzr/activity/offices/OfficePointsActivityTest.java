@@ -104,6 +104,7 @@ public class OfficePointsActivityTest {
         assertEquals(Arrays.asList("Москва", "Новосибирск", "Санкт-Петербург", "Сочи"),
                 column(VzrContentProvider.citiesUri, "name", null));
         assertEquals(12, column(VzrContentProvider.stationNameIsnUri, "isn", "region_isn = ?", "281").size());
+        AppHost.waitFor(() -> "Москва".equals(offices.getRegionNames().get("281")));
         assertEquals(Arrays.asList("5001", "5002", "5004"),
                 column(VzrContentProvider.pointsUri, "city_id", "remote_id = ?", "281"));
         assertEquals(Arrays.asList("4002", "4003", "4004", "4014", "4023"),

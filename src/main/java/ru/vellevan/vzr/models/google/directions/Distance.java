@@ -6,5 +6,5 @@ package ru.vellevan.vzr.models.google.directions;
 public class Distance {
 
     public long value;
-    public long text;
+    public String text;
 }

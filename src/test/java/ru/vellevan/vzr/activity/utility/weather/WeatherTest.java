@@ -127,6 +127,23 @@ public class WeatherTest {
         }
     }
 
+    /** A day tapped while the current place has no name opens nothing, and leaves later taps working. */
+    @Test
+    public void dayTappedBeforeThePlaceIsNamedOpensOnceItIs() {
+        AppHost.startDevice(0, -30);
+        WeatherListActivity list = openWeather(false);
+        AppHost.waitFor(() -> rows(list).size() == 1 && daysShown(rows(list).get(0)));
+        rows(list).get(0).findViewById(DAYS[1]).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertTrue(opened == null || !opened.hasExtra("DATE_PARAM"));
+
+        AppHost.setLocation(55.7558, 37.6173);
+        controller.pause().resume();
+        AppHost.waitFor(() -> daysShown(rows(list).get(0)) && cityOf(rows(list).get(0)) != null);
+        rows(list).get(0).findViewById(DAYS[1]).performClick();
+        assertEquals(cityOf(rows(list).get(0)), shadowOf(list).getNextStartedActivity().getStringExtra("ADDRESS_PARAM"));
+    }
+
     @Test
     public void searchWithoutMatchOrTwiceAddsNothingNew() {
         AppHost.startDevice(55.7558, 37.6173);
